@@ -1,0 +1,30 @@
+package com.dalriria.wallpaper.activity.about
+
+import com.common.baselib.customview.BaseModelBean
+import com.common.baselib.model.MvvmBaseModel
+import com.dalriria.wallpaper.application.MainApplication
+import com.dalriria.wallpaper.beans.ret.UpdateAppBean
+import com.dalriria.wallpaper.network.PaperHttpManager
+
+/**
+ * Results are passed on to listeners. Failures are ignored, so the about page keeps its default
+ * update button.
+ */
+class AboutUsModel : MvvmBaseModel<BaseModelBean>() {
+    private val TAG = "AboutUsModel"
+    override fun onSuccess(data: BaseModelBean?, isFromCache: Boolean) {
+        notifyResultToListener(data)
+    }
+
+    override fun onFailure(e: Throwable?) {
+    }
+
+    override fun load() {
+        val observable = PaperHttpManager.getService()
+            .checkNewestAppInfo(MainApplication.CHANNEL)
+        // The response is parsed as UpdateAppBean, the type that AboutUsActivity checks for.
+        PaperHttpManager.subscribe(observable, this, UpdateAppBean::class.java)
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.dalriria.wallpaper.fragment
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+
+import com.common.baselib.activity.MvvmActivity
+import com.common.baselib.customview.BaseModelBean
+import com.dalriria.wallpaper.R
+import com.dalriria.wallpaper.activity.mine.base.GridImageAdapter
+import com.dalriria.wallpaper.activity.mine.image.ImageViewModel
+import com.dalriria.wallpaper.databinding.HomeBinding
+import com.dalriria.wallpaper.reactnative.ReactFragment
+
+class StaticFragment: ReactFragment<HomeBinding, ImageViewModel>(){
+
+    var mGridImageAdapter: GridImageAdapter? = null
+    override fun getBindingVariable(): Int {
+        return 0
+    }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_rn_home
+    }
+
+
+    /**
+     * Name of the React component this fragment renders. MovieFragment shares the same layout and
+     * differs mainly in this name.
+     */
+    override fun getMainComponentName(): String {
+        return "StaticView"
+    }
+
+    override fun onListDataResponse(sender: MutableList<BaseModelBean>?) {
+
+    }
+
+    override fun noMoreData() {
+    }
+
+    /**
+     * Defers to the base implementation, unlike MovieFragment, whose override does nothing.
+     */
+    override fun showEmtpy() {
+        super.showEmtpy()
+    }
+
+    override fun showEmptyView(context: Context?, view: View?) {
+    }
+
+    /**
+     * The host activity must be an MvvmActivity, or the cast throws. view!! throws if this runs
+     * before the view exists or after it is destroyed. The top padding keeps rnRoot content below
+     * the status bar.
+     */
+    override fun initPages() {
+        val statusBarHeight = (activity as MvvmActivity<*, *>).statusBarHeight
+        val layoutRoot = view!!.findViewById<FrameLayout>(R.id.rnRoot)
+        layoutRoot?.setPadding(0, statusBarHeight, 0, 0)
+    }
+
+
+
+
+}

@@ -1,0 +1,103 @@
+package com.dalriria.wallpaper.repository.bean;
+
+import g7.b_2;
+
+import java.util.List;
+
+import ra.g_2;
+
+/**
+ * The type Cool data bean.
+ */
+public final class CoolDataBean {
+
+    /**
+     * Instantiates a new Cool data bean.
+     */
+    public CoolDataBean() {
+        // Mask 15 = 1 + 2 + 4 + 8 sets every bit, so all four lists are null.
+        this((List)null, (List)null, (List)null, (List)null, 15, (g_2)null);
+    }
+
+    /**
+     * Instantiates a new Cool data bean.
+     *
+     * @param calendarItem  the calendar item
+     * @param frameItem     the frame item
+     * @param countDownItem the count down item
+     * @param todoItem      the todo item
+     */
+    public CoolDataBean(List<DesktopWidgetBean> calendarItem, List<DesktopWidgetBean> frameItem, List<DesktopWidgetBean> countDownItem, List<DesktopWidgetBean> todoItem) {
+        // The lists are stored as given, not copied, so changes the caller makes later show
+        // through the getters.
+        this.calendarItem = calendarItem;
+        this.frameItem = frameItem;
+        this.countDownItem = countDownItem;
+        this.todoItem = todoItem;
+    }
+
+    /**
+     * Instantiates a new Cool data bean, using null for the arguments flagged in {@code i}.
+     */
+    public CoolDataBean(List calendarItem, List frameItem, List countDownItem, List todoItem, int i, g_2 marker) {
+        this(
+                ((i & 1) != 0)? null : calendarItem,
+                ((i & 2) != 0)? null : frameItem,
+                ((i & 4) != 0)? null : countDownItem,
+                ((i & 8) != 0)? null : todoItem);
+    }
+
+    /**
+     * Gets calendar item.
+     *
+     * @return the calendar item
+     */
+    public final List<DesktopWidgetBean> getCalendarItem() {
+        return this.calendarItem;
+    }
+
+
+
+
+    /**
+     * Gets count down item.
+     *
+     * @return the count down item
+     */
+    public final List<DesktopWidgetBean> getCountDownItem() {
+        return this.countDownItem;
+    }
+
+
+
+    /**
+     * Gets frame item.
+     *
+     * @return the frame item
+     */
+    public final List<DesktopWidgetBean> getFrameItem() {
+        return this.frameItem;
+    }
+
+
+
+
+    /**
+     * Gets todo item.
+     *
+     * @return the todo item
+     */
+    public final List<DesktopWidgetBean> getTodoItem() {
+        return this.todoItem;
+    }
+
+    @b_2("1")
+    private final List<DesktopWidgetBean> calendarItem;
+    @b_2("2")
+    private final List<DesktopWidgetBean> frameItem;
+    @b_2("3")
+    private final List<DesktopWidgetBean> countDownItem;
+    @b_2("4")
+    private final List<DesktopWidgetBean> todoItem;
+
+}

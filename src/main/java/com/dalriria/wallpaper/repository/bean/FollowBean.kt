@@ -1,0 +1,16 @@
+package com.dalriria.wallpaper.repository.bean
+
+import g7.b_2
+
+/**
+ * isSelect is transient and mutable, so it is local state kept out of field serialization.
+ */
+data class FollowBean(
+    val nickname: String? = null,
+    val qid: String? = null,
+    val signature: String? = null,
+    @b_2("user_image")
+    val userImage: String? = null,
+    @Transient
+    var isSelect: Boolean? = null
+)

@@ -1,0 +1,94 @@
+package com.dalriria.wallpaper.repository.bean;
+
+import ra.g_2;
+
+/**
+ * The type Img browse wallpaper.
+ */
+public final class ImgBrowseWallpaper {
+
+    /**
+     * Instantiates a new Img browse wallpaper.
+     *
+     * @param token      the token
+     * @param wallpaper  the wallpaper
+     * @param createTime the create time
+     * @param wid        the wid
+     */
+    public ImgBrowseWallpaper(String token, ImgWallpaperBean wallpaper, long createTime, long wid) {
+        super();
+        this.token = token;
+        this.wallpaper = wallpaper;
+        this.createTime = createTime;
+        this.wid = wid;
+    }
+
+    /**
+     * Instantiates a new Img browse wallpaper, using the current time and the wallpaper id
+     * for the arguments flagged in {@code i}.
+     *
+     * @param token      the token
+     * @param wallpaper  the wallpaper
+     * @param createTime the create time
+     * @param wid        the wid
+     */
+    public ImgBrowseWallpaper(String token, ImgWallpaperBean wallpaper, long createTime, long wid, int i, g_2 marker) {
+        // Bit 4 takes System.currentTimeMillis() at construction. Bit 8 takes wid from
+        // wallpaper.getId(), which throws NullPointerException when wallpaper is null. Bits 1 and
+        // 2 are never checked, so token and wallpaper are used as given.
+        this(token, wallpaper,
+                ((i & 4) != 0)?System.currentTimeMillis():createTime,
+                ((i & 8) != 0)?wallpaper.getId():wid);
+    }
+
+    /**
+     * Gets wallpaper.
+     *
+     * @return the wallpaper
+     */
+    public final ImgWallpaperBean getWallpaper() {
+        return this.wallpaper;
+    }
+
+    /**
+     * wid is independent of the wallpaper's id unless bit 8 was set when the object was built.
+     */
+    private final ImgWallpaperBean wallpaper;
+    private final String token;
+    private final long wid;
+    private final long createTime;
+
+
+    /**
+     * Gets token.
+     *
+     * @return the token
+     */
+    public final String getToken() {
+        return this.token;
+    }
+
+
+
+    /**
+     * Gets wid.
+     *
+     * @return the wid
+     */
+    public final long getWid() {
+        return this.wid;
+    }
+
+
+
+    /**
+     * Gets create time.
+     *
+     * @return the create time
+     */
+    public final long getCreateTime() {
+        return this.createTime;
+    }
+
+
+}

@@ -1,0 +1,89 @@
+package com.dalriria.wallpaper.repository.bean;
+
+import g7.b_2;
+
+import ra.g_2;
+
+/**
+ * The type Lock screen bean.
+ */
+public final class LockScreenBean {
+
+    /**
+     * Instantiates a new Lock screen bean.
+     */
+    public LockScreenBean() {
+        // Mask 7 sets bits 1, 2 and 4, so all three fields are null.
+        this((String)null, (Integer)null, (LockWallpaperBean)null, 7, (g_2)null);
+    }
+
+    /**
+     * Instantiates a new Lock screen bean.
+     *
+     * @param wallpaperType     the wallpaper type
+     * @param intervalTime      the interval time
+     * @param lockWallpaperBean the lock wallpaper bean
+     */
+    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean) {
+        this.wallpaperType = wallpaperType;
+        // Because intervalTime is an Integer, a missing interval stays null rather than 0, and
+        // unboxing it without a check throws.
+        this.intervalTime = intervalTime;
+        this.lockWallpaperBean = lockWallpaperBean;
+    }
+
+    /**
+     * Instantiates a new Lock screen bean, using null for the arguments flagged in {@code i}.
+     */
+    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean, int i, g_2 marker) {
+
+        // Bits 1, 2 and 4 null the type, the interval and the wallpaper, in that order. The marker
+        // is never read.
+        this(((i & 1) != 0)?null:wallpaperType,
+                ((i & 2) != 0)?null:intervalTime,
+                ((i & 4) != 0)?null:lockWallpaperBean);
+    }
+
+    /**
+     * Gets wallpaper type.
+     *
+     * @return the wallpaper type
+     */
+    public final String getWallpaperType() {
+        return this.wallpaperType;
+    }
+
+    /**
+     * The b_2 keys here differ from the field names, so renaming a field does not change its key.
+     */
+    @b_2("auto_lockscreen_wallpaper")
+    private final String wallpaperType;
+    @b_2("change_interval_time")
+    private final Integer intervalTime;
+
+
+    /**
+     * Gets interval time.
+     *
+     * @return the interval time
+     */
+    public final Integer getIntervalTime() {
+        return this.intervalTime;
+    }
+
+
+    /**
+     * Gets lock wallpaper bean.
+     *
+     * @return the lock wallpaper bean
+     */
+    public final LockWallpaperBean getLockWallpaperBean() {
+        return lockWallpaperBean;
+    }
+
+    @b_2("auto_wallpaper")
+    private final LockWallpaperBean lockWallpaperBean;
+
+
+
+}

@@ -1,0 +1,41 @@
+package com.dalriria.wallpaper.repository.bean
+
+import g7.b_2
+
+/**
+ * type is the only property without a default, so it must always be given. isCollect and isSelect
+ * are marked transient, so serializers that skip JVM transient fields leave them out.
+ */
+data class RankBean(
+        @b_2("coll_count")
+        var collCount: Int=0,
+        override val id: Long = 0,
+
+        @Transient
+        override var isCollect: Boolean =false,
+        @Transient
+        override var isSelect: Boolean? =null,
+
+        val type:Int,
+        val url:String?=null,
+        @b_2("fee_type")
+        val feeType:String?=null,
+        @b_2("url_preview")
+        var urlPreview:String?=null,
+
+        val tag:String?=null,
+        val tags:String?=null,
+        val title:String?=null,
+
+        val image:String?=null,
+        @b_2("comment_count")
+        val commentCount:Int=0,
+        val author:String?=null,
+
+        val price:String?=null,
+
+        val qid:String?=null,
+
+
+        ):WallpaperBean {
+}

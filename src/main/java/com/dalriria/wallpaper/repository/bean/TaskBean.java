@@ -1,0 +1,80 @@
+package com.dalriria.wallpaper.repository.bean;
+
+import ra.g_2;
+
+/**
+ * The type Task bean.
+ */
+public final class TaskBean {
+
+    /**
+     * Instantiates a new Task bean.
+     */
+    public TaskBean() {
+        // Mask 7 nulls daily and other and sets give to 0, so the 0 passed here is replaced
+        // anyway.
+        this((TaskJobBean)null, 0, (TaskJobBean)null, 7, (g_2)null);
+    }
+
+    /**
+     * Instantiates a new Task bean.
+     *
+     * @param daily the daily
+     * @param give  the give
+     * @param other the other
+     */
+    public TaskBean(TaskJobBean daily, int give, TaskJobBean other) {
+        this.daily = daily;
+        this.give = give;
+        this.other = other;
+    }
+
+    /**
+     * Instantiates a new Task bean, using defaults for the arguments flagged in {@code i}.
+     */
+    public TaskBean(TaskJobBean daily, int give, TaskJobBean other, int i, g_2 marker) {
+        // Because give is an int, its default under bit 2 is 0 rather than null.
+        this(
+                ((i & 1) != 0)?null:daily,
+                ((i & 2) != 0)?0:give,
+                ((i & 4) != 0)?null:other);
+    }
+
+    /**
+     * Gets daily.
+     *
+     * @return the daily
+     */
+    public final TaskJobBean getDaily() {
+        return this.daily;
+    }
+
+
+
+    /**
+     * Gets give.
+     *
+     * @return the give
+     */
+    public final int getGive() {
+        return this.give;
+    }
+
+
+
+
+    /**
+     * Gets other.
+     *
+     * @return the other
+     */
+    public final TaskJobBean getOther() {
+        return this.other;
+    }
+
+
+    private final TaskJobBean daily;
+    private final int give;
+    private final TaskJobBean other;
+
+}

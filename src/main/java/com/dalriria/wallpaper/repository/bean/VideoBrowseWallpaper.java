@@ -1,0 +1,45 @@
+package com.dalriria.wallpaper.repository.bean;
+
+import ra.g_2;
+
+import s9.d_2;
+
+public final class VideoBrowseWallpaper {
+    private final String token;
+    private final VideoWallpaperBean wallpaper;
+    private final long createTime;
+    private final long wid;
+
+    public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid) {
+        d_2.k(token, "token");
+        d_2.k(wallpaper, "wallpaper");
+        this.token = token;
+        this.wallpaper = wallpaper;
+        this.createTime = createTime;
+        this.wid = wid;
+    }
+
+    public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid, int mask, g_2 constructor) {
+        // Bit 4 (third parameter) stamps createTime with the current epoch milliseconds, and bit 8
+        // (fourth) copies the wallpaper's id into wid. Bits 1 and 2 are not read, so token and
+        // wallpaper always pass through.
+        this(token, wallpaper, (mask & 0b100) != 0 ? System.currentTimeMillis() : createTime,
+                (mask & 0b1000) != 0 ? wallpaper.getId() : wid);
+    }
+
+    public final long getCreateTime() {
+        return createTime;
+    }
+
+    public final String getToken() {
+        return token;
+    }
+
+    public final VideoWallpaperBean getWallpaper() {
+        return wallpaper;
+    }
+
+    public final long getWid() {
+        return wid;
+    }
+}

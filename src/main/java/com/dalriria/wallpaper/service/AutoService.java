@@ -1,0 +1,160 @@
+package com.dalriria.wallpaper.service;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import check.Conditions;
+
+import config.ScanConfig;
+
+import core.ServiceCompanion;
+
+import coroutines.Scope;
+
+import lifecycle.LifecycleDispatcher;
+
+import log.LogUtil;
+
+import monitor.CheckRequest;
+import monitor.DetectResult;
+import monitor.Monitor;
+
+import props.Property;
+
+import util.Utils;
+
+/**
+ * Accessibility service that is also a LifecycleOwner. It forwards its own callbacks to the
+ * dispatcher so lifecycle-aware code can observe it.
+ */
+public final class AutoService extends AccessibilityService implements LifecycleOwner {
+    public static final ServiceCompanion COMPANION = new ServiceCompanion(11, 0);
+    public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
+
+    @Override
+    public final Lifecycle getLifecycle() {
+        return (LifecycleRegistry) this.lifecycleRegistry.registry;
+    }
+
+    @Override
+    public final void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
+        CharSequence packageName;
+        if (accessibilityEvent == null) {
+            return;
+        }
+        // The root node is null when no window is active. Events without a readable package name
+        // are dropped.
+        AccessibilityNodeInfo rootInActiveWindow = getRootInActiveWindow();
+        if (rootInActiveWindow == null) {
+            packageName = null;
+        } else {
+            packageName = rootInActiveWindow.getPackageName();
+        }
+        if (packageName == null) {
+            return;
+        }
+
+        Scope monitor = Monitor.scope;
+        String pkg = packageName.toString();
+        // Only react when the foreground package changes.
+        if (!Utils.areEqual(pkg, Monitor.lastPackage)) {
+            // lastPackage is recorded before any of the early returns below. A WeChat or QQ check
+            // skipped here is not retried until another package has come to the front.
+            Monitor.lastPackage = pkg;
+            DetectResult detectResult;
+            if (Utils.areEqual(pkg, "com.tencent.mm")) {
+                // No new detection is started while the tip view is already showing.
+                if (Monitor.getTipView().isShown()) {
+                    return;
+                }
+                ScanConfig scanConfig = ScanConfig.INSTANCE;
+                if (!scanConfig.isEnabled()) {
+                    return;
+                }
+                if (!scanConfig.isWeChatEnabled()) {
+                    return;
+                }
+                // Indexes 6 to 8 select the WeChat text, ratio and flag, while QQ uses 3 to 5.
+                // They must match the order of ScanConfig.properties.
+                Property[] properties = ScanConfig.properties;
+                String text = (String) ScanConfig.weChatText.getValue(scanConfig, properties[6]);
+                float ratio = ((Number) ScanConfig.weChatRatio.getValue(scanConfig, properties[7])).floatValue();
+                boolean flag = (Boolean) ScanConfig.weChatFlag.getValue(scanConfig, properties[8]);
+                // This is checked only after the config values are read. If it fails, nothing is
+                // launched for this package switch.
+                if (!Conditions.isMet()) {
+                    return;
+                }
+                detectResult = new DetectResult(text, flag, ratio, null);
+            } else if (Utils.areEqual(pkg, "com.tencent.mobileqq")) {
+                if (Monitor.getTipView().isShown()) {
+                    return;
+                }
+                ScanConfig scanConfig2 = ScanConfig.INSTANCE;
+                if (!scanConfig2.isEnabled()) {
+                    return;
+                }
+                if (!scanConfig2.isQqEnabled()) {
+                    return;
+                }
+                Property[] properties = ScanConfig.properties;
+                String text = (String) ScanConfig.qqText.getValue(scanConfig2, properties[3]);
+                float ratio = ((Number) ScanConfig.qqRatio.getValue(scanConfig2, properties[4])).floatValue();
+                boolean flag = (Boolean) ScanConfig.qqFlag.getValue(scanConfig2, properties[5]);
+                if (!Conditions.isMet()) {
+                    return;
+                }
+                detectResult = new DetectResult(text, flag, ratio, null);
+            } else {
+                // Any package other than WeChat or QQ launches a CheckRequest instead of a
+                // detection.
+                Utils.launchIn(monitor, null, new CheckRequest(2, null), 3);
+                return;
+            }
+            // Reached only for WeChat or QQ once every check above has passed.
+            Utils.launch(monitor, null, null, detectResult, 3);
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        // ON_CREATE is dispatched before super.onCreate, so observers see creation first.
+        this.lifecycleRegistry.dispatch(Lifecycle.Event.ON_CREATE);
+        super.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // ON_STOP is sent before ON_DESTROY so observers pass through the stopped state before
+        // being destroyed.
+        Lifecycle.Event event = Lifecycle.Event.ON_STOP;
+        LifecycleDispatcher lifecycleRegistry = this.lifecycleRegistry;
+        lifecycleRegistry.dispatch(event);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_DESTROY);
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // ON_START is dispatched only from here, so it fires only when the service is started with
+        // an intent.
+        this.lifecycleRegistry.dispatch(Lifecycle.Event.ON_START);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public final void onInterrupt() {
+        // Interruptions are only logged, and no detection state is reset.
+        LogUtil.d(null, "AutoService.onInterrupt", null, false, 13);
+    }
+
+    @Override
+    public final void onServiceConnected() {
+    }
+}

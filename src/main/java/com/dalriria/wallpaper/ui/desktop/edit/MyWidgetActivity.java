@@ -1,0 +1,169 @@
+package com.dalriria.wallpaper.ui.desktop.edit;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.IndexedClickListener;
+
+import adapter.MyWidgetAdapter;
+
+import base.BaseActivity;
+import base.WidgetSpec;
+
+import com.hjq.toast.Toaster;
+import com.dalriria.wallpaper.repository.bean.WidgetAlbumBean;
+import com.dalriria.wallpaper.repository.bean.WidgetBean;
+import com.dalriria.wallpaper.repository.bean.WidgetCalendarBean;
+import com.dalriria.wallpaper.repository.bean.WidgetCountdownBean;
+import com.dalriria.wallpaper.repository.bean.WidgetTodoBean;
+
+import coroutine.ScopeUtils;
+
+import databinding.ActivityMyWidgetBinding;
+import databinding.LayoutTitleBinding;
+
+import editwidget.DeleteWidgetCoroutine;
+import editwidget.LoadWidgetsCoroutine;
+import editwidget.MyWidgetInflater;
+import editwidget.MyWidgetLazyInitializer;
+import editwidget.MyWidgetViewModel;
+import editwidget.WidgetInitializers;
+
+import helper.BindWidgetCoroutine;
+import helper.WidgetUpdater;
+
+import java.util.List;
+
+import ktx.KtUtils;
+
+import lazy.LazyValue;
+
+import storage.UserStore;
+
+public final class MyWidgetActivity extends BaseActivity {
+    public static final int STABLE;
+    public final LazyValue widgetAdapterLazy;
+    public final LazyValue widgetModelLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 6));
+    public final LazyValue albumAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 2));
+    public final LazyValue calendarAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 1));
+    public final LazyValue countdownAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 0));
+    public final LazyValue listAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 4));
+    public final LazyValue shapeLazy = KtUtils.lazy(WidgetInitializers.SHAPE);
+    public final LazyValue styleLazy = KtUtils.lazy(WidgetInitializers.STYLE);
+    public final LazyValue sourceLazy = KtUtils.lazy(WidgetInitializers.SOURCE);
+    public final LazyValue widgetIdLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 3));
+
+    static {
+        STABLE = 0;
+    }
+
+    public MyWidgetActivity() {
+        super(2, MyWidgetInflater.INSTANCE);
+        this.widgetAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 5));
+    }
+
+    /**
+     * Handles a tap on position. A position past the list end gives no bean, so only the edit-mode
+     * list update runs. In edit mode the bean is deleted, in pick mode it is bound to the launcher
+     * widget, and otherwise it opens the editor.
+     */
+    public static final void handleWidgetClick(MyWidgetActivity myWidgetActivity, MyWidgetAdapter adapter, int position) {
+        List<WidgetBean> items = adapter.items;
+        WidgetBean bean = position < items.size() ? items.get(position) : null;
+        if (adapter.editMode) {
+            List<WidgetBean> list = adapter.pendingItems;
+            if (list != null) {
+                list.remove(position - 1);
+            }
+            List list2 = adapter.pendingItems;
+            // In edit mode pendingItems must be non-null, or this check throws.
+            KtUtils.checkNotNull(list2);
+            adapter.submitList(list2, adapter.commitCallback);
+        }
+        if (bean != null) {
+            if (adapter.editMode) {
+                KtUtils.launch(ScopeUtils.lifecycleScope(myWidgetActivity), null, null, new DeleteWidgetCoroutine(myWidgetActivity, bean, null), 3);
+            } else if (!adapter.pickMode) {
+                Intent intent = new Intent(myWidgetActivity, (Class<?>) EditWidgetActivity.class);
+                intent.putExtra("scaleType", bean.getScaleType_Y1D6cLc());
+                intent.putExtra("id", bean.getId());
+                // The type code (1 to 4) follows the bean class. A bean of any other class gets no
+                // type extra.
+                if (bean instanceof WidgetCalendarBean) {
+                    intent.putExtra("type", 1);
+                } else {
+                    boolean isAlbum = bean instanceof WidgetAlbumBean;
+                    if (isAlbum) {
+                        intent.putExtra("type", 2);
+                    } else if (bean instanceof WidgetCountdownBean) {
+                        intent.putExtra("type", 3);
+                    } else if (bean instanceof WidgetTodoBean) {
+                        intent.putExtra("type", 4);
+                    }
+                }
+                myWidgetActivity.startActivity(intent);
+            } else {
+                LazyValue scopeLazy = WidgetUpdater.scopeLazy;
+                int widgetId = myWidgetActivity.getWidgetId();
+                // The bind runs on WidgetUpdater's scope rather than this activity's, because the
+                // activity finishes right after.
+                KtUtils.launch(WidgetUpdater.getScope(), null, null, new BindWidgetCoroutine(myWidgetActivity, bean, widgetId, null), 3);
+                Intent intent2 = new Intent();
+                intent2.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
+                // -1 is RESULT_OK. The app widget configure contract expects the appWidgetId extra
+                // back with it.
+                myWidgetActivity.setResult(-1, intent2);
+                myWidgetActivity.finish();
+            }
+        }
+    }
+
+    public static final MyWidgetViewModel getWidgetModel(MyWidgetActivity myWidgetActivity) {
+        return (MyWidgetViewModel) myWidgetActivity.widgetModelLazy.getValue();
+    }
+
+    public static final WidgetSpec getWidgetAdapter(MyWidgetActivity myWidgetActivity) {
+        return (WidgetSpec) myWidgetActivity.widgetAdapterLazy.getValue();
+    }
+
+    public final int getWidgetId() {
+        return ((Number) this.widgetIdLazy.getValue()).intValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Users who are not logged in get a toast, and the activity is finished.
+        if (!UserStore.INSTANCE.isLoggedIn()) {
+            Toaster.show((CharSequence) "请登录后再重新进入");
+            finish();
+        }
+        BaseBundle extras = getIntent().getExtras();
+        Intent intent = getIntent();
+        String action = intent != null ? intent.getAction() : null;
+        // A configure request without a widget id cannot be served.
+        if (getWidgetId() != 0 || !KtUtils.areEqual("android.appwidget.action.APPWIDGET_CONFIGURE", action)) {
+            ActivityMyWidgetBinding binding = (ActivityMyWidgetBinding) getBinding();
+            // -1 is opaque white (0xFFFFFFFF).
+            binding.title.titleLayout.setBackgroundColor(-1);
+            LayoutTitleBinding titleBinding = binding.title;
+            ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new IndexedClickListener(8, this));
+            ((AppCompatTextView) titleBinding.tvTitle).setText("我的小组件");
+            androidx.recyclerview.widget.h_2 adapter = (androidx.recyclerview.widget.h_2) this.listAdapterLazy.getValue();
+            RecyclerView recyclerView = binding.rvList;
+            recyclerView.setAdapter(adapter);
+            // Item changes do not resize the RecyclerView itself.
+            recyclerView.setHasFixedSize(true);
+            // The launcher action extra may be absent, in which case the load receives null.
+            String string = extras != null ? extras.getString("LAUNCHER_WIDGET_ACTION") : null;
+            KtUtils.launch(ScopeUtils.lifecycleScope(this), null, null, new LoadWidgetsCoroutine(string, this, null), 3);
+            return;
+        }
+        finish();
+    }
+}

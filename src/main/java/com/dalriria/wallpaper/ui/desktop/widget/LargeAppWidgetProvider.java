@@ -1,0 +1,9 @@
+package com.dalriria.wallpaper.ui.desktop.widget;
+
+import c8.AppWidgetProviderBase;
+
+/**
+ * 大型桌面小组件
+ */
+public final class LargeAppWidgetProvider extends AppWidgetProviderBase {
+}

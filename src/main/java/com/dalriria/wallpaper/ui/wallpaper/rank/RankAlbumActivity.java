@@ -1,0 +1,88 @@
+package com.dalriria.wallpaper.ui.wallpaper.rank;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.q1_2;
+
+import com.dalriria.wallpaper.R;
+
+import fa.c_2;
+
+import databinding.ActivityRankAlbumBinding;
+
+import listener.ViewClickListener;
+
+import adapter.TabPagerAdapter;
+
+import s9.d_2;
+
+import rank.RankAlbumInflater;
+import rank.RankViewModel;
+
+import ui.BaseActivity;
+
+import tabs.CheckedChangeListener;
+
+public final class RankAlbumActivity extends BaseActivity {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public final c_2 lazyHolder = d_2.I(new v0_2(21, this));
+
+    public RankAlbumActivity() {
+        super(18, RankAlbumInflater.INSTANCE);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The "tab" extra falls back to 0, which is the first tab.
+        int selectedTab = getIntent().getIntExtra("tab", 0);
+
+        ActivityRankAlbumBinding binding = (ActivityRankAlbumBinding) getBinding();
+        ((AppCompatImageView) binding.toolbar.back).setOnClickListener(new ViewClickListener(27, this));
+        ((AppCompatTextView) binding.toolbar.title).setText(getString(R.string.rank_album));
+
+        TabPagerAdapter sectionsPagerAdapter =
+                new TabPagerAdapter(getSupportFragmentManager(),
+                        getLifecycle());
+        binding.viewPager.setAdapter(sectionsPagerAdapter);
+        // Child 0 of a ViewPager2 is its inner RecyclerView. Setting it here stops the overscroll
+        // glow on the pages.
+        binding.viewPager.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+        // Swiping is turned off, so pages change only through code, such as the tab group's
+        // listener below.
+        binding.viewPager.setUserInputEnabled(false);
+
+        CheckedChangeListener checkedChangeListener = new CheckedChangeListener(3, binding);
+        binding.tabGroup.setOnCheckedChangeListener(checkedChangeListener);
+
+        // Tab 0 already shows by default, so only positive indexes move the pager. It jumps with
+        // no animation, and negative values are ignored.
+        if (selectedTab > 0) {
+            binding.viewPager.setCurrentItem(selectedTab, false);
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        RankViewModel rankViewModel =
+                (RankViewModel) lazyHolder.getValue();
+
+        q1_2 disposable = rankViewModel.disposable;
+        // The disposable may never have been set, so it is checked before disposal. This runs
+        // before super.onDestroy().
+        if (disposable != null) {
+            disposable.a();
+        }
+
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.dalriria.wallpaper.webview
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.webkit.JavascriptInterface
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.alibaba.fastjson.JSON
+import com.common.baselib.router.HyRouter
+import com.common.baselib.token.TokenManger
+import com.common.baselib.util.SpUtil
+import com.common.x5webview.RefreshWebview
+import com.dalriria.wallpaper.application.MainApplication
+import com.dalriria.wallpaper.consts.Consts
+import com.dalriria.wallpaper.statistics.StatisticsReq
+
+import org.json.JSONObject
+
+class JSInterface(private val webview: RefreshWebview?) {
+    private val TAG = "JSInterface"
+    @JavascriptInterface
+    fun jsCallNative(funName: String?, args: String?, callback: String?): String {
+        Log.i(TAG,"jsCallNative funName: $funName args: $args callback $callback" )
+        when (funName) {
+            "openWebview" -> {
+                val bundle = Bundle()
+                bundle.putString("args", args)
+                val app = MainApplication.mAppContext
+                if (app != null) {
+                    HyRouter.create("/page/webview").addExtras(bundle).open(app)
+                }
+            }
+            "openLogin" -> {
+                val bundle = Bundle()
+                bundle.putString("args", args)
+                val app = MainApplication.mAppContext
+                if (app != null) {
+                    HyRouter.create("/page/login").addExtras(bundle).open(app)
+                }
+            }
+            "switchMovieTab" ->{
+                 val currentActivity = MainApplication.mAppContext?.top_activity
+                if (currentActivity is WebviewActivity) {
+                    currentActivity.runOnUiThread {
+                        val intent = Intent("INTENT_FILTER_TO_HOME_VIEW")
+                        LocalBroadcastManager.getInstance(currentActivity)
+                            .sendBroadcast(intent)
+                        currentActivity.finish()
+                    }
+                }
+            }
+            "finishActivity" ->{
+                MainApplication.mAppContext!!.top_activity?.finish()
+            }
+            "getAppInfo" -> {
+                val req = StatisticsReq()
+                val map = HashMap<String,String>()
+                map["channel"] = req.channel ?: ""
+                map["appver"] = req.appver ?: ""
+                map["mid"] = req.mid ?: ""
+                val jsonStr = JSONObject(map).toString()
+                Log.i(TAG, "GETAPPINFO jsonStr: $jsonStr")
+                if (!callback.isNullOrEmpty() && webview != null) {
+                    webview!!.post {
+                        // the JSON is passed as a quoted JS string literal
+                        webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(jsonStr)})",null)
+                    }
+                }
+            }
+            "getUserinfo" -> {
+                if (!callback.isNullOrEmpty()) {
+                    val userInfo = TokenManger.getUserInfo()
+                    var jsonStr = "{}"
+                    if (userInfo != null) {
+                        jsonStr = JSON.toJSONString(userInfo)
+                        val data = JSON.parseObject(jsonStr, HashMap::class.java) as HashMap<String, String>
+                        data["data"] = ""
+                        jsonStr = JSON.toJSONString(data)
+                    }
+                    Log.i(TAG, "GETUSERINFO jsonStr: $jsonStr")
+                    if (webview != null) {
+                        webview!!.post {
+                            // the JSON is passed as a quoted JS string literal
+                            webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(jsonStr)})",null)
+                        }
+                    }
+                }
+            }
+            "userRechargeSuccess" ->{
+                if (Consts.DO_TASK_RECHARGE_COUNT != -1) {
+                    Consts.DO_TASK_RECHARGE_COUNT++
+                    SpUtil.getInstace().save("TASK_RECHARGE_DONE",
+                        Consts.DO_TASK_RECHARGE_COUNT
+                    )
+                }
+            }
+        }
+        return ""
+    }
+}
