@@ -22,9 +22,12 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import shared.DialogClickListener;
 
-import res.ColorHelper;
-
-import lang.LazyHolder;
+import kotlin.Lazy;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import base.BaseActivity;
 
@@ -39,7 +42,7 @@ import privacy.PrivacyScope;
 import binding.DialogBinding;
 import binding.SplashBinding;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import config.PrivacyState;
 
@@ -48,10 +51,6 @@ import splash.PolicyClickListener;
 import splash.SplashClickListener;
 import splash.SplashConfig;
 import splash.TbsListener;
-
-import text.TextUtils;
-
-import util.Utils;
 
 @SuppressLint("CustomSplashScreen")
 public final class SplashActivity extends BaseActivity {
@@ -65,7 +64,7 @@ public final class SplashActivity extends BaseActivity {
         // Exceptions during X5 setup are only printed, so the splash flow continues even if the
         // SDK fails to initialise.
         try {
-            Map<String, Object> map = new LinkedHashMap<>(Utils.mapCapacity(2));
+            Map<String, Object> map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
             map.put("use_speedy_classloader", Boolean.TRUE);
             map.put("use_dexloader_service", Boolean.TRUE);
             QbSdk.initTbsSettings(map);
@@ -78,9 +77,9 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public final void setTransparentStatusBar() {
         ImmersionBar with = ImmersionBar.with(this);
-        with.h.a = ColorHelper.getColor(with.a, R.color.transparent);
-        with.h.b = ColorHelper.getColor(with.a, R.color.transparent);
-        with.d();
+        with.statusBarColor(R.color.transparent);
+        with.navigationBarColor(R.color.transparent);
+        with.init();
     }
 
     @Override
@@ -91,7 +90,7 @@ public final class SplashActivity extends BaseActivity {
         // and plays the splash GIF with its listener attached. The dialog path below loads the GIF
         // without that listener.
         if (!(Boolean) PrivacyState.showPrivacy.getValue(privacyState, PrivacyState.properties[0])) {
-            Utils.launch(PrivacyScope.scope, null, null, new PrivacyCheck(2, null), 3);
+            BuildersKt.launch(PrivacyScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrivacyCheck(2, null));
             initTbsSdk();
             SplashBinding splashBinding = (SplashBinding) getBinding();
             RequestManager requestManager = Glide.with(this);
@@ -112,20 +111,19 @@ public final class SplashActivity extends BaseActivity {
         spannableStringBuilder.setSpan(new ForegroundColorSpan(SplashActivity.this.getColor(R.color.textColorBlack1)), 0, title.length(), 17);
         // Both link texts must appear in privacy_dialog_content, because a missing one yields
         // index -1 and setSpan then throws.
-        index = TextUtils.indexOf(spannableStringBuilder, "《壁纸用户协议》", 0, false, 6);
+        index = StringsKt.indexOf(spannableStringBuilder, "《壁纸用户协议》", 0, false);
         // index + 8 covers exactly the 8 characters of "《壁纸用户协议》".
         spannableStringBuilder.setSpan(new PolicyClickListener(0, SplashActivity.this), index, index + 8, 17);
-        index = TextUtils.indexOf(spannableStringBuilder, "《隐私政策》", 0, false, 6);
-        // This span runs to the end of the whole text, not just the 6 characters of "《隐私政策》", so
-        // anything after it is clickable too.
-        spannableStringBuilder.setSpan(new PolicyClickListener(1, SplashActivity.this), index, spannableStringBuilder.length(), 17);
+        index = StringsKt.indexOf(spannableStringBuilder, "《隐私政策》", 0, false);
+        // index + 6 covers exactly the 6 characters of "《隐私政策》".
+        spannableStringBuilder.setSpan(new PolicyClickListener(1, SplashActivity.this), index, index + 6, 17);
         DialogBuilder dialogBuilder = new DialogBuilder(this, 16);
-        ((DialogBinding) ((LazyHolder) dialogBuilder.bindingLazy).getValue()).content
+        ((DialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue()).content
                 .setMovementMethod(LinkMovementMethod.getInstance());
         dialogBuilder.setMessage(spannableStringBuilder);
         dialogBuilder.setPositiveButton("同意并继续", new ConfirmListener(SplashActivity.this, 0));
         ConfirmListener cancelListener = new ConfirmListener(this, 1);
-        DialogBinding dialogDialogBinding = ((DialogBinding) ((LazyHolder) dialogBuilder.bindingLazy).getValue());
+        DialogBinding dialogDialogBinding = ((DialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue());
         dialogDialogBinding.cancelButton.setText("不同意退出");
         DialogClickListener listener = new DialogClickListener(cancelListener, dialogBuilder, 0);
         dialogDialogBinding.cancelButton.setOnClickListener(listener);
@@ -142,7 +140,7 @@ public final class SplashActivity extends BaseActivity {
         // From API 26 a background start must use startForegroundService, and the service then has
         // to call startForeground promptly.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextHelper.startForegroundService(splashActivity, new Intent(splashActivity, LockScreenService.class));
+            ContextCompat.startForegroundService(splashActivity, new Intent(splashActivity, LockScreenService.class));
         } else {
             splashActivity.startService(new Intent(splashActivity, LockScreenService.class));
         }
@@ -150,7 +148,7 @@ public final class SplashActivity extends BaseActivity {
         String scheme = data != null ? data.getPath() : null;
         // A deep link whose path is not under /page/home forwards that path as "scheme" and a
         // non-empty "args" value. Anything else opens MainActivity plainly.
-        if (data != null && scheme != null && !TextUtils.startsWith(scheme, "/page/home")) {
+        if (data != null && scheme != null && !StringsKt.startsWith(scheme, "/page/home", false)) {
             String queryParameter = data.getQueryParameter("args");
             data.getPath();
             Bundle bundle = new Bundle();

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.web;
 
-import webpage.IdClickListener;
+import listener.ViewClickListener;
 import webpage.WebFragment;
 import webpage.WebViewInflater;
 
@@ -14,15 +14,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalriria.wallpaper.R;
 
-import base.BaseBindingActivity;
+import base.BaseActivity;
 
 import tracking.PageTracker;
 
 import databinding.ActivityWebViewBinding;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewActivity extends BaseBindingActivity {
+public final class WebViewActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -39,10 +39,10 @@ public final class WebViewActivity extends BaseBindingActivity {
         if (!(title == null || title.length() == 0)) {
             ActivityWebViewBinding binding = (ActivityWebViewBinding) getBinding();
             View toolbar = binding.toolbar.getRoot();
-            d_2.j(toolbar, "getRoot(...)");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "getRoot(...)");
             toolbar.setVisibility(View.VISIBLE);
 
-            ((AppCompatImageView) binding.toolbar.back).setOnClickListener(new IdClickListener(0, this));
+            ((AppCompatImageView) binding.toolbar.back).setOnClickListener(new ViewClickListener(0, this));
             ((AppCompatTextView) binding.toolbar.title).setText(title);
         }
 
@@ -60,7 +60,7 @@ public final class WebViewActivity extends BaseBindingActivity {
                 // return means no PageTracker is created and no WebFragment is added for them.
                 case "https://docs.example/user_agreement.html": {
                     ActivityWebViewBinding binding = (ActivityWebViewBinding) getBinding();
-                    d_2.j(binding.webView, "webView");
+                    Intrinsics.checkNotNullExpressionValue(binding.webView, "webView");
                     binding.webView.setVisibility(View.VISIBLE);
                     binding.webView.loadUrl(url);
                     return;
@@ -71,7 +71,7 @@ public final class WebViewActivity extends BaseBindingActivity {
         new PageTracker(this);
 
         ActivityWebViewBinding binding = (ActivityWebViewBinding) getBinding();
-        d_2.j(binding.fgContainer, "fgContainer");
+        Intrinsics.checkNotNullExpressionValue(binding.fgContainer, "fgContainer");
         binding.fgContainer.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()

@@ -15,12 +15,13 @@ import com.gyf.immersionbar.ktx.immersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.repository.bean.ShareArgBean
+import com.dalriria.wallpaper.ui.wallpaper.search.SearchActivity
 import kotlinx.coroutines.launch
 import adapter.AppFragmentItemAdapter
 import base.BaseActivity
 import databinding.ActivityMainBinding
 import main.MainVM
-import model.WallpaperType
+import wallpaper.WallpaperType
 import util.loge
 
 class MainActivity : BaseActivity<ActivityMainBinding>(4, ActivityMainBinding::inflate) {
@@ -128,11 +129,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(4, ActivityMainBinding::i
     }
 
     override fun initImmersionBar() = immersionBar {
-        i()
-        f()
+        transparentStatusBar()
+        statusBarDarkFont(true)
     }
 
-    private lateinit var json: Gson
+    private val json = Gson()
 
     companion object {
         const val initialFlag = 0

@@ -1,23 +1,33 @@
 package com.dalriria.wallpaper.ui.wallpaper.search;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import text.SearchTextWatcher;
 
 import com.cyvitix.common.widget.InViewPageTabLayout;
 
-import fa.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import ga.o_2;
+import kotlin.collections.CollectionsKt;
 
-import serialization.JsonConverter;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,14 +42,13 @@ import listener.ViewClickListener;
 import jobs.SearchJobs;
 
 import prefs.PreferenceDelegate;
-import prefs.SearchPreferences;
+import prefs.AppPrefs;
 
 import adapter.AdapterCallback;
 import adapter.HistoryAdapter;
 import adapter.SearchPagerAdapter;
 import adapter.SearchPagerListener;
 
-import s9.d_2;
 
 import searchpage.HistoryItem;
 import searchpage.HistoryAdapterFactory;
@@ -51,13 +60,9 @@ import searchpage.SearchActivityInflater;
 import searchpage.SetType;
 import searchpage.StringListType;
 
-import w6.m_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import wa.e_2;
-
-import ui.BaseActivity;
-
-import za.z_2;
+import base.BaseActivity;
 
 public final class SearchActivity
         extends BaseActivity
@@ -67,25 +72,29 @@ public final class SearchActivity
 
     public SearchPagerAdapter searchPagerAdapter;
 
-    public final c_2 historyAdapter =
-            d_2.I(new HistoryAdapterFactory(this, 0));
+    public final Lazy historyAdapter =
+            LazyKt.lazy(new HistoryAdapterFactory(this, 0));
 
-    public final c_2 keywordLazy =
-            d_2.I(new HistoryAdapterFactory(this, 1));
+    public final Lazy keywordLazy =
+            LazyKt.lazy(new HistoryAdapterFactory(this, 1));
 
-    public final c_2 searchJobHolder =
-            d_2.I(new HistoryAdapterFactory(this, 2));
+    public final Lazy searchJobHolder =
+            LazyKt.lazy(new HistoryAdapterFactory(this, 2));
 
-    public final c_2 historyItemLazy =
-            d_2.I(LazyProviders.HISTORY_ITEM);
+    public final Lazy historyItemLazy =
+            LazyKt.lazy(LazyProviders.HISTORY_ITEM);
 
-    public final c_2 headerLazy =
-            d_2.I(LazyProviders.HEADER);
+    public final Lazy headerLazy =
+            LazyKt.lazy(LazyProviders.HEADER);
 
-    public JsonConverter json;
+    public Gson json = new Gson();
 
     public SearchActivity() {
         super(19, SearchActivityInflater.INSTANCE);
+    }
+
+    public static Intent getInstance(Context context) {
+        return new Intent(context, SearchActivity.class);
     }
 
     public final HistoryAdapter getHistoryAdapter() {
@@ -113,11 +122,11 @@ public final class SearchActivity
 
         // Holds at most the history item here; LoadHistoryJob below receives this same list.
         ArrayList medias = new ArrayList(2);
-        SearchPreferences searchPreferences = SearchPreferences.INSTANCE;
+        AppPrefs searchPreferences = AppPrefs.INSTANCE;
         // Index 6 is the wallpaper-history preference. showResults reads and writes the same
         // index, so the two must stay in step.
-        e_2 historyProperty = SearchPreferences.delegatedProperties[6];
-    	String wallpaperHistory = (String) SearchPreferences.historyDelegate.getValue(searchPreferences, historyProperty);
+        KProperty historyProperty = AppPrefs.delegatedProperties[6];
+    	String wallpaperHistory = (String) AppPrefs.historyDelegate.getValue(searchPreferences, historyProperty);
 
     	// With stored history, the history row goes first and its keywords come from the JSON,
     	// parsed here as a string list.
@@ -125,14 +134,14 @@ public final class SearchActivity
     		medias.add(getHistoryItem());
             List keywords = getHistoryItem().keywords;
             Type type = (new StringListType().getType());
-            d_2.j(type, "getType(...)");
-            Object data = json.fromJsonList(wallpaperHistory, type);
+            Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
+            Object data = json.fromJson(wallpaperHistory, type);
             keywords.addAll((Collection) data);
     		getHistoryAdapter().setItems(medias);
     	}
 
         LoadHistoryJob job = new LoadHistoryJob(this, medias, null);
-        d_2.H(z_2.n(this), null, null, job, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
     }
 
     @Override
@@ -142,8 +151,8 @@ public final class SearchActivity
         if (searchPagerAdapter != null) {
             SearchJobs searchJobs =
                     (SearchJobs) searchJobHolder.getValue();
-            q1_2 disposable = (q1_2) searchJobs.disposable.getValue();
-            disposable.a();
+            Job disposable = (Job) searchJobs.disposable.getValue();
+            disposable.cancel(null);
         }
         super.onDestroy();
     }
@@ -153,7 +162,7 @@ public final class SearchActivity
         ActivitySearchBinding binding = (ActivitySearchBinding) getBinding();
 
         RecyclerView rvSearchKey = binding.rvSearchKey;
-        d_2.j(rvSearchKey, "rvSearchKey");
+        Intrinsics.checkNotNullExpressionValue(rvSearchKey, "rvSearchKey");
         rvSearchKey.setVisibility(View.GONE);
 
         InViewPageTabLayout tlTab = binding.tlTab;
@@ -162,28 +171,28 @@ public final class SearchActivity
         // keep them, swap the keyword and refresh every page, one per entry in titles.
         if (searchPagerAdapter == null) {
             FragmentManager fm = getSupportFragmentManager();
-            d_2.j(fm, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fm, "getSupportFragmentManager(...)");
             searchPagerAdapter =
                     new SearchPagerAdapter(searchText, fm, getLifecycle());
             vpList.setAdapter(searchPagerAdapter);
             vpList.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-            m_2 tlmediator = new m_2(tlTab, vpList, true, new AdapterCallback(this, 18, binding));
-            tlmediator.a();
+            TabLayoutMediator tlmediator = new TabLayoutMediator(tlTab, vpList, true, new AdapterCallback(this, 18, binding));
+            tlmediator.attach();
             vpList.registerOnPageChangeCallback(new PageChangeCallback(this));
         } else {
             searchPagerAdapter.keyword = searchText;
             searchPagerAdapter.notifyItemRangeChanged(0, ((String[]) searchPagerAdapter.titles).length);
         }
 
-        d_2.j(tlTab, "tlTab");
+        Intrinsics.checkNotNullExpressionValue(tlTab, "tlTab");
         tlTab.setVisibility(View.VISIBLE);
 
-        d_2.j(vpList, "vpList");
+        Intrinsics.checkNotNullExpressionValue(vpList, "vpList");
         vpList.setVisibility(View.VISIBLE);
 
-        SearchPreferences searchPreferences = SearchPreferences.INSTANCE;
-        e_2[] properties = SearchPreferences.delegatedProperties;
-        PreferenceDelegate historyDelegate = SearchPreferences.historyDelegate;
+        AppPrefs searchPreferences = AppPrefs.INSTANCE;
+        KProperty[] properties = AppPrefs.delegatedProperties;
+        PreferenceDelegate historyDelegate = AppPrefs.historyDelegate;
         String defWallpaperHistory = (String) historyDelegate.getValue(searchPreferences, properties[6]);
         LinkedHashSet set = null;
 
@@ -201,7 +210,7 @@ public final class SearchActivity
         if (set == null || set.isEmpty()) {
             // An empty or absent history starts a fresh set; both branches end up holding
             // searchText.
-            set = new LinkedHashSet(d_2.J(1));
+            set = new LinkedHashSet(MapsKt.mapCapacity(1));
             set.add(searchText);
         } else {
             set.add(searchText);
@@ -211,7 +220,7 @@ public final class SearchActivity
         String wallpaperHistory = json.toJson(set);
         historyDelegate.setValue(searchPreferences, properties[6], wallpaperHistory);
 
-        List list = o_2.V1(set);
+        List list = CollectionsKt.toList(set);
         List contains = getHistoryAdapter().items;
         // Both branches rebuild the keywords from the full set. A history row already in the list
         // is refreshed in place at position 0; otherwise one is inserted at position 0.

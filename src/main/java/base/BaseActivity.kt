@@ -1,0 +1,29 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * The activity base of every screen: inflates its view binding and sets the bars up.
+ * The Int of the second constructor is the shrinker's class index; it carries no meaning.
+ */
+abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : AppCompatActivity() {
+
+    constructor(index: Int, inflate: (LayoutInflater) -> VB) : this(inflate)
+
+    lateinit var binding: VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflate(layoutInflater)
+        setContentView(binding.root)
+        initImmersionBar()
+    }
+
+    open fun initImmersionBar() = setTransparentStatusBar()
+
+    open fun setTransparentStatusBar() = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
+}

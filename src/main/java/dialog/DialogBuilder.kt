@@ -1,0 +1,42 @@
+package dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import binding.DialogBinding
+import shared.DialogClickListener
+
+/**
+ * Builds the app's message dialog: a message, a cancel button and a positive button.
+ * The Int is the Kotlin default-arguments mask of the original call; it carries no meaning.
+ */
+class DialogBuilder(context: Context, mask: Int) {
+
+    @JvmField
+    val bindingLazy: Lazy<DialogBinding> = lazy { DialogBinding.inflate(LayoutInflater.from(context)) }
+
+    @JvmField
+    var cancelable = true
+
+    private var dialog: Dialog? = null
+
+    fun setMessage(message: CharSequence) {
+        bindingLazy.value.content.text = message
+    }
+
+    fun setPositiveButton(text: String, listener: () -> Unit) {
+        bindingLazy.value.confirmButton.text = text
+        bindingLazy.value.confirmButton.setOnClickListener(DialogClickListener(listener, this, 0))
+    }
+
+    fun create(activity: Activity): Dialog = Dialog(activity).also {
+        it.setContentView(bindingLazy.value.root)
+        it.setCancelable(cancelable)
+        dialog = it
+    }
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package wallpaper
+
+/** The kinds of wallpaper that the app shows. */
+enum class WallpaperType {
+    IMG, VIDEO, IMG_HORIZON
+}

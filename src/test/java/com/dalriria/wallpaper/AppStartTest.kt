@@ -1,0 +1,58 @@
+package com.dalriria.wallpaper
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The app's start, as the README's start command runs it: the manifest's launcher activity, the
+ * privacy consent, then the home screen. A PNG of each screen goes to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class AppStartTest {
+
+    private fun snap(view: View, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: android.content.Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            .also { showWindow(it) }
+
+    @Test
+    fun launcherAsksForConsentThenShowsHome() {
+        freshPrefs()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        snap(splash.window.decorView, "1-splash")
+        val dialog = ShadowDialog.getLatestDialog()
+        snap(dialog.window!!.decorView, "2-privacy")
+        dialog.findViewById<View>(R.id.confirm_button).performClick()
+
+        val home = launch(shadowOf(splash).nextStartedActivity)
+        assertEquals("com.dalriria.wallpaper.ui.main.MainActivity", home.javaClass.name)
+        snap(home.window.decorView, "3-home")
+        home.window.decorView.findViewById<View>(R.id.tv_search).performClick()
+        snap(launch(shadowOf(home).nextStartedActivity).window.decorView, "4-search")
+    }
+}
