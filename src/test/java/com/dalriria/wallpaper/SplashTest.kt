@@ -50,6 +50,12 @@ class SplashTest {
     }
 
     @Test
+    fun theLockScreenServiceGoesForeground() {
+        val service = Robolectric.buildService(LockScreenService::class.java).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+    }
+
+    @Test
     fun refusingClosesTheApp() {
         val splash = start()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.cancel_button).performClick()
