@@ -1,6 +1,17 @@
 package base
 
 import android.app.Application
+import com.hjq.toast.Toaster
 
-/** The Application base: WallpaperApplication's own start-up runs after it. */
-open class BaseApplication : Application()
+/** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on. */
+open class BaseApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Toaster.init(this)
+    }
+
+    companion object {
+        lateinit var instance: BaseApplication
+    }
+}

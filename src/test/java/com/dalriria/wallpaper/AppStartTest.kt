@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The app's start, as the README's start command runs it: the manifest's launcher activity, the
- * privacy consent, then the home screen. A PNG of each screen goes to target/screens/.
+ * The app's start, as the README's start command runs it, with the server stand-in: the manifest's
+ * launcher activity, the privacy consent, then the home screen. A PNG of each screen goes to
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ class AppStartTest {
     @Test
     fun launcherAsksForConsentThenShowsHome() {
         freshPrefs()
+        TestServer.url
         val app = RuntimeEnvironment.getApplication()
         val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         snap(splash.window.decorView, "1-splash")

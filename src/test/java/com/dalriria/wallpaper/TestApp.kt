@@ -29,3 +29,34 @@ fun awaitStartedActivity(activity: Activity, seconds: Long = 20): Intent? {
     }
     return null
 }
+
+/** Runs the main looper (and lets the network's threads work) until the condition holds. */
+fun idleUntil(seconds: Long = 10, condition: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (condition()) return true
+        Thread.sleep(10)
+    }
+    return false
+}
+
+/** The server stand-in (stubs/server), started once for the test run on a free port; the app is pointed at it. */
+object TestServer {
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    val url: String by lazy {
+        val data = java.nio.file.Files.createTempDirectory("server").toString()
+        val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--data", data).redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val lines = process.inputStream.bufferedReader()
+        val url = lines.readLine().removePrefix("listening on ")
+        Thread { lines.forEachLine { log.add(it) } }.apply { isDaemon = true }.start()
+        System.setProperty("wallpaper.server", url)
+        url
+    }
+
+    fun requests(path: String) = log.count { it.endsWith(path) || it.contains("$path?") }
+
+    fun smsCode(phone: String) = log.last { it.startsWith("SMS to $phone: ") }.substringAfterLast(' ')
+}

@@ -55,10 +55,10 @@ data class Resource<out T>(
      *
      * @param action 回调。
      */
-    infix fun onSuccess(action: i5.a_2): Resource<T> {
+    infix fun onSuccess(action: () -> Unit): Resource<T> {
         if (isOk) {
             requiredData()
-            action.apply()
+            action()
         }
         return this
     }
@@ -68,9 +68,9 @@ data class Resource<out T>(
      *
      * @param action 回调。
      */
-    infix fun onFailure(action: i5.a_2): Resource<T> {
+    infix fun onFailure(action: () -> Unit): Resource<T> {
         // Also runs for errno SUCCESS with null data, because that is not isOk.
-        if (isOk.not()) action.apply()
+        if (isOk.not()) action()
         return this
     }
 

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * All five fields are mutable and may be null. Nothing here checks them.
@@ -20,7 +20,7 @@ public final class ThirdPartyRes {
         this.unionid = unionid;
     }
 
-    public ThirdPartyRes(String login_type, String access_token, String openid, String code, String unionid, int mask, g_2 constructor) {
+    public ThirdPartyRes(String login_type, String access_token, String openid, String code, String unionid, int mask, DefaultConstructorMarker constructor) {
         // Only bit 16 (0b10000, the fifth parameter) is tested, so only unionid can become null.
         // The other four always pass through as given.
         this(login_type, access_token, openid, code, (mask & 0b10000) != 0 ? null : unionid);

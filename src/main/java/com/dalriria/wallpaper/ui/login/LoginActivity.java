@@ -1,7 +1,5 @@
 package com.dalriria.wallpaper.ui.login;
 
-import a7.LogBuilder;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,14 +13,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import b8.LiveDataObserver;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.Toaster;
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.repository.bean.LoginBean;
@@ -35,14 +32,24 @@ import e8.LoginActionPhone;
 import e8.LoginActivityConfig;
 import e8.LoginCoroutineAction;
 import e8.LoginViewModel;
-import e8.PolicySpan;
 import e8.TabClickListener;
 
-import f0.UiError;
+import com.tencent.connect.common.UIListenerManager;
+import com.tencent.open.log.SLog;
+import com.tencent.open.utils.SystemUtils;
+import com.tencent.open.utils.Util;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-import fa.Lazy;
+import java.util.Objects;
 
-import l1.StringUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import o7.ActivityLoginBinding;
 import o7.DialogPhoneBinding;
@@ -54,24 +61,15 @@ import p3.LoginCallback;
 
 import q3.ViewModelCallback;
 
-import q7.LoginCache;
+import splash.PolicyClickListener;
 
-import r9.SdkLogger;
-
-import s9.ActionMap;
-import s9.Checks;
-import s9.JsonUtils;
+import user.UserManager;
 
 import u9.ArgLog;
-import u9.IUiListener;
 
 import x7.TencentHolder;
 
-import ya.Strings;
-
-import z7.BaseActivity;
-
-import za.LifecycleScopes;
+import base.BaseActivity;
 
 /**
  * 手机号登录界面
@@ -80,19 +78,19 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
 
     public static final int COMPANION;
 
-    public final Lazy viewModelLazy = Checks.lazy(new v0_2(9, this));
+    public final Lazy viewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(LoginViewModel.class));
 
     static {
         COMPANION = 0;
     }
 
     @Override
-    public final void setupImmersionBar() {
-        g_2 with = m_2.a.a(this);
-        Checks.checkExpression(with, "this");
-        with.i();
-        with.f();
-        with.d();
+    public final void initImmersionBar() {
+        ImmersionBar with = ImmersionBar.with(this);
+        Intrinsics.checkNotNullExpressionValue(with, "this");
+        with.transparentStatusBar();
+        with.statusBarDarkFont(true);
+        with.init();
     }
 
     public final LoginViewModel getViewModel() {
@@ -109,38 +107,38 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         done: {
             if (requestCode == 10102 || requestCode == 11101) {
                 IUiListener fallbackListener = TencentHolder.INSTANCE.listener;
-                SdkLogger.info("openSDK_LOG.Tencent",
-                        LogBuilder.join("onActivityResultData() reqcode = ", requestCode, ", resultcode = ", resultCode, ", data = null ? ")
+                SLog.i("openSDK_LOG.Tencent",
+                        new StringBuilder("onActivityResultData() reqcode = ").append(requestCode).append(", resultcode = ").append(resultCode).append(", data = null ? ")
                         .append(intent == null).append(", listener = null ? ").append(fallbackListener == null).toString());
                 ArgLog.log("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
-                e0_2 listenerManager = e0_2.a();
+                UIListenerManager listenerManager = UIListenerManager.getInstance();
                 listenerManager.getClass();
-                SdkLogger.info("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
-                String action = ActionMap.getAction(requestCode);
+                SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
+                String action = SystemUtils.getActionFromRequestcode(requestCode);
                 // The listener is looked up by the action mapped from the request code, with the
                 // holder's listener as fallback; with neither, no callback is delivered.
                 IUiListener listener;
                 if (action == null) {
-                    SdkLogger.warn("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + requestCode);
+                    SLog.w("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + requestCode);
                     listener = null;
                 } else {
-                    listener = listenerManager.b(action);
+                    listener = listenerManager.getListnerWithAction(action);
                 }
                 if (listener == null) {
                     if (fallbackListener == null) {
-                        SdkLogger.warn("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
+                        SLog.w("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
                         break done;
                     }
                     String message;
                     if (requestCode == 11101) {
                         message = "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728";
-                        SdkLogger.warn("openSDK_LOG.UIListenerManager", message);
+                        SLog.w("openSDK_LOG.UIListenerManager", message);
                     } else if (requestCode == 11105) {
                         message = "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728";
-                        SdkLogger.warn("openSDK_LOG.UIListenerManager", message);
+                        SLog.w("openSDK_LOG.UIListenerManager", message);
                     } else if (requestCode == 11106) {
                         message = "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728";
-                        SdkLogger.warn("openSDK_LOG.UIListenerManager", message);
+                        SLog.w("openSDK_LOG.UIListenerManager", message);
                     }
                     listener = fallbackListener;
                 }
@@ -169,26 +167,26 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                             }
                                             // A response that fails to parse is reported as error
                                             // -4, carrying the raw response text.
-                                            listener.onComplete(JsonUtils.parse(response));
+                                            listener.onComplete(Util.parseJson(response));
                                             break done;
                                         } catch (JSONException e) {
-                                            listener.onError(new UiError("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                                    -4, response));
-                                            SdkLogger.error("openSDK_LOG.UIListenerManager",
+                                            listener.onError(new UiError(-4, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                                    response));
+                                            SLog.e("openSDK_LOG.UIListenerManager",
                                                     "OpenUi, onActivityResult, json error", e);
                                             break done;
                                         }
                                     }
-                                    SdkLogger.debug("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
+                                    SLog.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
                                     emptyResult = new JSONObject();
                                     listener.onComplete(emptyResult);
                                     break done;
                                 }
-                                SdkLogger.warn("openSDK_LOG.UIListenerManager",
+                                SLog.w("openSDK_LOG.UIListenerManager",
                                         "OpenUi, onActivityResult, onError = " + errorCode);
                                 String errorMsg = intent.getStringExtra("key_error_msg");
                                 String errorDetail = intent.getStringExtra("key_error_detail");
-                                sdkError = new UiError(errorMsg, errorCode, errorDetail);
+                                sdkError = new UiError(errorCode, errorMsg, errorDetail);
                             } else {
                                 // These actions report through a "result" string instead of an
                                 // error code: cancel, error or complete. Any other value delivers
@@ -205,7 +203,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                     }
                                     UiError shareError;
                                     if ("error".equals(result)) {
-                                        shareError = new UiError("unknown error", -6, StringUtils.orDefault(response, ""));
+                                        shareError = new UiError(-6, "unknown error", Objects.toString(response, ""));
                                     } else {
                                         if (!"complete".equals(result)) {
                                             break done;
@@ -216,8 +214,8 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                             listener.onComplete(new JSONObject(response == null ? "{\"ret\": 0}" : response));
                                             break done;
                                         } catch (JSONException e) {
-                                            SdkLogger.error("openSDK_LOG.UIListenerManager", "JSONException", e);
-                                            shareError = new UiError("json error", -4, StringUtils.orDefault(response, ""));
+                                            SLog.e("openSDK_LOG.UIListenerManager", "JSONException", e);
+                                            shareError = new UiError(-4, "json error", Objects.toString(response, ""));
                                         }
                                     }
                                     listener.onError(shareError);
@@ -233,13 +231,13 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                         if (response != null) {
                                             try {
                                                 String message = intent.getStringExtra("message");
-                                                JSONObject channelResult = JsonUtils.parse(response);
+                                                JSONObject channelResult = Util.parseJson(response);
                                                 channelResult.put("message", message);
                                                 listener.onComplete(channelResult);
                                                 break done;
                                             } catch (JSONException e) {
-                                                error = new UiError("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                                        -4, response);
+                                                error = new UiError(-4, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                                        response);
                                                 break failed;
                                             }
                                         }
@@ -249,7 +247,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                     }
                                     String errorMsg = intent.getStringExtra("key_error_msg");
                                     String errorDetail = intent.getStringExtra("key_error_detail");
-                                    sdkError = new UiError(errorMsg, errorCode, errorDetail);
+                                    sdkError = new UiError(errorCode, errorMsg, errorDetail);
                                 } else {
                                     // Any other action follows the login rules: code 0 completes,
                                     // otherwise onError gets the intent's error message and
@@ -263,11 +261,11 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                                 if (false) {
                                                     throw (JSONException) null;
                                                 }
-                                                listener.onComplete(JsonUtils.parse(response));
+                                                listener.onComplete(Util.parseJson(response));
                                                 break done;
                                             } catch (JSONException e) {
-                                                error = new UiError("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                                        -4, response);
+                                                error = new UiError(-4, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                                        response);
                                                 break failed;
                                             }
                                         }
@@ -277,14 +275,14 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                                     }
                                     String errorMsg = intent.getStringExtra("key_error_msg");
                                     String errorDetail = intent.getStringExtra("key_error_detail");
-                                    sdkError = new UiError(errorMsg, errorCode, errorDetail);
+                                    sdkError = new UiError(errorCode, errorMsg, errorDetail);
                                 }
                             }
                             listener.onError(sdkError);
                             break done;
                         }
                         // RESULT_OK without an intent is reported as error -6.
-                        error = new UiError("onActivityResult intent data is null.", -6,
+                        error = new UiError(-6, "onActivityResult intent data is null.",
                                 "onActivityResult intent data is null.");
                     }
                     listener.onError(error);
@@ -300,10 +298,10 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
     public void onClick(View view) {
         // A null view gives a null id, which matches no button, so the click does nothing.
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.iv_actionbar_back) {
+        if (valueOf != null && valueOf.intValue() == R.id.close_icon) {
             finish();
-        } else if (valueOf == null || valueOf.intValue() != R.id.tv_code) {
-            if (valueOf != null && valueOf.intValue() == R.id.tv_login_btn) {
+        } else if (valueOf == null || valueOf.intValue() != R.id.send_code_view) {
+            if (valueOf != null && valueOf.intValue() == R.id.login_button) {
                 ActivityLoginBinding activityLoginBinding = (ActivityLoginBinding) getBinding();
                 String str = null;
                 // Focus is cleared from both inputs before the focused view is handed to d_2.s0.
@@ -316,7 +314,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                     if (currentFocus == null) {
                         // 没有焦点视图时，使用带标记的隐藏输入框获取焦点
                         View decorView = window.getDecorView();
-                        Checks.checkExpression(decorView, "getDecorView(...)");
+                        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
                         // The tagged view is reused on later clicks, so at most one hidden
                         // zero-size EditText is ever added to the decor view.
                         currentFocus = decorView.findViewWithTag("keyboardTagView");
@@ -342,7 +340,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                             // repeated taps cannot launch a second login; nothing in this method
                             // makes it clickable again.
                             activityLoginBinding.loginButton.setClickable(false);
-                            Checks.launch(LifecycleScopes.scopeOf(this), null, null, new LoginCoroutineAction(this, activityLoginBinding, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutineAction(this, activityLoginBinding, null));
                             return;
                         }
                         str = "请确认并勾选用户协议";
@@ -364,7 +362,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             // The send-code view is made unclickable before its coroutine starts, so taps cannot
             // overlap; nothing here makes it clickable again.
             textView.setClickable(false);
-            Checks.launch(LifecycleScopes.scopeOf(this), null, null, new LoginActionPhone(this, textView, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginActionPhone(this, textView, null));
         }
     }
 
@@ -378,42 +376,42 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         TextView textView = activityLoginBinding.protocolText;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
         // The protocol text must contain both titles for these span bounds to be valid.
-        int userAgreementStart = Strings.indexOf((CharSequence) spannableStringBuilder, "《壁纸用户协议》", 0, false, 6);
-        spannableStringBuilder.setSpan(new PolicySpan(this, 0), userAgreementStart, "《壁纸用户协议》".length() + userAgreementStart, 17);
-        int privacyStart = Strings.indexOf((CharSequence) spannableStringBuilder, "《隐私政策》", 0, false, 6);
+        int userAgreementStart = StringsKt.indexOf((CharSequence) spannableStringBuilder, "《壁纸用户协议》", 0, false);
+        spannableStringBuilder.setSpan(new PolicyClickListener(0, this), userAgreementStart, "《壁纸用户协议》".length() + userAgreementStart, 17);
+        int privacyStart = StringsKt.indexOf((CharSequence) spannableStringBuilder, "《隐私政策》", 0, false);
         // The privacy span runs from its title to the end of the text, while the agreement span
         // covers only its own title.
-        spannableStringBuilder.setSpan(new PolicySpan(this, 1), privacyStart, spannableStringBuilder.length(), 17);
+        spannableStringBuilder.setSpan(new PolicyClickListener(1, this), privacyStart, "《隐私政策》".length() + privacyStart, 17);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         activityLoginBinding.loginButton.setOnClickListener(this);
         View view = activityLoginBinding.tvWxBtn;
-        Checks.checkExpression(view, "tvWxBtn");
+        Intrinsics.checkNotNullExpressionValue(view, "tvWxBtn");
         view.setOnClickListener(new TabClickListener(activityLoginBinding, this, 0));
         View view2 = activityLoginBinding.tvQqBtn;
-        Checks.checkExpression(view2, "tvQqBtn");
+        Intrinsics.checkNotNullExpressionValue(view2, "tvQqBtn");
         view2.setOnClickListener(new TabClickListener(activityLoginBinding, this, 1));
         // Observing with this activity as owner ties delivery of login results to its lifecycle.
         LiveData loginLiveData = (MutableLiveData) getViewModel().loginLiveData.getValue();
         ViewModelCallback viewModelCallback = new ViewModelCallback(9, this);
         loginLiveData.observe(this, new LiveDataObserver(5, viewModelCallback));
-        LoginBean current = LoginCache.INSTANCE.current();
+        LoginBean current = UserManager.INSTANCE.getLoginBean();
         String phone = current != null ? current.getPhone() : null;
         // A cached login with a non-empty phone opens a dialog showing the trimmed number;
         // otherwise the form is shown as it is.
         if (current != null && phone != null && phone.length() != 0) {
             PhoneDialogState phoneDialog = new PhoneDialogState(this, 0);
-            String trim = Strings.trim(phone).toString();
-            Checks.checkParameter(trim, "phone");
+            String trim = StringsKt.trim((CharSequence) phone).toString();
+            Intrinsics.checkNotNullParameter(trim, "phone");
             ((DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue()).phoneText.setText(trim);
             LoginCallback loginCallback = new LoginCallback(9, this);
             ((DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue()).confirmButton.setOnClickListener(new PhoneDialogClick(phoneDialog, 1, loginCallback));
             Context context = (Context) phoneDialog.context;
             DialogPhoneBinding dialogPhoneBinding = (DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue();
-            Checks.checkExpression(dialogPhoneBinding, "<get-binding>(...)");
+            Intrinsics.checkNotNullExpressionValue(dialogPhoneBinding, "<get-binding>(...)");
             PhoneDialog phoneDialog3 = new PhoneDialog(context, dialogPhoneBinding);
             phoneDialog.dialog = phoneDialog3;
-            dialogManager.register(phoneDialog3);
+            getLifecycle().addObserver(phoneDialog3);
             phoneDialog3.show();
         }
     }

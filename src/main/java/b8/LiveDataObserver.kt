@@ -1,0 +1,8 @@
+package b8
+
+import androidx.lifecycle.Observer
+
+/** Observes a LiveData with a function. The Int is the shrinker's lambda index. */
+class LiveDataObserver<T>(index: Int, private val function: (T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) = function(value)
+}

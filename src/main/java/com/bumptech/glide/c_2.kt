@@ -1,0 +1,19 @@
+package com.bumptech.glide
+
+import com.dalriria.wallpaper.repository.bean.Resource
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+
+/** The app's helpers that the shrinker moved into this package. */
+object c_2 {
+
+    /** The failed result that a request's exception stands for. */
+    @JvmStatic
+    fun <T> O0(ex: Exception): Resource<T>? = when (ex) {
+        is CancellationException -> Resource.failure(Resource.ERROR_CANCELLED, "已取消")
+        is SocketTimeoutException -> Resource.failure(Resource.ERROR_REQUEST_SERVER_TIMEOUT, "请求服务器超时")
+        is IOException -> Resource.failure(Resource.ERROR_NET_UNAVAILABLE, "网络未连接")
+        else -> Resource.failure(Resource.ERROR_UNKNOWN, ex.message ?: "未知错误")
+    }
+}

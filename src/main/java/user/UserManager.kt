@@ -1,0 +1,22 @@
+package user
+
+import com.dalriria.wallpaper.repository.bean.LoginBean
+import com.google.gson.Gson
+import prefs.PreferenceDelegate
+
+/** The signed-in user, kept across starts; null when signed out. */
+object UserManager {
+
+    @JvmField
+    val preferenceDelegate = PreferenceDelegate<String?>("login_bean", null)
+
+    private var loginJson by preferenceDelegate
+
+    var loginBean: LoginBean?
+        get() = loginJson?.let { Gson().fromJson(it, LoginBean::class.java) }
+        set(value) {
+            loginJson = value?.let { Gson().toJson(it) }
+        }
+
+    fun isLogin() = loginBean?.token != null
+}

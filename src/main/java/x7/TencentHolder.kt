@@ -1,0 +1,9 @@
+package x7
+
+import com.tencent.tauth.IUiListener
+
+/** The QQ sign-in's listener, for the answer that reaches LoginActivity.onActivityResult. */
+object TencentHolder {
+    @JvmField
+    var listener: IUiListener? = null
+}
