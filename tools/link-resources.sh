@@ -6,7 +6,7 @@
 set -euo pipefail
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/res-flat" "$T/generated-sources/r"
+rm -rf "$T/aar" "$T/res-flat" "$T/generated-sources/r" "$T/app-src"
 mkdir -p "$T/aar" "$T/res-flat" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 links=() packages=()
 for aar in "$T"/aar-files/*.aar; do

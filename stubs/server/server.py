@@ -6,12 +6,16 @@ machine that keeps its data in SQLite and answers the app's calls ({"errno", "ms
 
 It prints "listening on <url>" once it is up. An SMS code that it sends is printed as
 "SMS to <phone>: <code>". Sign-in with WeChat or QQ trusts the app's stand-in SDKs: the WeChat
-code, or the QQ openid, names the account.
+code, or the QQ openid, names the account. The wallpapers are those of wallpapers.json; their
+favourites and downloads are counted here, and their pictures (/files/<kind>-<id>.png) are plain
+placeholders of each wallpaper's colour; a video (/files/video-<id>.mp4) is a one-second clip of it,
+kept in files/.
 """
-import argparse, json, os, random, re, secrets, sqlite3, threading, time
+import argparse, json, os, random, re, secrets, sqlite3, struct, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
+HERE = os.path.dirname(os.path.abspath(__file__))
 BAD_PARAMS, NOT_FOUND = -5, -2
 CODE_SECONDS = 300
 USER_FIELDS = ("bdou_total", "coverage", "fans", "is_vip", "signature", "token", "user_image",
@@ -28,7 +32,11 @@ class Store:
                 bdou_total INTEGER DEFAULT 0, coverage INTEGER DEFAULT 0, fans INTEGER DEFAULT 0,
                 is_vip INTEGER DEFAULT 0, vip_use INTEGER DEFAULT 0, unionid TEXT);
             CREATE TABLE IF NOT EXISTS codes (phone TEXT PRIMARY KEY, code TEXT, expires REAL);
+            CREATE TABLE IF NOT EXISTS collects (user_id INTEGER, wallpaper_id INTEGER, PRIMARY KEY (user_id, wallpaper_id));
+            CREATE TABLE IF NOT EXISTS downloads (wallpaper_id INTEGER PRIMARY KEY, count INTEGER);
         """)
+        with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
+            self.data = json.load(f)
 
     def query(self, sql, args=()):
         with self.lock:
@@ -100,8 +108,108 @@ def user_info(store, p):
     return 0, "", store.bean(user_id)
 
 
+def wallpaper_bean(store, w, user_id):
+    """A wallpaper as the app's bean of its kind, with its counts and the user's favourite."""
+    collects = store.query("SELECT user_id FROM collects WHERE wallpaper_id = ?", (w["id"],))
+    downloads = store.query("SELECT count FROM downloads WHERE wallpaper_id = ?", (w["id"],))
+    picture = "%sfiles/%s-%d.png" % (store.url, w["kind"], w["id"])
+    bean = {"id": w["id"], "tag": w["tag"], "isCollect": any(row[0] == user_id for row in collects)}
+    if w["kind"] == "horizon":
+        return dict(bean, category=w["category"], status="1", url=picture)
+    bean.update(title=w["title"], coll_count=len(collects), down_count=downloads[0][0] if downloads else 0)
+    if w["kind"] == "video":
+        return dict(bean, image=picture, url="%sfiles/video-%d.mp4" % (store.url, w["id"]), qid=w["qid"])
+    return dict(bean, url=picture)
+
+
+def signed_in(store, p):
+    return store.user("token = ?", (p.get("token", ""),))
+
+
+def paged(items, p):
+    size = max(1, int(p.get("size") or 10))
+    page = max(1, int(p.get("page") or 1))
+    return {"list": items[(page - 1) * size:page * size], "total_count": len(items),
+            "total_page": (len(items) + size - 1) // size}
+
+
+def wallpapers(store, p, match=lambda w: True):
+    kind, user_id = p.get("type", "img"), signed_in(store, p)
+    return [wallpaper_bean(store, w, user_id) for w in store.data["wallpapers"] if w["kind"] == kind and match(w)]
+
+
+def wallpaper_list(store, p):
+    category, qid = p.get("category", ""), p.get("qid", "")
+    return 0, "", paged(wallpapers(store, p, lambda w: category in ("", w["category"]) and qid in ("", w["qid"])), p)
+
+
+def search(store, p):
+    word = p.get("keyword", "").strip()
+    names = {c["category"]: c["show_name"] for c in store.data["categories"]}
+    found = wallpapers(store, p, lambda w: word != "" and any(word in text for text in (w["title"], w["tag"], names[w["category"]])))
+    return 0, "", {("live_list" if p.get("type") == "video" else "static_list"): paged(found, p)}
+
+
+def hot_words(store, p):
+    return 0, "", store.data["hot_words"]
+
+
+def find(store, p):
+    for w in store.data["wallpapers"]:
+        if str(w["id"]) == p.get("id") and w["kind"] == p.get("type", "img"):
+            return w
+    return None
+
+
+def detail(store, p):
+    w = find(store, p)
+    if w is None:
+        return NOT_FOUND, "壁纸不存在", None
+    return 0, "", wallpaper_bean(store, w, signed_in(store, p))
+
+
+def collect(store, p):
+    user_id, w = signed_in(store, p), find(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    if w is None:
+        return NOT_FOUND, "壁纸不存在", None
+    if store.query("SELECT 1 FROM collects WHERE user_id = ? AND wallpaper_id = ?", (user_id, w["id"])):
+        store.query("DELETE FROM collects WHERE user_id = ? AND wallpaper_id = ?", (user_id, w["id"]))
+    else:
+        store.query("INSERT INTO collects VALUES (?, ?)", (user_id, w["id"]))
+    return 0, "", wallpaper_bean(store, w, user_id)
+
+
+def download(store, p):
+    user_id, w = signed_in(store, p), find(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    if w is None:
+        return NOT_FOUND, "壁纸不存在", None
+    store.query("INSERT INTO downloads VALUES (?, 1) ON CONFLICT(wallpaper_id) DO UPDATE SET count = count + 1", (w["id"],))
+    return 0, "", wallpaper_bean(store, w, user_id)
+
+
+def picture(store, name):
+    """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
+    kind, _, wid = name.rpartition(".")[0].partition("-")
+    w = find(store, {"id": wid, "type": kind})
+    if w is None:
+        return None
+    width, height = (60, 34) if kind == "horizon" else (90, 160)
+    rgb = bytes.fromhex(w["color"][1:])
+    raw = b"".join(b"\0" + rgb * width for _ in range(height))
+    chunk = lambda t, d: struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
 ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
-          ("POST", "/user/thirdLogin"): third_login, ("GET", "/user/info"): user_info}
+          ("POST", "/user/thirdLogin"): third_login, ("GET", "/user/info"): user_info,
+          ("GET", "/wallpaper/list"): wallpaper_list, ("GET", "/wallpaper/search"): search,
+          ("GET", "/wallpaper/detail"): detail, ("GET", "/search/hot"): hot_words,
+          ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download}
 
 
 def handler(store):
@@ -111,6 +219,19 @@ def handler(store):
             params = {k: v[0] for k, v in parse_qs(url.query).items()}
             length = int(self.headers.get("Content-Length") or 0)
             params.update({k: v[0] for k, v in parse_qs(self.rfile.read(length).decode()).items()})
+            if method == "GET" and url.path.startswith("/files/"):
+                name = url.path[len("/files/"):]
+                video = os.path.join(HERE, "files", os.path.basename(name))
+                image = open(video, "rb").read() if name.endswith(".mp4") and os.path.exists(video) else picture(store, name)
+                if image is None:
+                    self.send_error(404)
+                    return
+                self.send_response(200)
+                self.send_header("Content-Type", "video/mp4" if name.endswith(".mp4") else "image/png")
+                self.send_header("Content-Length", str(len(image)))
+                self.end_headers()
+                self.wfile.write(image)
+                return
             route = ROUTES.get((method, url.path))
             if route is None:
                 self.send_error(404)
@@ -137,11 +258,13 @@ def handler(store):
 def main():
     parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=8765)
-    parser.add_argument("--data", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "data"))
+    parser.add_argument("--data", default=os.path.join(HERE, "data"))
     args = parser.parse_args()
     os.makedirs(args.data, exist_ok=True)
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), handler(Store(os.path.join(args.data, "server.sqlite3"))))
-    print("listening on http://127.0.0.1:%d/" % server.server_address[1], flush=True)
+    store = Store(os.path.join(args.data, "server.sqlite3"))
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), handler(store))
+    store.url = "http://127.0.0.1:%d/" % server.server_address[1]
+    print("listening on " + store.url, flush=True)
     server.serve_forever()
 
 

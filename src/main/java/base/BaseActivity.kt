@@ -16,6 +16,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
 
     lateinit var binding: VB
 
+    fun requireBinding() = binding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflate(layoutInflater)

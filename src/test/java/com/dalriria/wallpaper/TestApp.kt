@@ -60,3 +60,11 @@ object TestServer {
 
     fun smsCode(phone: String) = log.last { it.startsWith("SMS to $phone: ") }.substringAfterLast(' ')
 }
+
+/** Signs in at the server stand-in as the phone's user, the way LoginActivity does, and keeps the user. */
+fun signIn(phone: String) = kotlinx.coroutines.runBlocking {
+    val service = com.dalriria.wallpaper.network.PaperHttpManager.service
+    service.sendCode(phone)
+    while (TestServer.log.none { it.startsWith("SMS to $phone: ") }) Thread.sleep(10)
+    user.UserManager.loginBean = service.login(phone, TestServer.smsCode(phone)).requiredData()
+}

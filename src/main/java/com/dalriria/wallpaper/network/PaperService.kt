@@ -1,7 +1,13 @@
 package com.dalriria.wallpaper.network
 
+import com.dalriria.wallpaper.repository.bean.ImgHorizonWallpaperBean
+import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.LoginBean
+import com.dalriria.wallpaper.repository.bean.Paged
 import com.dalriria.wallpaper.repository.bean.Resource
+import com.dalriria.wallpaper.repository.bean.SearchImgWallpaperBean
+import com.dalriria.wallpaper.repository.bean.SearchVideoWallpaperBean
+import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -31,4 +37,41 @@ interface PaperService {
 
     @GET("user/info")
     suspend fun userInfo(@Query("token") token: String): Resource<LoginBean>
+
+    @GET("wallpaper/list?type=img")
+    suspend fun imgList(@Query("category") category: String, @Query("qid") qid: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<Paged<ImgWallpaperBean>>
+
+    @GET("wallpaper/list?type=video")
+    suspend fun videoList(@Query("category") category: String, @Query("qid") qid: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<Paged<VideoWallpaperBean>>
+
+    @GET("wallpaper/list?type=horizon")
+    suspend fun horizonList(@Query("category") category: String, @Query("qid") qid: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<Paged<ImgHorizonWallpaperBean>>
+
+    @GET("wallpaper/search?type=img")
+    suspend fun searchImg(@Query("keyword") keyword: String, @Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<SearchImgWallpaperBean>
+
+    @GET("wallpaper/search?type=video")
+    suspend fun searchVideo(@Query("keyword") keyword: String, @Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<SearchVideoWallpaperBean>
+
+    @GET("search/hot")
+    suspend fun hotWords(): Resource<List<String>>
+
+    @GET("wallpaper/detail?type=img")
+    suspend fun imgDetail(@Query("id") id: String?, @Query("token") token: String?): Resource<ImgWallpaperBean>
+
+    @GET("wallpaper/detail?type=video")
+    suspend fun videoDetail(@Query("id") id: String?, @Query("token") token: String?): Resource<VideoWallpaperBean>
+
+    @GET("wallpaper/detail?type=horizon")
+    suspend fun horizonDetail(@Query("id") id: String?, @Query("token") token: String?): Resource<ImgHorizonWallpaperBean>
+
+    /** Toggles the user's favourite; answers the wallpaper's new state and counts. */
+    @FormUrlEncoded
+    @POST("wallpaper/collect")
+    suspend fun collect(@Field("token") token: String?, @Field("type") type: String, @Field("id") id: Long): Resource<ImgWallpaperBean>
+
+    /** Counts a download; answers the wallpaper's new counts. */
+    @FormUrlEncoded
+    @POST("wallpaper/download")
+    suspend fun download(@Field("token") token: String?, @Field("type") type: String, @Field("id") id: Long): Resource<ImgWallpaperBean>
 }

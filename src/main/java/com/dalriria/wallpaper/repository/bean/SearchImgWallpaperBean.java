@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Search img wallpaper bean.
@@ -33,7 +33,7 @@ public final class SearchImgWallpaperBean {
      * The key is "static_list", not the field name. The video counterpart uses "live_list" for a
      * field with the same name.
      */
-    @b_2("static_list")
+    @SerializedName("static_list")
     private final Paged<ImgWallpaperBean> wallpaper;
 
 

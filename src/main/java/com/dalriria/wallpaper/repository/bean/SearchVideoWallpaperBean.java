@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Search video wallpaper bean.
@@ -33,7 +33,7 @@ public final class SearchVideoWallpaperBean {
      * The key is "live_list", not the field name. The image counterpart uses "static_list" for a
      * field with the same name.
      */
-    @b_2("live_list")
+    @SerializedName("live_list")
     private final Paged<VideoWallpaperBean> wallpaper;
 
 

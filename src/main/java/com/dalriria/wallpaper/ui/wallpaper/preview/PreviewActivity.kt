@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.viewpager2.widget.ViewPager2
 
 import adapter.PreviewAdapter
@@ -18,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 
-import common.BasePreviewActivity
+import base.BaseActivity
 
 import compat.ExtrasCompat
 
@@ -35,13 +36,13 @@ import preview.PreviewPageChangeCallback
 import preview.PreviewViewModel
 import preview.VideoPageChangeCallback
 
-import utils.Bus
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 
 class PreviewActivity :
-    BasePreviewActivity<ActivityPreviewBinding>(17, ActivityPreviewBinding::inflate),
+    BaseActivity<ActivityPreviewBinding>(17, ActivityPreviewBinding::inflate),
     ProgressListener {
 
     companion object {
@@ -114,15 +115,19 @@ class PreviewActivity :
                 // away.
                 if (id > -1L) {
                     // Jump to the opened wallpaper once the pages have loaded
-                    adapter.addLoadStateListener {
+                    adapter.addLoadStateListener(object : (CombinedLoadStates) -> Unit {
                         // The pager stays hidden behind the placeholder until an item with this id
-                        // appears in the loaded snapshot.
+                        // appears in the loaded snapshot; then the listener goes, so that later
+                        // pages do not snap back to it.
+                        override fun invoke(states: CombinedLoadStates) {
                         val index = adapter.snapshot().indexOfFirst { item -> item?.id == id }
                         if (index > -1) {
+                            adapter.removeLoadStateListener(this)
                             requireBinding().vpPreview.setCurrentItem(index, false)
                             showPager()
                         }
-                    }
+                        }
+                    })
                 } else {
                     binding.vpPreview.setCurrentItem(0, false)
                     showPager()
@@ -131,7 +136,7 @@ class PreviewActivity :
                     viewModel.load(this@PreviewActivity, type, cat, realCategory, page)
                 }
                 // A CollectChange event reloads the paged list so favorite state is refetched.
-                Bus.get("CollectChange")
+                LiveEventBus.get<Any>("CollectChange")
                     .observe(this) {
                         adapter.refresh()
                     }
@@ -203,7 +208,7 @@ class PreviewActivity :
         }, 5)
     }
 
-    override fun setupImmersionBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this).init()
     }
 

@@ -1,0 +1,82 @@
+package preview
+
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import com.bumptech.glide.Glide
+import com.dalriria.wallpaper.network.PaperHttpManager
+import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
+import com.dalriria.wallpaper.repository.bean.Resource
+import com.dalriria.wallpaper.repository.bean.WallpaperBean
+import com.dalriria.wallpaper.repository.bean.runApi
+import com.dalriria.wallpaper.service.LiveWallpaperService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import listener.ProgressListener
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import prefs.AppPrefs
+import user.UserManager
+import wallpaper.WallpaperType
+import java.io.File
+
+/** What the preview screens do with a wallpaper: set it, favour it, download it. */
+object WallpaperActions {
+
+    private val client by lazy { OkHttpClient() }
+
+    /** Sets the picture as the wallpaper of the screens named by which (WallpaperManager.FLAG_SYSTEM, FLAG_LOCK or both). */
+    suspend fun setPicture(context: Context, url: String?, which: Int): Boolean = withContext(Dispatchers.IO) {
+        runCatching {
+            val bitmap = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
+            WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, which)
+        }.isSuccess
+    }
+
+    /** Saves the video where the live wallpaper reads it, then asks the system to show LiveWallpaperService. */
+    suspend fun setVideo(context: Context, type: WallpaperType, bean: WallpaperBean, url: String?, listener: ProgressListener): Boolean {
+        val file = fetch(context, url, File(context.cacheDir, "live-${bean.id}.mp4"), listener) ?: return false
+        AppPrefs.liveVideo = file.absolutePath
+        context.startActivity(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(context, LiveWallpaperService::class.java)))
+        return true
+    }
+
+    /** Toggles the signed-in user's favourite on the server; answers the wallpaper's new state. */
+    suspend fun toggleCollect(type: WallpaperType, bean: WallpaperBean): Resource<ImgWallpaperBean> =
+        runApi { PaperHttpManager.service.collect(UserManager.loginBean?.token, type.server, bean.id) }
+
+    /** Downloads the wallpaper into the app's pictures, telling the listener how far it got; the server counts it. */
+    suspend fun download(context: Context, type: WallpaperType, bean: WallpaperBean, url: String?, listener: ProgressListener): File? {
+        val name = "wallpaper-${bean.id}." + if (type == WallpaperType.VIDEO || type == WallpaperType.PC_VIDEO) "mp4" else "png"
+        val file = fetch(context, url, File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name), listener) ?: return null
+        runApi { PaperHttpManager.service.download(UserManager.loginBean?.token, type.server, bean.id) }
+        return file
+    }
+
+    private suspend fun fetch(context: Context, url: String?, file: File, listener: ProgressListener): File? = withContext(Dispatchers.IO) {
+        runCatching {
+            client.newCall(Request.Builder().url(url!!).build()).execute().use { response ->
+                check(response.isSuccessful) { "HTTP ${response.code()}" }
+                val body = response.body()!!
+                val total = body.contentLength()
+                file.parentFile?.mkdirs()
+                file.outputStream().use { out ->
+                    val input = body.byteStream()
+                    val buffer = ByteArray(8192)
+                    var current = 0L
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        out.write(buffer, 0, read)
+                        current += read
+                        listener.onProgress(current, total)
+                    }
+                }
+            }
+            file
+        }.getOrNull()
+    }
+}
