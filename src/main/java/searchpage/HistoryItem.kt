@@ -1,7 +1,7 @@
 package searchpage
 
-/** The search history row: the words searched, oldest first. */
-class HistoryItem {
+/** A row of words on the search screen, under its title: the words searched, or the server's popular words. */
+class HistoryItem(val title: String) {
     @JvmField
     val keywords: MutableList<String> = ArrayList()
 }

@@ -1,10 +1,10 @@
 package searchpage
 
-/** The search screen's rows, made on first use. */
+/** The search screen's rows, made on first use: the history and the popular words. */
 object LazyProviders {
     @JvmField
-    val HISTORY_ITEM: () -> HistoryItem = { HistoryItem() }
+    val HISTORY_ITEM: () -> HistoryItem = { HistoryItem("历史搜索") }
 
     @JvmField
-    val HEADER: () -> String = { "热门搜索" }
+    val HEADER: () -> HistoryItem = { HistoryItem("热门搜索") }
 }
