@@ -1,12 +1,14 @@
 package compat
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.annotation.RequiresApi
+import setting.WallpaperSetting
 import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 
-/** The preview screens' extras, read the API 33 way. */
+/** The wallpaper screens' extras, read the API 33 way. */
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 object ExtrasCompat {
     @JvmStatic
@@ -14,4 +16,7 @@ object ExtrasCompat {
 
     @JvmStatic
     fun getCategoryTypeExtra(extras: Bundle) = extras.getSerializable("paper_category_type", WallpaperCategoryType::class.java)
+
+    @JvmStatic
+    fun getTypeExtra(intent: Intent) = intent.getSerializableExtra("type", WallpaperSetting::class.java)
 }

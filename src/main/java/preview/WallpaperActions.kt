@@ -56,7 +56,8 @@ object WallpaperActions {
         return file
     }
 
-    private suspend fun fetch(context: Context, url: String?, file: File, listener: ProgressListener): File? = withContext(Dispatchers.IO) {
+    /** Saves what the url holds into the file, telling the listener how far it got; null when it fails. */
+    suspend fun fetch(context: Context, url: String?, file: File, listener: ProgressListener): File? = withContext(Dispatchers.IO) {
         runCatching {
             client.newCall(Request.Builder().url(url!!).build()).execute().use { response ->
                 check(response.isSuccessful) { "HTTP ${response.code()}" }

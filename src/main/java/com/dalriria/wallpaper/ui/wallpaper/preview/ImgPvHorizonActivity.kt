@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import account.User
+import user.UserManager
 
 import adapter.ImgHorizonAdapter
 import adapter.OnDownloadClickListener
@@ -17,7 +17,7 @@ import com.dalriria.wallpaper.repository.bean.ImgHorizonWallpaperBean
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.ui.login.LoginActivity
 
-import common.BasePreviewActivity
+import base.BaseActivity
 
 import compat.ExtrasCompat
 
@@ -37,7 +37,7 @@ import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 
 class ImgPvHorizonActivity :
-    BasePreviewActivity<ActivityImgPvHorizonBinding>(16, ActivityImgPvHorizonBinding::inflate),
+    BaseActivity<ActivityImgPvHorizonBinding>(16, ActivityImgPvHorizonBinding::inflate),
     ProgressListener, OnWallpaperActionListener,
     OnDownloadClickListener {
 
@@ -132,7 +132,7 @@ class ImgPvHorizonActivity :
 
     override fun onFavoriteClick(position: Int) {
         // Favoriting and downloading both send a logged-out user to login instead of acting.
-        if (!User.isLogin) {
+        if (!UserManager.isLogin()) {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }
@@ -142,7 +142,7 @@ class ImgPvHorizonActivity :
     }
 
     override fun onDownloadClick(position: Int) {
-        if (!User.isLogin) {
+        if (!UserManager.isLogin()) {
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }

@@ -1,0 +1,13 @@
+package databinding
+
+import android.view.View
+import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
+import com.dalriria.wallpaper.R
+
+/** The binding of layout layout_title_bar, included as a screen's title bar. */
+class LayoutTitleBarBinding(private val root: View) : ViewBinding {
+    @JvmField val ivBack: ImageView = root.findViewById(R.id.iv_back)
+
+    override fun getRoot() = root
+}
