@@ -6,10 +6,10 @@ machine that keeps its data in SQLite and answers the app's calls ({"errno", "ms
 
 It prints "listening on <url>" once it is up. An SMS code that it sends is printed as
 "SMS to <phone>: <code>". Sign-in with WeChat or QQ trusts the app's stand-in SDKs: the WeChat
-code, or the QQ openid, names the account. The wallpapers are those of wallpapers.json; their
-favourites and downloads are counted here, and their pictures (/files/<kind>-<id>.png) are plain
-placeholders of each wallpaper's colour; a video (/files/video-<id>.mp4) is a one-second clip of it,
-kept in files/.
+code, or the QQ openid, names the account. The wallpapers, their authors, categories and albums
+are those of wallpapers.json; favourites, downloads and follows are kept here. Pictures
+(/files/<kind>-<id>.png) are plain placeholders of each wallpaper's (or author's) colour; a video
+(/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/.
 """
 import argparse, json, os, random, re, secrets, sqlite3, struct, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -34,6 +34,7 @@ class Store:
             CREATE TABLE IF NOT EXISTS codes (phone TEXT PRIMARY KEY, code TEXT, expires REAL);
             CREATE TABLE IF NOT EXISTS collects (user_id INTEGER, wallpaper_id INTEGER, PRIMARY KEY (user_id, wallpaper_id));
             CREATE TABLE IF NOT EXISTS downloads (wallpaper_id INTEGER PRIMARY KEY, count INTEGER);
+            CREATE TABLE IF NOT EXISTS follows (user_id INTEGER, qid TEXT, PRIMARY KEY (user_id, qid));
         """)
         with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
             self.data = json.load(f)
@@ -191,13 +192,82 @@ def download(store, p):
     return 0, "", wallpaper_bean(store, w, user_id)
 
 
+def rank(store, p):
+    """The images and videos, most favoured first, then most downloaded."""
+    user_id, authors = signed_in(store, p), {a["qid"]: a["nickname"] for a in store.data["authors"]}
+    ranked = []
+    for w in store.data["wallpapers"]:
+        if w["kind"] in ("img", "video"):
+            bean = wallpaper_bean(store, w, user_id)
+            ranked.append(dict(bean, type=1 if w["kind"] == "video" else 2, author=authors[w["qid"]], qid=w["qid"],
+                               image=bean.get("image", bean["url"])))
+    ranked.sort(key=lambda b: (-b["coll_count"], -b["down_count"], b["id"]))
+    return 0, "", paged(ranked, p)
+
+
+def albums(store, p):
+    found = []
+    for a in store.data["albums"]:
+        first = next(w for w in store.data["wallpapers"] if w["id"] == a["ids"][0])
+        found.append({"album_id": a["album_id"], "album_title": a["album_title"], "album_desc": a["album_desc"],
+                      "cover_picture": "%sfiles/%s-%d.png" % (store.url, first["kind"], first["id"])})
+    return 0, "", paged(found, p)
+
+
+def author(store, qid):
+    return next((a for a in store.data["authors"] if a["qid"] == qid), None)
+
+
+def person_info(store, a, user_id):
+    works = [w["id"] for w in store.data["wallpapers"] if w["qid"] == a["qid"]]
+    collected = sum(len(store.query("SELECT 1 FROM collects WHERE wallpaper_id = ?", (wid,))) for wid in works)
+    fans = len(store.query("SELECT 1 FROM follows WHERE qid = ?", (a["qid"],)))
+    following = bool(store.query("SELECT 1 FROM follows WHERE user_id = ? AND qid = ?", (user_id, a["qid"])))
+    return {"collection": collected, "coverage": 0, "fans": fans, "is_coverage": following,
+            "nickname": a["nickname"], "user_image": "%sfiles/author-%s.png" % (store.url, a["qid"])}
+
+
+def person(store, p):
+    a = author(store, p.get("qid"))
+    if a is None:
+        return NOT_FOUND, "用户不存在", None
+    word = p.get("keyword", "")
+    works = wallpapers(store, p, lambda w: w["qid"] == a["qid"] and word in w["title"] + w["tag"])
+    return 0, "", {"userinfo": person_info(store, a, signed_in(store, p)), "wallpaper": paged(works, p)}
+
+
+def follows(store, p):
+    """Without a keyword, the people the user follows; with one, the people whose name holds it."""
+    user_id, word = signed_in(store, p), p.get("keyword", "")
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    followed = {row[0] for row in store.query("SELECT qid FROM follows WHERE user_id = ?", (user_id,))}
+    found = [{"nickname": a["nickname"], "qid": a["qid"], "signature": a["signature"],
+              "user_image": "%sfiles/author-%s.png" % (store.url, a["qid"])}
+             for a in store.data["authors"] if (word in a["nickname"] if word else a["qid"] in followed)]
+    return 0, "", paged(found, p)
+
+
+def follow(store, p):
+    user_id, a = signed_in(store, p), author(store, p.get("qid"))
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    if a is None:
+        return NOT_FOUND, "用户不存在", None
+    if p.get("follow") == "1":
+        store.query("INSERT OR IGNORE INTO follows VALUES (?, ?)", (user_id, a["qid"]))
+    else:
+        store.query("DELETE FROM follows WHERE user_id = ? AND qid = ?", (user_id, a["qid"]))
+    return 0, "", person_info(store, a, user_id)
+
+
 def picture(store, name):
     """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
     kind, _, wid = name.rpartition(".")[0].partition("-")
-    w = find(store, {"id": wid, "type": kind})
+    w = author(store, wid) if kind == "author" else find(store, {"id": wid, "type": kind})
     if w is None:
         return None
-    width, height = (60, 34) if kind == "horizon" else (90, 160)
+    width, height = (60, 34) if kind == "horizon" else (32, 32) if kind == "author" else (90, 160)
     rgb = bytes.fromhex(w["color"][1:])
     raw = b"".join(b"\0" + rgb * width for _ in range(height))
     chunk = lambda t, d: struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d))
@@ -209,6 +279,8 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("POST", "/user/thirdLogin"): third_login, ("GET", "/user/info"): user_info,
           ("GET", "/wallpaper/list"): wallpaper_list, ("GET", "/wallpaper/search"): search,
           ("GET", "/wallpaper/detail"): detail, ("GET", "/search/hot"): hot_words,
+          ("GET", "/wallpaper/rank"): rank, ("GET", "/wallpaper/albums"): albums,
+          ("GET", "/user/person"): person, ("GET", "/user/follows"): follows, ("POST", "/user/follow"): follow,
           ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download}
 
 

@@ -75,6 +75,7 @@ class PreviewAdapter(private val activity: PreviewActivity) :
         holder.collect.setText(if (bean.isCollect) R.string.preview_collected else R.string.preview_collect)
         holder.set.setOnClickListener { activity.lifecycleScope.launch { viewModel.setWallpaper(activity, bean) } }
         holder.collect.setOnClickListener {
+            val bean = getItem(holder.bindingAdapterPosition) ?: return@setOnClickListener
             if (signedIn()) activity.lifecycleScope.launch {
                 if (viewModel.toggleCollect(bean)) {
                     notifyItemChanged(holder.bindingAdapterPosition)

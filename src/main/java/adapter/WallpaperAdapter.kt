@@ -55,7 +55,7 @@ class WallpaperAdapter(private val listener: ItemClickListener) :
         holder.title.text = title
         holder.collect.setText(if (bean.isCollect) R.string.preview_collected else R.string.preview_collect)
         holder.itemView.setOnClickListener { listener.onItemClick(it, holder.bindingAdapterPosition) }
-        holder.collect.setOnClickListener { listener.onPreviewClick(holder.bindingAdapterPosition, bean) }
+        holder.collect.setOnClickListener { listener.onPreviewClick(holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
         if (position == itemCount - 1) loadMore?.invoke()
     }
 }

@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dalriria.wallpaper.repository.bean.Resource
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -15,5 +17,17 @@ object c_2 {
         is SocketTimeoutException -> Resource.failure(Resource.ERROR_REQUEST_SERVER_TIMEOUT, "请求服务器超时")
         is IOException -> Resource.failure(Resource.ERROR_NET_UNAVAILABLE, "网络未连接")
         else -> Resource.failure(Resource.ERROR_UNKNOWN, ex.message ?: "未知错误")
+    }
+
+    /** The list's scroll-to-top button: shown once the list has scrolled down, it takes the list back to the top. */
+    @JvmStatic
+    fun m(list: RecyclerView, button: View) {
+        button.visibility = View.GONE
+        button.setOnClickListener { list.scrollToPosition(0) }
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                button.visibility = if (recyclerView.computeVerticalScrollOffset() > 0) View.VISIBLE else View.GONE
+            }
+        })
     }
 }

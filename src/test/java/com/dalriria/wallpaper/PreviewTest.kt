@@ -65,6 +65,9 @@ class PreviewTest {
         assertTrue(idleUntil { activity.adapter.itemCount > 0 })
         page(activity).findViewById<View>(R.id.tv_collect).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        page(activity).findViewById<View>(R.id.tv_share).performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/detail-1-101"))
 
         signIn("13800138101")
         page(activity).findViewById<View>(R.id.tv_collect).performClick()

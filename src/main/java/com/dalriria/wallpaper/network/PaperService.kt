@@ -1,9 +1,14 @@
 package com.dalriria.wallpaper.network
 
+import com.dalriria.wallpaper.repository.bean.AlbumBean
+import com.dalriria.wallpaper.repository.bean.FollowBean
 import com.dalriria.wallpaper.repository.bean.ImgHorizonWallpaperBean
 import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.LoginBean
 import com.dalriria.wallpaper.repository.bean.Paged
+import com.dalriria.wallpaper.repository.bean.PersonInfoBean
+import com.dalriria.wallpaper.repository.bean.PreviewPersonBean
+import com.dalriria.wallpaper.repository.bean.RankBean
 import com.dalriria.wallpaper.repository.bean.Resource
 import com.dalriria.wallpaper.repository.bean.SearchImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.SearchVideoWallpaperBean
@@ -74,4 +79,24 @@ interface PaperService {
     @FormUrlEncoded
     @POST("wallpaper/download")
     suspend fun download(@Field("token") token: String?, @Field("type") type: String, @Field("id") id: Long): Resource<ImgWallpaperBean>
+
+    /** Images and videos (type 1 a video, 2 an image), most favoured first. */
+    @GET("wallpaper/rank")
+    suspend fun rank(@Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<Paged<RankBean>>
+
+    @GET("wallpaper/albums")
+    suspend fun albums(@Query("page") page: Int, @Query("size") size: Int): Resource<Paged<AlbumBean>>
+
+    /** A person and the first page of their wallpapers of the type that match the keyword. */
+    @GET("user/person")
+    suspend fun person(@Query("qid") qid: String?, @Query("type") type: String, @Query("keyword") keyword: String, @Query("page") page: Int, @Query("size") size: Int): Resource<PreviewPersonBean>
+
+    /** Without a keyword the people the user follows; with one, the people whose name holds it. */
+    @GET("user/follows")
+    suspend fun follows(@Query("token") token: String?, @Query("keyword") keyword: String, @Query("page") page: Int, @Query("size") size: Int): Resource<Paged<FollowBean>>
+
+    /** Follows (1) or stops following (0) the person; answers the person's new state. */
+    @FormUrlEncoded
+    @POST("user/follow")
+    suspend fun follow(@Field("token") token: String?, @Field("qid") qid: String?, @Field("follow") follow: Int): Resource<PersonInfoBean>
 }

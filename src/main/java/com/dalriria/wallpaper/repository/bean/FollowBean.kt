@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean
 
-import g7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isSelect is transient and mutable, so it is local state kept out of field serialization.

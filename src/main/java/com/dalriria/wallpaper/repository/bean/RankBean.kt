@@ -1,6 +1,8 @@
 package com.dalriria.wallpaper.repository.bean
 
-import g7.b_2
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * type is the only property without a default, so it must always be given. isCollect and isSelect
@@ -38,4 +40,26 @@ data class RankBean(
 
 
         ):WallpaperBean {
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+                out.writeInt(collCount)
+                out.writeLong(id)
+                out.writeInt(type)
+                for (text in arrayOf(url, feeType, urlPreview, tag, tags, title, image, author, price, qid)) out.writeString(text)
+                out.writeInt(commentCount)
+        }
+
+        override fun describeContents() = 0
+
+        companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<RankBean> {
+                        override fun createFromParcel(p: Parcel) = RankBean(p.readInt(), p.readLong(), type = p.readInt(),
+                                url = p.readString(), feeType = p.readString(), urlPreview = p.readString(), tag = p.readString(),
+                                tags = p.readString(), title = p.readString(), image = p.readString(), author = p.readString(),
+                                price = p.readString(), qid = p.readString(), commentCount = p.readInt())
+
+                        override fun newArray(size: Int) = arrayOfNulls<RankBean>(size)
+                }
+        }
 }

@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.repository.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import g7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class WallpaperHorizonTagBean(
     val category: String,

@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.repository.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import g7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * secondCategory is a var, so whatever list it holds when writeToParcel runs is what gets written.

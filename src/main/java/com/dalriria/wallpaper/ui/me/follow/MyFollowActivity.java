@@ -11,22 +11,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalriria.wallpaper.R;
 
-import action.ActionClickListener;
+import listener.ViewClickListener;
 import adapter.FollowAdapter;
 import adapter.OnFollowListener;
 import base.BaseActivity;
 import callback.InputTextWatcher;
-import coroutine.ScopeUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 import databinding.ActivityMyFollowBinding;
-import delegate.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import follow.EmptyState;
 import follow.FollowActivityInflater;
 import follow.FollowCollector;
 import follow.MyFollowLazy;
 import footer.FooterAdapter;
-import kt.KtUtils;
 import paging.ListStateListener;
-import paging.PagingAdapter;
+import androidx.paging.PagingDataAdapter;
 import paging.StateCallback;
 import refresh.RefreshListener;
 
@@ -41,10 +45,10 @@ public final class MyFollowActivity extends BaseActivity implements OnFollowList
     /**
      * Built on first getValue; onCreate is the first place that asks for it.
      */
-    public final LazyValue followAdapter = KtUtils.lazy(new MyFollowLazy(this, 0));
-    public final LazyValue emptyState = KtUtils.lazy(EmptyState.INSTANCE);
-    public final LazyValue followListLoader = KtUtils.lazy(new MyFollowLazy(this, 3));
-    public final LazyValue footer = KtUtils.lazy(new MyFollowLazy(this, 2));
+    public final Lazy followAdapter = LazyKt.lazy(new MyFollowLazy(this, 0));
+    public final Lazy emptyState = LazyKt.lazy(EmptyState.INSTANCE);
+    public final Lazy followListLoader = LazyKt.lazy(new MyFollowLazy(this, 3));
+    public final Lazy footer = LazyKt.lazy(new MyFollowLazy(this, 2));
 
     public static final int NO_REQUEST = 0;
 
@@ -62,16 +66,16 @@ public final class MyFollowActivity extends BaseActivity implements OnFollowList
         super.onCreate(savedInstanceState);
         final ActivityMyFollowBinding binding = (ActivityMyFollowBinding) getBinding();
 
-        ((AppCompatImageView) binding.actionbar.ivActionbarBack).setOnClickListener(new ActionClickListener(10, this));
+        ((AppCompatImageView) binding.actionbar.ivActionbarBack).setOnClickListener(new ViewClickListener(10, this));
         ((AppCompatTextView) binding.actionbar.tvActionbarTitle).setText("我的关注");
 
         // The footer becomes a load-state listener of the follow list, so the footer tracks that
         // list's paging state.
-        PagingAdapter followListLoader = getFollowAdapter();
+        PagingDataAdapter followListLoader = getFollowAdapter();
         FooterAdapter followFooterView = (FooterAdapter) footer.getValue();
         followListLoader.getClass();
-        KtUtils.checkNotNullParameter(followFooterView, "footer");
-        followListLoader.addStateListener(new StateCallback(4, followFooterView));
+        Intrinsics.checkNotNullParameter(followFooterView, "footer");
+        followListLoader.addLoadStateListener(new StateCallback(4, followFooterView));
         // The array order is the row order: followed users first, then the single footer below
         // them.
         RecyclerView.Adapter[] followAdapters = {
@@ -94,15 +98,15 @@ public final class MyFollowActivity extends BaseActivity implements OnFollowList
         recyclerView.setAdapter(adapter);
 
         // A second state listener on the same follow adapter, this one bound to the layout.
-        getFollowAdapter().addStateListener(new ListStateListener(binding, 6, this));
+        getFollowAdapter().addLoadStateListener(new ListStateListener(binding, 6, this));
 
         TextView etSearch = binding.etSearch;
-        KtUtils.checkNotNullExpressionValue(etSearch, "etSearch");
+        Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
         etSearch.addTextChangedListener(new InputTextWatcher(1, this));
 
         // Launched last, after the adapters and listeners are in place, in this activity's
         // lifecycle scope.
-        KtUtils.launch(ScopeUtils.lifecycleScope(this), null, null, new FollowCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowCollector(this, null));
     }
 
 }

@@ -4,29 +4,29 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import base.BaseActivity;
-import callback.ObserverWrapper;
-import delegate.LazyValue;
+import b8.LiveDataObserver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import follow.PersonInflater;
-import kt.KtUtils;
 import paging.StateCallback;
 import person.PersonViewModel;
 import type.PersonType;
 
 public final class VideoPvPersonActivity extends BaseActivity {
 
-    public final LazyValue viewModel = KtUtils.lazy(new v0_2(13, this));
+    public final Lazy viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(PersonViewModel.class));
 
     @Override
     public final void initImmersionBar() {
-        final g_2 with = m_2.a.a(this);
-        KtUtils.checkNotNullExpressionValue(with, "this");
-        with.d();
+        final ImmersionBar with = ImmersionBar.with(this);
+        Intrinsics.checkNotNullExpressionValue(with, "this");
+        with.init();
     }
 
     public VideoPvPersonActivity() {
@@ -51,7 +51,7 @@ public final class VideoPvPersonActivity extends BaseActivity {
         // is removed on destroy.
         LiveData liveData = (MutableLiveData) ((PersonViewModel) viewModel.getValue()).result.getValue();
         StateCallback callback = new StateCallback(12, this);
-        liveData.observe(this, new ObserverWrapper(8, callback));
+        liveData.observe(this, new LiveDataObserver(8, callback));
     }
 
 }

@@ -11,10 +11,9 @@ import compat.IntentExtras;
 
 import com.dalriria.wallpaper.R;
 
-import base.BaseBindingActivity;
+import base.BaseActivity;
 
-import ga.o_2;
-import ga.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,9 +27,9 @@ import adapter.CategoryAdapter;
 
 import catalog.ActivityInflater;
 
-import ui.IdClickListener;
+import listener.ViewClickListener;
 
-public final class AllCategoryActivity extends BaseBindingActivity {
+public final class AllCategoryActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -58,7 +57,7 @@ public final class AllCategoryActivity extends BaseBindingActivity {
         ActivityAllCategoryBinding binding = (ActivityAllCategoryBinding) getBinding();
         ((AppCompatImageView) binding.toolbar.back).setImageResource(R.drawable.ic_cross_grey);
         ((AppCompatImageView) binding.toolbar.back)
-                .setOnClickListener(new IdClickListener(6, this));
+                .setOnClickListener(new ViewClickListener(6, this));
         ((AppCompatTextView) binding.toolbar.title)
                 .setText(getString(R.string.all_category));
 
@@ -70,7 +69,7 @@ public final class AllCategoryActivity extends BaseBindingActivity {
         binding.recyclerView.setHasFixedSize(true);
 
         CategoryAdapter adapter
-                = new CategoryAdapter(category == null ? q_2.a : o_2.V1(category));
+                = new CategoryAdapter(category == null ? CollectionsKt.emptyList() : CollectionsKt.toList(category));
         adapter.listener = new AdapterCallback(wallpaperType, 1, this);
         binding.recyclerView.setAdapter(adapter);
 

@@ -17,15 +17,13 @@ import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import databinding.FragmentVideoPvPersonBinding
-import dagger.hilt.android.AndroidEntryPoint
-import decoration.PvItemDecoration
-import enums.PaperCategoryType
-import enums.WallpaperType
+import decoration.SpacingItemDecoration
+import wallpaper.WallpaperCategoryType as PaperCategoryType
+import wallpaper.WallpaperType
 import kotlinx.coroutines.launch
 import user.UserManager
 import viewmodel.VideoPvViewModel
 
-@AndroidEntryPoint
 class VideoPvPersonFragment : BaseFragment<FragmentVideoPvPersonBinding>(FragmentVideoPvPersonBinding::inflate), ItemClickListener {
 
     companion object { const val INITIAL_POSITION = 0 }
@@ -81,7 +79,7 @@ class VideoPvPersonFragment : BaseFragment<FragmentVideoPvPersonBinding>(Fragmen
                 }
             wallpaperAdapter.setOnLoadMoreListener { viewModel.loadMore() }
             adapter = this@VideoPvPersonFragment.adapter
-            addItemDecoration(PvItemDecoration(null))
+            addItemDecoration(SpacingItemDecoration(null, null, 7))
             com.bumptech.glide.c_2.m(this, viewBinding.cvScrollTop)
         }// 初始化RecyclerAdapter
     }

@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q1_2;
 
 import com.dalriria.wallpaper.R;
 
-import fa.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.Job;
 
 import databinding.ActivityRankAlbumBinding;
 
@@ -18,12 +19,11 @@ import listener.ViewClickListener;
 
 import adapter.TabPagerAdapter;
 
-import s9.d_2;
 
 import rank.RankAlbumInflater;
 import rank.RankViewModel;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import tabs.CheckedChangeListener;
 
@@ -31,7 +31,7 @@ public final class RankAlbumActivity extends BaseActivity {
 
     public static final int DEFAULT_TAB = 0;
 
-    public final c_2 lazyHolder = d_2.I(new v0_2(21, this));
+    public final Lazy lazyHolder = LazyKt.lazy(() -> new ViewModelProvider(this).get(RankViewModel.class));
 
     public RankAlbumActivity() {
         super(18, RankAlbumInflater.INSTANCE);
@@ -62,10 +62,11 @@ public final class RankAlbumActivity extends BaseActivity {
         CheckedChangeListener checkedChangeListener = new CheckedChangeListener(3, binding);
         binding.tabGroup.setOnCheckedChangeListener(checkedChangeListener);
 
-        // Tab 0 already shows by default, so only positive indexes move the pager. It jumps with
-        // no animation, and negative values are ignored.
+        // Tab 0 already shows by default, so only positive indexes move the pager and check their
+        // tab button. It jumps with no animation, and negative values are ignored.
         if (selectedTab > 0) {
             binding.viewPager.setCurrentItem(selectedTab, false);
+            binding.tabGroup.check(binding.tabGroup.getChildAt(selectedTab).getId());
         }
 
     }
@@ -75,11 +76,11 @@ public final class RankAlbumActivity extends BaseActivity {
         RankViewModel rankViewModel =
                 (RankViewModel) lazyHolder.getValue();
 
-        q1_2 disposable = rankViewModel.disposable;
+        Job disposable = rankViewModel.disposable;
         // The disposable may never have been set, so it is checked before disposal. This runs
         // before super.onDestroy().
         if (disposable != null) {
-            disposable.a();
+            disposable.cancel(null);
         }
 
         super.onDestroy();

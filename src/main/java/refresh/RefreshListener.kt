@@ -1,0 +1,9 @@
+package refresh
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
+
+/** Pulling the list down loads it again. The Int is the shrinker's lambda index. */
+class RefreshListener(index: Int, private val activity: MyFollowActivity) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() = activity.getFollowAdapter().refresh()
+}
