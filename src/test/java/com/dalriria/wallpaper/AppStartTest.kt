@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +23,8 @@ import java.io.File
 
 /**
  * The app's start, as the README's start command runs it, with the server stand-in: the manifest's
- * launcher activity, the privacy consent, then the home screen. A PNG of each screen goes to
- * target/screens/.
+ * launcher activity, the privacy consent, the home screen, then a search from its search bar and a
+ * result's preview. A PNG of each screen goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,16 @@ class AppStartTest {
         assertEquals("com.dalriria.wallpaper.ui.main.MainActivity", home.javaClass.name)
         snap(home.window.decorView, "3-home")
         home.window.decorView.findViewById<View>(R.id.tv_search).performClick()
-        snap(launch(shadowOf(home).nextStartedActivity).window.decorView, "4-search")
+        val search = launch(shadowOf(home).nextStartedActivity)
+        idleUntil { search.window.decorView.findViewById<RecyclerView>(R.id.rv_search_key).childCount > 0 }
+        snap(search.window.decorView, "4-search")
+        search.window.decorView.findViewById<EditText>(R.id.et_search).apply { setText("风景") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search.window.decorView.findViewById<ViewPager2>(R.id.vp_list).setCurrentItem(1, false)
+        idleUntil(5) { false }
+        snap(search.window.decorView, "5-results")
+        search.window.decorView.findViewById<ViewPager2>(R.id.vp_list).findViewById<RecyclerView>(R.id.rv_list).getChildAt(0).performClick()
+        val preview = launch(shadowOf(search).nextStartedActivity)
+        idleUntil(5) { false }
+        snap(preview.window.decorView, "6-preview")
     }
 }
