@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.dalriria.wallpaper.fragment.MovieFragment
+import com.dalriria.wallpaper.fragment.StaticFragment
 
 /**
  * The home screen's four pages: video wallpapers, static wallpapers, DIY and me.
@@ -14,6 +16,10 @@ class AppFragmentItemAdapter(fragmentManager: FragmentManager, lifecycle: Lifecy
 
     override fun getItemCount() = 4
 
-    /** The pages themselves come with the issue that joins the tab pages to the home screen. */
-    override fun createFragment(position: Int) = Fragment()
+    /** The DIY and me pages come with the rest of the issue that joins the tab pages to the home screen. */
+    override fun createFragment(position: Int) = when (position) {
+        0 -> MovieFragment()
+        1 -> StaticFragment()
+        else -> Fragment()
+    }
 }

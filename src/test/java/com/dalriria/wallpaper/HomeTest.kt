@@ -7,6 +7,10 @@ import com.dalriria.wallpaper.ui.main.MainActivity
 import com.dalriria.wallpaper.ui.wallpaper.search.SearchActivity
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.dalriria.wallpaper.reactnative.ReactFragment
+import com.facebook.react.ReactRootView
+import com.gyf.immersionbar.ImmersionBar
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +45,19 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, pager.currentItem)
         assertTrue(tabs.getTabAt(3)!!.isSelected)
+    }
+
+    @Test
+    fun videoAndStaticTabsHostTheirComponentsBelowTheStatusBar() {
+        val home = home()
+        val pager = home.findViewById<ViewPager2>(R.id.vp_home)
+        fun component(): ReactRootView? = home.supportFragmentManager.fragments.filterIsInstance<ReactFragment<*, *>>()
+            .firstOrNull { it.isResumed }?.reactRootView
+        assertTrue(idleUntil { component()?.moduleName == "MovieView" })
+        assertEquals(ImmersionBar.getStatusBarHeight(home), (component()!!.parent as View).paddingTop)
+        home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        assertTrue(idleUntil { component()?.moduleName == "StaticView" })
+        assertEquals(1, pager.currentItem)
     }
 
     @Test

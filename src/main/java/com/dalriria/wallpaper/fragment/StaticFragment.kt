@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 
-import com.common.baselib.activity.MvvmActivity
+import com.gyf.immersionbar.ImmersionBar
 import com.common.baselib.customview.BaseModelBean
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.activity.mine.base.GridImageAdapter
@@ -49,12 +49,11 @@ class StaticFragment: ReactFragment<HomeBinding, ImageViewModel>(){
     }
 
     /**
-     * The host activity must be an MvvmActivity, or the cast throws. view!! throws if this runs
-     * before the view exists or after it is destroyed. The top padding keeps rnRoot content below
-     * the status bar.
+     * view!! throws if this runs before the view exists or after it is destroyed. The top padding
+     * keeps rnRoot content below the status bar.
      */
     override fun initPages() {
-        val statusBarHeight = (activity as MvvmActivity<*, *>).statusBarHeight
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(requireActivity())
         val layoutRoot = view!!.findViewById<FrameLayout>(R.id.rnRoot)
         layoutRoot?.setPadding(0, statusBarHeight, 0, 0)
     }
