@@ -2,7 +2,8 @@
 # Unpacks the AARs that Maven copied to target/aar-files (classes into target/classes, where both
 # compilers see them) and links their resources with the app's by Debian's aapt2: R classes into
 # target/generated-sources/r, the resource apk for Robolectric, and test_config.properties.
-# Test-only AARs' classes go into target/test-classes.
+# Test-only AARs' classes go into target/test-classes. The first commit's x5webview module reads
+# the app's resources through its own R (com.common.x5webview.R), made here too.
 set -euo pipefail
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -31,7 +32,7 @@ done
 aapt2 compile --dir src/main/res -o "$T/res-flat/app.zip"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${links[@]}" -R "$T/res-flat/app.zip" --java "$T/generated-sources/r" \
-  --extra-packages "$(IFS=:; echo "${packages[*]}")" -o "$T/resources.apk"
+  --extra-packages "$(IFS=:; echo "${packages[*]}"):com.common.x5webview" -o "$T/resources.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

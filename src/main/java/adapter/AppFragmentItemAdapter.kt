@@ -1,11 +1,15 @@
 package adapter
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import base.BaseApplication
+import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.fragment.MovieFragment
 import com.dalriria.wallpaper.fragment.StaticFragment
+import com.dalriria.wallpaper.webview.DiyWebviewFragment
 
 /**
  * The home screen's four pages: video wallpapers, static wallpapers, DIY and me.
@@ -16,10 +20,13 @@ class AppFragmentItemAdapter(fragmentManager: FragmentManager, lifecycle: Lifecy
 
     override fun getItemCount() = 4
 
-    /** The DIY and me pages come with the rest of the issue that joins the tab pages to the home screen. */
+    /** The me page comes with the rest of the issue that joins the tab pages to the home screen. */
     override fun createFragment(position: Int) = when (position) {
         0 -> MovieFragment()
         1 -> StaticFragment()
+        2 -> DiyWebviewFragment().apply {
+            arguments = Bundle().apply { putString("url_param", BaseApplication.mAppContext!!.getString(R.string.diy_url)) }
+        }
         else -> Fragment()
     }
 }

@@ -1,17 +1,44 @@
 package base
 
+import android.app.Activity
 import android.app.Application
+import android.net.Uri
+import android.os.Bundle
 import com.hjq.toast.Toaster
 
-/** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on. */
+/** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on, and the activity on top. */
 open class BaseApplication : Application() {
+
+    /** The activity last resumed, while it lives. */
+    var top_activity: Activity? = null
+
     override fun onCreate() {
         super.onCreate()
-        instance = this
+        mAppContext = this
         Toaster.init(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                top_activity = activity
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                if (top_activity === activity) top_activity = null
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
 
     companion object {
-        lateinit var instance: BaseApplication
+        @JvmStatic
+        var mAppContext: BaseApplication? = null
+
+        /** Where the camera of a web page's file chooser saves its photo. */
+        @JvmStatic
+        var takePhotoUri: Uri? = null
     }
 }

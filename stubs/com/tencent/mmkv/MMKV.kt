@@ -11,6 +11,10 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: String?) = prefs.edit().putString(key, value).commit()
 
+    fun encode(key: String, value: Int) = prefs.edit().putInt(key, value).commit()
+
+    fun decodeInt(key: String, defaultValue: Int) = prefs.getInt(key, defaultValue)
+
     fun decodeBool(key: String, defaultValue: Boolean) = prefs.getBoolean(key, defaultValue)
 
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
 
-import com.common.baselib.BaseApplication
+import base.BaseApplication
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
@@ -104,8 +104,10 @@ abstract class WebviewFragment : Fragment() {
             Log.i("WebviewFragment", "download url = $url $contentLength $contentType")
             downloadStart(url, contentType, contentLength)
         }
-        // JS functions are registered last, after the WebView clients are in place.
+        // JS functions are registered last, after the WebView clients are in place; then the page
+        // that the url_param argument names loads.
         registerJsFun()
+        loadUrl(mUrl)
     }
 
     open fun downloadStart(
@@ -136,9 +138,9 @@ abstract class WebviewFragment : Fragment() {
             javaScriptEnabled = true
 
             setDatabasePath(context?.applicationContext?.cacheDir?.absolutePath)
-            allowUniversalAccessFromFileURLs = false
+            setAllowUniversalAccessFromFileURLs(false)
             allowFileAccess = true
-            allowFileAccessFromFileURLs = false
+            setAllowFileAccessFromFileURLs(false)
         }
 
         webviewSettings?.apply {
@@ -150,7 +152,7 @@ abstract class WebviewFragment : Fragment() {
     /**
      * 获取webview
      */
-    fun getWebview() = mWebview
+    val webview: RefreshWebview? get() = mWebview
 
     override fun onDestroy() {
         super.onDestroy()

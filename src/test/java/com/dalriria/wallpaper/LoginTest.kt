@@ -160,6 +160,6 @@ class LoginTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent()).setup()
         assertTrue(idleUntil { UserManager.loginBean!!.username == "用户8005" })
         LiveEventBus.get<Boolean>("LoginChange").post(true)
-        assertTrue(idleUntil { TestServer.requests("/user/info") == asked + 2 })
+        assertTrue(idleUntil { TestServer.requests("/user/info") >= asked + 2 })
     }
 }

@@ -40,6 +40,6 @@ class WebViewTest {
         assertEquals(View.VISIBLE, container.visibility)
         assertEquals(View.GONE, page.window.decorView.findViewById<View>(R.id.toolbar).visibility)
         val fragment = page.supportFragmentManager.findFragmentById(R.id.fg_container) as WebFragment
-        assertEquals(url, shadowOf(fragment.requireView() as WebView).lastLoadedUrl)
+        assertEquals(url, shadowOf(fragment.webview!!.view as WebView).lastLoadedUrl)
     }
 }

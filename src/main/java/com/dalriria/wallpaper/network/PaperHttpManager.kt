@@ -20,7 +20,7 @@ object PaperHttpManager {
 
     val service: PaperService by lazy {
         Retrofit.Builder()
-            .baseUrl(System.getProperty("wallpaper.server") ?: BaseApplication.instance.getString(R.string.server_url))
+            .baseUrl(System.getProperty("wallpaper.server") ?: BaseApplication.mAppContext!!.getString(R.string.server_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(PaperService::class.java)

@@ -2,7 +2,7 @@ package com.dalriria.wallpaper.webview
 
 import android.app.Dialog
 
-import com.common.baselib.util.ToastUtil
+import com.hjq.toast.Toaster as ToastUtil
 import com.common.x5webview.WebviewFragment
 import com.dalriria.wallpaper.downloader.Downloader
 import com.dalriria.wallpaper.widget.AlbumDialog

@@ -1,21 +1,21 @@
 package com.dalriria.wallpaper.webview
 
-import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.webkit.JavascriptInterface
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import com.alibaba.fastjson.JSON
 import com.common.baselib.router.HyRouter
-import com.common.baselib.token.TokenManger
 import com.common.baselib.util.SpUtil
 import com.common.x5webview.RefreshWebview
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.statistics.StatisticsReq
+import com.dalriria.wallpaper.web.WebViewActivity as WebviewActivity
 
 import org.json.JSONObject
+import user.UserManager
 
 class JSInterface(private val webview: RefreshWebview?) {
     private val TAG = "JSInterface"
@@ -43,9 +43,7 @@ class JSInterface(private val webview: RefreshWebview?) {
                  val currentActivity = MainApplication.mAppContext?.top_activity
                 if (currentActivity is WebviewActivity) {
                     currentActivity.runOnUiThread {
-                        val intent = Intent("INTENT_FILTER_TO_HOME_VIEW")
-                        LocalBroadcastManager.getInstance(currentActivity)
-                            .sendBroadcast(intent)
+                        LiveEventBus.get<Int>("MainTab").post(0)
                         currentActivity.finish()
                     }
                 }
@@ -70,7 +68,7 @@ class JSInterface(private val webview: RefreshWebview?) {
             }
             "getUserinfo" -> {
                 if (!callback.isNullOrEmpty()) {
-                    val userInfo = TokenManger.getUserInfo()
+                    val userInfo = UserManager.loginBean
                     var jsonStr = "{}"
                     if (userInfo != null) {
                         jsonStr = JSON.toJSONString(userInfo)

@@ -1,0 +1,29 @@
+package com.common.baselib.router
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.dalriria.wallpaper.ui.login.LoginActivity
+import com.dalriria.wallpaper.web.WebViewActivity
+
+/** Opens the screen of a route (a deep link's path), with its extras; a web page's args is its url. */
+class HyRouter private constructor(private val path: String) {
+
+    private val extras = Bundle()
+
+    fun addExtras(bundle: Bundle) = apply { extras.putAll(bundle) }
+
+    fun open(context: Context?) {
+        val screen = when (path) {
+            "/page/webview" -> WebViewActivity::class.java.also { extras.putString("url", extras.getString("args")) }
+            "/page/login" -> LoginActivity::class.java
+            else -> return
+        }
+        context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(path: String) = HyRouter(path)
+    }
+}

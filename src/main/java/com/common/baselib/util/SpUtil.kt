@@ -1,0 +1,18 @@
+package com.common.baselib.util
+
+import com.tencent.mmkv.MMKV
+
+/** The app's key-value settings, kept in MMKV. */
+class SpUtil private constructor() {
+
+    fun save(key: String, value: Int) = MMKV.defaultMMKV().encode(key, value)
+
+    fun getInt(key: String, defaultValue: Int) = MMKV.defaultMMKV().decodeInt(key, defaultValue)
+
+    companion object {
+        private val instance = SpUtil()
+
+        @JvmStatic
+        fun getInstace() = instance
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalriria.wallpaper.downloader
+
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.webkit.URLUtil
+import base.BaseApplication
+
+/** Downloads in the background, through the system's download manager, into Downloads. */
+object Downloader {
+    /** Downloads the file at url (named name, or as the url names it), with a notification when notify; listener is not used. */
+    @JvmStatic
+    fun downloadNewestApk(url: String, name: String, listener: Any?, notify: Boolean): Long {
+        val context = BaseApplication.mAppContext!!
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setNotificationVisibility(if (notify) DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED else DownloadManager.Request.VISIBILITY_HIDDEN)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name.ifEmpty { URLUtil.guessFileName(url, null, null) })
+        return (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+    }
+}
