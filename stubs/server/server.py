@@ -169,12 +169,20 @@ def detail(store, p):
     return 0, "", wallpaper_bean(store, w, signed_in(store, p))
 
 
-def collect(store, p):
+def signed_wallpaper(store, p):
+    """The signed-in user and the wallpaper that the call names, or else the error to answer."""
     user_id, w = signed_in(store, p), find(store, p)
     if user_id is None:
-        return NOT_FOUND, "登录已失效，请重新登录", None
+        return None, None, (NOT_FOUND, "登录已失效，请重新登录", None)
     if w is None:
-        return NOT_FOUND, "壁纸不存在", None
+        return None, None, (NOT_FOUND, "壁纸不存在", None)
+    return user_id, w, None
+
+
+def collect(store, p):
+    user_id, w, error = signed_wallpaper(store, p)
+    if error:
+        return error
     if store.query("SELECT 1 FROM collects WHERE user_id = ? AND wallpaper_id = ?", (user_id, w["id"])):
         store.query("DELETE FROM collects WHERE user_id = ? AND wallpaper_id = ?", (user_id, w["id"]))
     else:
@@ -183,11 +191,9 @@ def collect(store, p):
 
 
 def download(store, p):
-    user_id, w = signed_in(store, p), find(store, p)
-    if user_id is None:
-        return NOT_FOUND, "登录已失效，请重新登录", None
-    if w is None:
-        return NOT_FOUND, "壁纸不存在", None
+    user_id, w, error = signed_wallpaper(store, p)
+    if error:
+        return error
     store.query("INSERT INTO downloads VALUES (?, 1) ON CONFLICT(wallpaper_id) DO UPDATE SET count = count + 1", (w["id"],))
     return 0, "", wallpaper_bean(store, w, user_id)
 

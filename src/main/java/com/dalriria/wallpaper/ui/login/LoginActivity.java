@@ -379,8 +379,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         int userAgreementStart = StringsKt.indexOf((CharSequence) spannableStringBuilder, "《壁纸用户协议》", 0, false);
         spannableStringBuilder.setSpan(new PolicyClickListener(0, this), userAgreementStart, "《壁纸用户协议》".length() + userAgreementStart, 17);
         int privacyStart = StringsKt.indexOf((CharSequence) spannableStringBuilder, "《隐私政策》", 0, false);
-        // The privacy span runs from its title to the end of the text, while the agreement span
-        // covers only its own title.
+        // Each span covers only its own title.
         spannableStringBuilder.setSpan(new PolicyClickListener(1, this), privacyStart, "《隐私政策》".length() + privacyStart, 17);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
