@@ -11,7 +11,6 @@ import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.ui.wallpaper.preview.CropWallpaperActivity
 import com.dalriria.wallpaper.ui.wallpaper.preview.ImgPvHorizonActivity
 import com.hjq.toast.Toaster
-import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import setting.WallpaperSetting
@@ -64,14 +63,7 @@ class ImgPvHorizonViewModel : ViewModel() {
 
     suspend fun updateFavoriteState(position: Int, activity: Activity) {
         val bean = (activity as ImgPvHorizonActivity).adapter.items.getOrNull(position) ?: return
-        val result = WallpaperActions.toggleCollect(WallpaperType.IMG_HORIZON, bean)
-        if (!result.isOk) {
-            Toaster.show(result.msg)
-            return
-        }
-        bean.isCollect = result.requiredData().isCollect
-        activity.adapter.notifyItemChanged(position)
-        LiveEventBus.get<Any>("CollectChange").post(bean.id)
+        if (WallpaperActions.toggleCollect(WallpaperType.IMG_HORIZON, bean)) activity.adapter.notifyItemChanged(position)
     }
 
     suspend fun downloadWallpaper(position: Int, activity: Activity) {

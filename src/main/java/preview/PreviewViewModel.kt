@@ -14,7 +14,6 @@ import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.ui.wallpaper.preview.PreviewActivity
 import com.hjq.toast.Toaster
-import com.jeremyliao.liveeventbus.LiveEventBus
 import databinding.ActivityPreviewBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,17 +92,7 @@ class PreviewViewModel : ViewModel() {
         Toaster.show(if (done) "设置成功" else "设置失败")
     }
 
-    /** Toggles the favourite; the lists that show it hear CollectChange. */
-    suspend fun toggleCollect(bean: WallpaperBean): Boolean {
-        val result = WallpaperActions.toggleCollect(wallpaperType, bean)
-        if (!result.isOk) {
-            Toaster.show(result.msg)
-            return false
-        }
-        bean.isCollect = result.requiredData().isCollect
-        LiveEventBus.get<Any>("CollectChange").post(bean.id)
-        return true
-    }
+    suspend fun toggleCollect(bean: WallpaperBean) = WallpaperActions.toggleCollect(wallpaperType, bean)
 
     suspend fun download(activity: PreviewActivity, bean: WallpaperBean) {
         loadingState.value = true

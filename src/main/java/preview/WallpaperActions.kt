@@ -7,11 +7,11 @@ import android.content.Intent
 import android.os.Environment
 import com.bumptech.glide.Glide
 import com.dalriria.wallpaper.network.PaperHttpManager
-import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
-import com.dalriria.wallpaper.repository.bean.Resource
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.repository.bean.runApi
 import com.dalriria.wallpaper.service.LiveWallpaperService
+import com.hjq.toast.Toaster
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listener.ProgressListener
@@ -44,9 +44,17 @@ object WallpaperActions {
         return true
     }
 
-    /** Toggles the signed-in user's favourite on the server; answers the wallpaper's new state. */
-    suspend fun toggleCollect(type: WallpaperType, bean: WallpaperBean): Resource<ImgWallpaperBean> =
-        runApi { PaperHttpManager.service.collect(UserManager.loginBean?.token, type.server, bean.id) }
+    /** Toggles the signed-in user's favourite on the server and on the bean; the lists that show it hear CollectChange. */
+    suspend fun toggleCollect(type: WallpaperType, bean: WallpaperBean): Boolean {
+        val result = runApi { PaperHttpManager.service.collect(UserManager.loginBean?.token, type.server, bean.id) }
+        if (!result.isOk) {
+            Toaster.show(result.msg)
+            return false
+        }
+        bean.isCollect = result.requiredData().isCollect
+        LiveEventBus.get<Any>("CollectChange").post(bean.id)
+        return true
+    }
 
     /** Downloads the wallpaper into the app's pictures, telling the listener how far it got; the server counts it. */
     suspend fun download(context: Context, type: WallpaperType, bean: WallpaperBean, url: String?, listener: ProgressListener): File? {

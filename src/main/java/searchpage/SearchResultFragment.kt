@@ -72,11 +72,7 @@ class SearchResultFragment : Fragment(), ItemClickListener {
             return
         }
         lifecycleScope.launch {
-            val result = WallpaperActions.toggleCollect(type, bean)
-            if (result.isOk) {
-                bean.isCollect = result.requiredData().isCollect
-                adapter.notifyItemChanged(position)
-            }
+            if (WallpaperActions.toggleCollect(type, bean)) adapter.notifyItemChanged(position)
         }
     }
 

@@ -7,8 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.dalriria.wallpaper.network.PaperHttpManager
 import com.dalriria.wallpaper.repository.bean.Paged
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
-import com.jeremyliao.liveeventbus.LiveEventBus
-import com.hjq.toast.Toaster
 import kotlinx.coroutines.launch
 import preview.WallpaperActions
 import wallpaper.WallpaperCategoryType
@@ -55,13 +53,7 @@ class VideoPvViewModel : ViewModel() {
     }
 
     suspend fun toggleCollect(bean: WallpaperBean) {
-        val result = WallpaperActions.toggleCollect(getType(), bean)
-        if (!result.isOk) {
-            Toaster.show(result.msg)
-            return
-        }
-        bean.isCollect = result.requiredData().isCollect
-        LiveEventBus.get<Any>("CollectChange").post(bean.id)
+        WallpaperActions.toggleCollect(getType(), bean)
     }
 
     companion object {
