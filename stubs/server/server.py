@@ -35,6 +35,8 @@ class Store:
             CREATE TABLE IF NOT EXISTS collects (user_id INTEGER, wallpaper_id INTEGER, PRIMARY KEY (user_id, wallpaper_id));
             CREATE TABLE IF NOT EXISTS downloads (wallpaper_id INTEGER PRIMARY KEY, count INTEGER);
             CREATE TABLE IF NOT EXISTS follows (user_id INTEGER, qid TEXT, PRIMARY KEY (user_id, qid));
+            CREATE TABLE IF NOT EXISTS messages (user_id INTEGER, text TEXT, read INTEGER DEFAULT 0);
+            CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
         """)
         with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
             self.data = json.load(f)
@@ -50,7 +52,9 @@ class Store:
         return rows[0][0] if rows else None
 
     def sign_in(self, user_id):
-        """A new token for the user; returns the user as the app's LoginBean."""
+        """A new token for the user (a new user gets a welcome message); returns the user as the app's LoginBean."""
+        if not self.query("SELECT 1 FROM messages WHERE user_id = ?", (user_id,)):
+            self.query("INSERT INTO messages (user_id, text) VALUES (?, ?)", (user_id, "欢迎使用壁纸"))
         self.query("UPDATE users SET token = ? WHERE id = ?", (secrets.token_hex(16), user_id))
         return self.bean(user_id)
 
@@ -267,6 +271,41 @@ def follow(store, p):
     return 0, "", person_info(store, a, user_id)
 
 
+def guess(store, p):
+    """Images the user may like: those of the categories they favour first, then the most favoured, leaving out their favourites."""
+    user_id = signed_in(store, p)
+    mine = {row[0] for row in store.query("SELECT wallpaper_id FROM collects WHERE user_id = ?", (user_id,))}
+    liked = {w["category"] for w in store.data["wallpapers"] if w["id"] in mine}
+    beans = [(w, wallpaper_bean(store, w, user_id)) for w in store.data["wallpapers"] if w["kind"] == "img" and w["id"] not in mine]
+    beans.sort(key=lambda pair: (pair[0]["category"] not in liked, -pair[1]["coll_count"], pair[0]["id"]))
+    return 0, "", {"list": [bean for _, bean in beans[:6]]}
+
+
+def collection_ids(store, p):
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    kind = "video" if p.get("type") == "1" else "img"
+    ids = {row[0] for row in store.query("SELECT wallpaper_id FROM collects WHERE user_id = ?", (user_id,))}
+    return 0, "", [str(w["id"]) for w in store.data["wallpapers"] if w["kind"] == kind and w["id"] in ids]
+
+
+def refresh(store, p):
+    """Signs the user in again with their phone and token; keeps the device's ids."""
+    user_id = store.user("token = ? AND phone = ?", (p.get("token", ""), p.get("phone", "")))
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    store.query("INSERT OR REPLACE INTO devices VALUES (?, ?, ?)", (user_id, p.get("mid"), p.get("registration_id")))
+    return 0, "", store.sign_in(user_id)
+
+
+def unread(store, p):
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    return 0, "", str(len(store.query("SELECT 1 FROM messages WHERE user_id = ? AND read = 0", (user_id,))))
+
+
 def picture(store, name):
     """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
     kind, _, wid = name.rpartition(".")[0].partition("-")
@@ -286,6 +325,8 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/wallpaper/list"): wallpaper_list, ("GET", "/wallpaper/search"): search,
           ("GET", "/wallpaper/detail"): detail, ("GET", "/search/hot"): hot_words,
           ("GET", "/wallpaper/rank"): rank, ("GET", "/wallpaper/albums"): albums,
+          ("GET", "/wallpaper/guess"): guess, ("GET", "/wallpaper/collection/ids"): collection_ids,
+          ("POST", "/user/refresh"): refresh, ("GET", "/user/unread"): unread,
           ("GET", "/user/person"): person, ("GET", "/user/follows"): follows, ("POST", "/user/follow"): follow,
           ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download}
 

@@ -1,5 +1,6 @@
 package user
 
+import com.common.baselib.token.TokenBean
 import com.dalriria.wallpaper.repository.bean.LoginBean
 import com.google.gson.Gson
 import prefs.PreferenceDelegate
@@ -19,4 +20,13 @@ object UserManager {
         }
 
     fun isLogin() = loginBean?.token != null
+
+    fun getPhone() = loginBean?.phone
+
+    fun getToken() = loginBean?.token
+
+    /** Keeps a refreshed sign-in: the user in the bean's data, with the phone it was asked for. */
+    fun setUserInfo(bean: TokenBean) {
+        loginBean = Gson().fromJson(bean.data, LoginBean::class.java).copy(phone = bean.phone)
+    }
 }

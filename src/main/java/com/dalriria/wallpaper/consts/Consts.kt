@@ -6,4 +6,8 @@ object Consts {
     /** The recharges made for the recharge task, kept as TASK_RECHARGE_DONE; -1 when the task is off. */
     @JvmField
     var DO_TASK_RECHARGE_COUNT = SpUtil.getInstace().getInt("TASK_RECHARGE_DONE", 0)
+
+    /** The push service's id of this device; empty until it registers (no push service is in the build). */
+    @JvmField
+    var PUSH_ID: String? = ""
 }

@@ -13,11 +13,15 @@ import com.dalriria.wallpaper.repository.bean.Resource
 import com.dalriria.wallpaper.repository.bean.SearchImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.SearchVideoWallpaperBean
 import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
+import com.google.gson.JsonElement
+import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /** The wallpaper server's calls. Each answers {"errno", "msg", "data"}. */
 interface PaperService {
@@ -99,4 +103,22 @@ interface PaperService {
     @FormUrlEncoded
     @POST("user/follow")
     suspend fun follow(@Field("token") token: String?, @Field("qid") qid: String?, @Field("follow") follow: Int): Resource<PersonInfoBean>
+
+    // The calls of the "me" page's model, answered through PaperHttpManager.subscribe.
+
+    /** Wallpapers the signed-in user may like. */
+    @GET("wallpaper/guess")
+    fun guessLike(): Observable<Resource<JsonElement>>
+
+    /** The ids of the user's favourites of a type (1 videos, 2 images). */
+    @GET("wallpaper/collection/ids")
+    fun getCollectionIds(@QueryMap maps: Map<String, String>): Observable<Resource<JsonElement>>
+
+    /** Signs in again with the phone and token (and this device's ids): a new token. */
+    @FormUrlEncoded
+    @POST("user/refresh")
+    fun login(@FieldMap map: Map<String, String?>): Observable<Resource<JsonElement>>
+
+    @GET("user/unread")
+    fun getUnreadMsgCount(): Observable<Resource<JsonElement>>
 }

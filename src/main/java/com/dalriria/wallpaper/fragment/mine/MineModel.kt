@@ -4,7 +4,7 @@ import com.common.baselib.constant.Constant
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.token.TokenBean
-import com.common.baselib.token.TokenManger
+import user.UserManager as TokenManger
 import com.common.network.observer.BaseObserver
 import com.dalriria.wallpaper.beans.ret.PaperListBean
 import com.dalriria.wallpaper.consts.Consts
