@@ -291,12 +291,12 @@ def collection_ids(store, p):
 
 
 def refresh(store, p):
-    """Signs the user in again with their phone and token; keeps the device's ids."""
+    """Confirms the user's sign-in by phone and token (the token stays) and keeps the device's ids; answers the user."""
     user_id = store.user("token = ? AND phone = ?", (p.get("token", ""), p.get("phone", "")))
     if user_id is None:
         return NOT_FOUND, "登录已失效，请重新登录", None
     store.query("INSERT OR REPLACE INTO devices VALUES (?, ?, ?)", (user_id, p.get("mid"), p.get("registration_id")))
-    return 0, "", store.sign_in(user_id)
+    return 0, "", store.bean(user_id)
 
 
 def unread(store, p):

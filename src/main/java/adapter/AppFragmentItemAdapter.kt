@@ -9,6 +9,7 @@ import base.BaseApplication
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.fragment.MovieFragment
 import com.dalriria.wallpaper.fragment.StaticFragment
+import com.dalriria.wallpaper.fragment.mine.MineFragment
 import com.dalriria.wallpaper.webview.DiyWebviewFragment
 
 /**
@@ -20,13 +21,12 @@ class AppFragmentItemAdapter(fragmentManager: FragmentManager, lifecycle: Lifecy
 
     override fun getItemCount() = 4
 
-    /** The me page comes with the rest of the issue that joins the tab pages to the home screen. */
-    override fun createFragment(position: Int) = when (position) {
+    override fun createFragment(position: Int): Fragment = when (position) {
         0 -> MovieFragment()
         1 -> StaticFragment()
         2 -> DiyWebviewFragment().apply {
             arguments = Bundle().apply { putString("url_param", BaseApplication.mAppContext!!.getString(R.string.diy_url)) }
         }
-        else -> Fragment()
+        else -> MineFragment()
     }
 }

@@ -8,9 +8,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Each test's application gets MMKV afresh: the process-wide flag keeps WallpaperApplication from doing it twice. */
+/**
+ * Each test's application gets MMKV afresh (the process-wide flag keeps WallpaperApplication from
+ * doing it twice), and the server stand-in is up before any screen calls it.
+ */
 fun freshPrefs() {
     MMKV.initialize(RuntimeEnvironment.getApplication())
+    TestServer.url
 }
 
 /** What the window manager does on a device once an activity's window is shown: drawables start animating. */

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dalriria.wallpaper.ui.login.LoginActivity
+import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
+import com.dalriria.wallpaper.ui.wallpaper.rank.RankAlbumActivity
 import com.dalriria.wallpaper.web.WebViewActivity
 
 /** Opens the screen of a route (a deep link's path), with its extras; a web page's args is its url. */
@@ -17,6 +19,8 @@ class HyRouter private constructor(private val path: String) {
         val screen = when (path) {
             "/page/webview" -> WebViewActivity::class.java.also { extras.putString("url", extras.getString("args")) }
             "/page/login" -> LoginActivity::class.java
+            "/page/myFollow" -> MyFollowActivity::class.java
+            "/page/rankAlbum" -> RankAlbumActivity::class.java
             else -> return
         }
         context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -114,7 +114,7 @@ interface PaperService {
     @GET("wallpaper/collection/ids")
     fun getCollectionIds(@QueryMap maps: Map<String, String>): Observable<Resource<JsonElement>>
 
-    /** Signs in again with the phone and token (and this device's ids): a new token. */
+    /** Confirms the sign-in with the phone and token, and gives this device's ids: the user. */
     @FormUrlEncoded
     @POST("user/refresh")
     fun login(@FieldMap map: Map<String, String?>): Observable<Resource<JsonElement>>

@@ -9,7 +9,7 @@ import com.common.baselib.customview.BaseCustomView
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.model.MvvmNetworkObserver
 import com.common.baselib.router.HyRouter
-import com.common.baselib.token.TokenManger
+import user.UserManager
 import com.common.network.observer.BaseObserver
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.beans.ret.MineBean
@@ -40,7 +40,7 @@ class MyMenuView(context: Context) : BaseCustomView<MyMenuViewBinding, MineBean>
             // The count resets to "0" on every bind. It is only fetched for a logged-in user on
             // the row whose title matches mine_news, ignoring case.
             unreadCount = "0"
-            if (TokenManger.instance.isLogined && data != null) {
+            if (UserManager.isLogin() && data != null) {
                 if (data.title.equals(context.getString(R.string.mine_news), true)) {
                     getUnreadMsgCount()
                 }
