@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.baselib.customview.BaseModelBean
+import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.fragment.mine.MineFragment
 import com.dalriria.wallpaper.fragment.mine.MyMenuView
 import com.dalriria.wallpaper.ui.login.LoginActivity
@@ -65,6 +66,10 @@ class MineTest {
         menu[1].getChildAt(0).performClick()
         assertEquals(RankAlbumActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals(View.GONE, menu[2].findViewById<View>(R.id.tv_badge).visibility)
+        menu[2].getChildAt(0).performClick()
+        val news = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PushActivity::class.java.name, news.component!!.className)
+        assertEquals("PushView", Robolectric.buildActivity(PushActivity::class.java, news).setup().get().reactRootView!!.moduleName)
     }
 
     @Test

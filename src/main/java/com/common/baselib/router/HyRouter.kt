@@ -3,6 +3,7 @@ package com.common.baselib.router
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
 import com.dalriria.wallpaper.ui.wallpaper.rank.RankAlbumActivity
@@ -21,6 +22,7 @@ class HyRouter private constructor(private val path: String) {
             "/page/login" -> LoginActivity::class.java
             "/page/myFollow" -> MyFollowActivity::class.java
             "/page/rankAlbum" -> RankAlbumActivity::class.java
+            "/page/msgCenter" -> PushActivity::class.java
             else -> return
         }
         context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

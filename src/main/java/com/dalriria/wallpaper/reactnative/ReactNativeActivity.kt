@@ -1,0 +1,30 @@
+package com.dalriria.wallpaper.reactnative
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactRootView
+
+/** A screen that is one React Native component, by its name. */
+abstract class ReactNativeActivity<V, VM> : AppCompatActivity() {
+
+    var reactRootView: ReactRootView? = null
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun getMainComponentName(): String?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val manager = ReactInstanceManager.builder().setApplication(application).setJSMainModulePath("index").build()
+        reactRootView = ReactRootView(this).also {
+            it.startReactApplication(manager, getMainComponentName() ?: "", null)
+            setContentView(it)
+        }
+    }
+
+    override fun onDestroy() {
+        reactRootView?.unmountReactApplication()
+        super.onDestroy()
+    }
+}
