@@ -68,8 +68,7 @@ class ImgPvHorizonViewModel : ViewModel() {
 
     suspend fun downloadWallpaper(position: Int, activity: Activity) {
         val bean = (activity as ImgPvHorizonActivity).adapter.items.getOrNull(position) ?: return
-        val file = WallpaperActions.download(activity, WallpaperType.IMG_HORIZON, bean, bean.url, activity)
-        Toaster.show(if (file != null) "已保存到 ${file.parent}" else "下载失败")
+        WallpaperActions.download(activity, WallpaperType.IMG_HORIZON, bean, bean.url, activity)
     }
 
     fun saveProgress(total: Long, current: Long) {

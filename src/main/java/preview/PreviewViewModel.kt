@@ -97,8 +97,7 @@ class PreviewViewModel : ViewModel() {
     suspend fun download(activity: PreviewActivity, bean: WallpaperBean) {
         loadingState.value = true
         val url = if (bean is VideoWallpaperBean) bean.url else (bean as ImgWallpaperBean).url
-        val file = WallpaperActions.download(activity, wallpaperType, bean, url, activity)
+        WallpaperActions.download(activity, wallpaperType, bean, url, activity)
         loadingState.value = false
-        Toaster.show(if (file != null) "已保存到 ${file.parent}" else "下载失败")
     }
 }

@@ -56,10 +56,12 @@ object WallpaperActions {
         return true
     }
 
-    /** Downloads the wallpaper into the app's pictures, telling the listener how far it got; the server counts it. */
+    /** Downloads the wallpaper into the app's pictures, telling the listener how far it got and the user where it went; the server counts it. */
     suspend fun download(context: Context, type: WallpaperType, bean: WallpaperBean, url: String?, listener: ProgressListener): File? {
         val name = "wallpaper-${bean.id}." + if (type == WallpaperType.VIDEO || type == WallpaperType.PC_VIDEO) "mp4" else "png"
-        val file = fetch(context, url, File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name), listener) ?: return null
+        val file = fetch(context, url, File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name), listener)
+        Toaster.show(if (file != null) "已保存到 ${file.parent}" else "下载失败")
+        file ?: return null
         runApi { PaperHttpManager.service.download(UserManager.loginBean?.token, type.server, bean.id) }
         return file
     }
