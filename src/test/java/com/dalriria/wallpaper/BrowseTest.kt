@@ -107,8 +107,9 @@ class BrowseTest {
         follow.performClick()
         assertTrue(idleUntil { activity.getFollowAdapter().peek(0)?.isSelect == true })
 
+        val searched = activity.getFollowAdapter().peek(0)
         binding.etSearch.setText("")
-        assertTrue(idleUntil { activity.getFollowAdapter().snapshot().map { it?.qid } == listOf("a2") })
+        assertTrue(idleUntil { activity.getFollowAdapter().peek(0).let { it !== searched && it?.qid == "a2" } })
         row(binding.recyclerView, 0).performClick()
         assertEquals("a2", shadowOf(activity).nextStartedActivity.getStringExtra("qid"))
         row(binding.recyclerView, 0).findViewById<TextView>(R.id.tv_follow).performClick()
