@@ -9,7 +9,6 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dalriria.wallpaper.R
@@ -24,7 +23,7 @@ import user.UserManager
 
 /** The preview's pages: the wallpaper full screen (a video plays on its page) with set, favourite, download and share. */
 class PreviewAdapter(private val activity: PreviewActivity) :
-    PagingDataAdapter<WallpaperBean, PreviewAdapter.PageHolder>(SameId) {
+    PagingDataAdapter<WallpaperBean, PreviewAdapter.PageHolder>(WallpaperAdapter.SameWallpaper) {
 
     class PageHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.iv_image)
@@ -33,11 +32,6 @@ class PreviewAdapter(private val activity: PreviewActivity) :
         val download: TextView = view.findViewById(R.id.tv_download)
         val set: TextView = view.findViewById(R.id.tv_set)
         val share: TextView = view.findViewById(R.id.tv_share)
-    }
-
-    object SameId : DiffUtil.ItemCallback<WallpaperBean>() {
-        override fun areItemsTheSame(old: WallpaperBean, new: WallpaperBean) = old.id == new.id
-        override fun areContentsTheSame(old: WallpaperBean, new: WallpaperBean) = old == new
     }
 
     private var favoriteListener: ((Boolean) -> Unit)? = null
