@@ -9,7 +9,9 @@ It prints "listening on <url>" once it is up. An SMS code that it sends is print
 code, or the QQ openid, names the account. The wallpapers, their authors, categories and albums
 are those of wallpapers.json; favourites, downloads and follows are kept here. Pictures
 (/files/<kind>-<id>.png) are plain placeholders of each wallpaper's (or author's) colour; a video
-(/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/.
+(/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
+kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
+rewards are the "tasks" of wallpapers.json.
 """
 import argparse, json, os, random, re, secrets, sqlite3, struct, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -37,6 +39,8 @@ class Store:
             CREATE TABLE IF NOT EXISTS follows (user_id INTEGER, qid TEXT, PRIMARY KEY (user_id, qid));
             CREATE TABLE IF NOT EXISTS messages (user_id INTEGER, text TEXT, read INTEGER DEFAULT 0);
             CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
+            CREATE TABLE IF NOT EXISTS signs (user_id INTEGER, day TEXT, PRIMARY KEY (user_id, day));
+            CREATE TABLE IF NOT EXISTS feedback (user_id INTEGER, content TEXT, images TEXT);
         """)
         with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
             self.data = json.load(f)
@@ -306,6 +310,66 @@ def unread(store, p):
     return 0, "", str(len(store.query("SELECT 1 FROM messages WHERE user_id = ? AND read = 0", (user_id,))))
 
 
+def task_list(store, p):
+    """The user's tasks: their targets and rewards from the data, the progress from what is kept here (payments: none)."""
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    tasks = store.data["tasks"]
+    signed = {row[0] for row in store.query("SELECT day FROM signs WHERE user_id = ?", (user_id,))}
+    collects = len(store.query("SELECT 1 FROM collects WHERE user_id = ?", (user_id,)))
+    other = {kind: dict(tasks[kind], position=collects if kind == "coll" else 0) for kind in tasks if kind != "sign"}
+    other["sign"] = dict(tasks["sign"], next_num=tasks["sign"]["bdou_num"], position=len(signed), is_sign=time.strftime("%Y-%m-%d") in signed)
+    return 0, "", {"daily": None, "give": 0, "other": other}
+
+
+def task_sign(store, p):
+    """Signs today, once a day, adding the sign's beans to the user's."""
+    user_id, today = signed_in(store, p), time.strftime("%Y-%m-%d")
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    if store.query("SELECT 1 FROM signs WHERE user_id = ? AND day = ?", (user_id, today)):
+        return BAD_PARAMS, "今日已签到", None
+    store.query("INSERT INTO signs VALUES (?, ?)", (user_id, today))
+    store.query("UPDATE users SET bdou_total = bdou_total + ? WHERE id = ?", (store.data["tasks"]["sign"]["bdou_num"], user_id))
+    return 0, "", True
+
+
+def upload(store, p):
+    """Keeps the body as a file; answers its address."""
+    name = "upload-%s-%s" % (secrets.token_hex(4), os.path.basename(p.get("name") or "file"))
+    with open(os.path.join(store.uploads, name), "wb") as f:
+        f.write(p["body"])
+    return 0, "", store.url + "files/" + name
+
+
+def update_user(store, p):
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    store.query("UPDATE users SET username = ?, user_image = ?, signature = ? WHERE id = ?",
+                (p.get("username", ""), p.get("user_image", ""), p.get("signature", ""), user_id))
+    return 0, "", store.bean(user_id)
+
+
+def feedback(store, p):
+    if not p.get("content", "").strip():
+        return BAD_PARAMS, "请输入反馈内容", None
+    store.query("INSERT INTO feedback VALUES (?, ?, ?)", (signed_in(store, p), p["content"], p.get("images", "")))
+    return 0, "", True
+
+
+def destroy(store, p):
+    """Removes the user and all that is kept of them."""
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    for table in ("collects", "follows", "messages", "devices", "signs", "feedback"):
+        store.query("DELETE FROM %s WHERE user_id = ?" % table, (user_id,))
+    store.query("DELETE FROM users WHERE id = ?", (user_id,))
+    return 0, "", True
+
+
 def picture(store, name):
     """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
     kind, _, wid = name.rpartition(".")[0].partition("-")
@@ -328,7 +392,9 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/wallpaper/guess"): guess, ("GET", "/wallpaper/collection/ids"): collection_ids,
           ("POST", "/user/refresh"): refresh, ("GET", "/user/unread"): unread,
           ("GET", "/user/person"): person, ("GET", "/user/follows"): follows, ("POST", "/user/follow"): follow,
-          ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download}
+          ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download,
+          ("GET", "/task/list"): task_list, ("POST", "/task/sign"): task_sign, ("POST", "/upload"): upload,
+          ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy}
 
 
 def handler(store):
@@ -337,11 +403,15 @@ def handler(store):
             url = urlparse(self.path)
             params = {k: v[0] for k, v in parse_qs(url.query).items()}
             length = int(self.headers.get("Content-Length") or 0)
-            params.update({k: v[0] for k, v in parse_qs(self.rfile.read(length).decode()).items()})
+            body = self.rfile.read(length)
+            if url.path == "/upload":
+                params["body"] = body
+            else:
+                params.update({k: v[0] for k, v in parse_qs(body.decode()).items()})
             if method == "GET" and url.path.startswith("/files/"):
                 name = url.path[len("/files/"):]
-                video = os.path.join(HERE, "files", os.path.basename(name))
-                image = open(video, "rb").read() if name.endswith(".mp4") and os.path.exists(video) else picture(store, name)
+                video = os.path.join(store.uploads if name.startswith("upload-") else os.path.join(HERE, "files"), os.path.basename(name))
+                image = open(video, "rb").read() if (name.endswith(".mp4") or name.startswith("upload-")) and os.path.exists(video) else picture(store, name)
                 if image is None:
                     self.send_error(404)
                     return
@@ -381,6 +451,8 @@ def main():
     args = parser.parse_args()
     os.makedirs(args.data, exist_ok=True)
     store = Store(os.path.join(args.data, "server.sqlite3"))
+    store.uploads = os.path.join(args.data, "uploads")
+    os.makedirs(store.uploads, exist_ok=True)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), handler(store))
     store.url = "http://127.0.0.1:%d/" % server.server_address[1]
     print("listening on " + store.url, flush=True)

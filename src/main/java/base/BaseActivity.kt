@@ -3,6 +3,8 @@ package base
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 
@@ -26,6 +28,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflat
     }
 
     open fun initImmersionBar() = setTransparentStatusBar()
+
+    inline fun <reified T : ViewModel> provideViewModel() = ViewModelProvider(this).get(T::class.java)
 
     open fun setTransparentStatusBar() = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
 }

@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import o7.DialogPhoneBinding
+import androidx.viewbinding.ViewBinding
 
-/** The fast-login dialog; it closes with the screen that observes it. */
-class PhoneDialog(context: Context, binding: DialogPhoneBinding) : Dialog(context), DefaultLifecycleObserver {
+/** A bound dialog (fast login, the settings' cache); it closes with the screen that observes it. */
+class PhoneDialog(context: Context, binding: ViewBinding) : Dialog(context), DefaultLifecycleObserver {
     init {
         setContentView(binding.root)
     }

@@ -3,13 +3,21 @@ package d9
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
+import databinding.CacheDialogBinding
 import o7.DialogPhoneBinding
 
-/** The fast-login dialog's parts: its binding and, once made, the dialog. The Int is the shrinker's lambda index. */
+/**
+ * A bound dialog's parts: its binding and, once made, the dialog. The Int is the shrinker's lambda
+ * index: 1 is the settings' cache dialog, any other the fast-login dialog.
+ */
 class PhoneDialogState(@JvmField val context: Context, index: Int) {
 
     @JvmField
-    val binding: Lazy<DialogPhoneBinding> = lazy { DialogPhoneBinding.inflate(LayoutInflater.from(context)) }
+    val binding: Lazy<ViewBinding> = lazy {
+        val inflater = LayoutInflater.from(context)
+        if (index == 1) CacheDialogBinding.inflate(inflater) else DialogPhoneBinding.inflate(inflater)
+    }
 
     @JvmField
     var dialog: Dialog? = null

@@ -10,6 +10,8 @@ import com.dalriria.wallpaper.R
 class LayoutActionbarBinding(private val root: View) : ViewBinding {
     @JvmField val ivActionbarBack: ImageView = root.findViewById(R.id.iv_actionbar_back)
     @JvmField val tvActionbarTitle: TextView = root.findViewById(R.id.tv_actionbar_title)
+    @JvmField val tvActionbarContent: TextView = root.findViewById(R.id.tv_actionbar_content)
+    @JvmField val toolbar = root
 
     override fun getRoot() = root
 }

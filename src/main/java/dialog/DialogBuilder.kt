@@ -8,13 +8,15 @@ import binding.DialogBinding
 import shared.DialogClickListener
 
 /**
- * Builds the app's message dialog: a message, a cancel button and a positive button.
+ * Builds the app's message dialog: a message, a cancel button (it closes the dialog) and a positive button.
  * The Int is the Kotlin default-arguments mask of the original call; it carries no meaning.
  */
 class DialogBuilder(context: Context, mask: Int) {
 
     @JvmField
-    val bindingLazy: Lazy<DialogBinding> = lazy { DialogBinding.inflate(LayoutInflater.from(context)) }
+    val bindingLazy: Lazy<DialogBinding> = lazy {
+        DialogBinding.inflate(LayoutInflater.from(context)).apply { cancelButton.setOnClickListener { dismiss() } }
+    }
 
     @JvmField
     var cancelable = true
@@ -25,8 +27,9 @@ class DialogBuilder(context: Context, mask: Int) {
         bindingLazy.value.content.text = message
     }
 
-    fun setPositiveButton(text: String, listener: () -> Unit) {
-        bindingLazy.value.confirmButton.text = text
+    /** A null text keeps the button's own. */
+    fun setPositiveButton(text: String?, listener: () -> Unit) {
+        text?.let { bindingLazy.value.confirmButton.text = it }
         bindingLazy.value.confirmButton.setOnClickListener(DialogClickListener(listener, this, 0))
     }
 

@@ -1,9 +1,25 @@
 package listener
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
+import com.jeremyliao.liveeventbus.LiveEventBus
+import user.UserManager
 
-/** A title bar's back button: closes the screen. The Int is the shrinker's lambda index. */
-class ViewClickListener(index: Int, private val activity: Activity) : View.OnClickListener {
-    override fun onClick(v: View) = activity.finish()
+/**
+ * A settings screen's click, by the shrinker's lambda index: 3 opens the system's security settings,
+ * 15 (the sign-out dialog's confirm) signs out and tells the app; every other index closes the screen.
+ */
+class ViewClickListener(private val index: Int, private val activity: Activity) : View.OnClickListener, () -> Unit {
+    override fun onClick(v: View) = invoke()
+
+    override fun invoke() = when (index) {
+        3 -> activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
+        15 -> {
+            UserManager.loginBean = null
+            LiveEventBus.get<Any>("LoginChange").post(false)
+        }
+        else -> activity.finish()
+    }
 }

@@ -16,6 +16,12 @@ object AppPrefs {
     /** Whether the video wallpaper plays its sound. */
     var videoSound by videoSoundPref
 
+    @JvmField
+    val lockBroadPref = PreferenceDelegate("lock_broad", true)
+
+    /** Whether the lock-screen pictorial shows. */
+    var lockBroad by lockBroadPref
+
     /** The file of the video that the live wallpaper plays. */
     var liveVideo by PreferenceDelegate<String?>("live_video", null)
 
@@ -23,6 +29,7 @@ object AppPrefs {
     @JvmField
     val delegatedProperties = arrayOfNulls<KProperty<*>>(7).apply {
         this[2] = AppPrefs::videoSound
+        this[4] = AppPrefs::lockBroad
         this[6] = AppPrefs::wallpaperHistory
     }
 }

@@ -4,6 +4,7 @@ import com.common.baselib.token.TokenBean
 import com.dalriria.wallpaper.repository.bean.LoginBean
 import com.google.gson.Gson
 import prefs.PreferenceDelegate
+import kotlin.reflect.KProperty
 
 /** The signed-in user, kept across starts; null when signed out. */
 object UserManager {
@@ -12,6 +13,10 @@ object UserManager {
     val preferenceDelegate = PreferenceDelegate<String?>("login_bean", null)
 
     private var loginJson by preferenceDelegate
+
+    /** The properties by the index that the screens pass with preferenceDelegate. */
+    @JvmField
+    val PROPERTIES = arrayOf<KProperty<*>>(UserManager::loginBean, UserManager::loginJson)
 
     var loginBean: LoginBean?
         get() = loginJson?.let { Gson().fromJson(it, LoginBean::class.java) }

@@ -3,6 +3,8 @@ package com.bumptech.glide
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import click.ThrottledClickListener
+import java.io.File
 
 /** The app's helpers that the shrinker moved into this package. */
 object d_2 {
@@ -11,5 +13,23 @@ object d_2 {
     @JvmStatic
     fun s0(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** The throttled listener's click: the view takes no other click until the interval has passed. */
+    @JvmStatic
+    fun G0(listener: ThrottledClickListener, view: View?) {
+        view ?: return
+        view.isClickable = false
+        view.postDelayed({ view.isClickable = true }, listener.getClickInterval())
+    }
+
+    /** The size of the file, or of all the files in the folder, in bytes. */
+    @JvmStatic
+    fun e0(file: File?): Long = file?.walkBottomUp()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
+
+    /** Deletes all that is in the folder, keeping the folder. */
+    @JvmStatic
+    fun O(dir: File?) {
+        dir?.listFiles()?.forEach { it.deleteRecursively() }
     }
 }

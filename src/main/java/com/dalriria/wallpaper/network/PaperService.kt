@@ -12,9 +12,12 @@ import com.dalriria.wallpaper.repository.bean.RankBean
 import com.dalriria.wallpaper.repository.bean.Resource
 import com.dalriria.wallpaper.repository.bean.SearchImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.SearchVideoWallpaperBean
+import com.dalriria.wallpaper.repository.bean.TaskBean
 import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
 import com.google.gson.JsonElement
 import io.reactivex.Observable
+import okhttp3.RequestBody
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -103,6 +106,35 @@ interface PaperService {
     @FormUrlEncoded
     @POST("user/follow")
     suspend fun follow(@Field("token") token: String?, @Field("qid") qid: String?, @Field("follow") follow: Int): Resource<PersonInfoBean>
+
+    // The "me" screens' calls.
+
+    /** The user's tasks with their progress. */
+    @GET("task/list")
+    suspend fun taskList(): Resource<TaskBean>
+
+    /** Signs today (once a day), adding the sign's beans. */
+    @FormUrlEncoded
+    @POST("task/sign")
+    suspend fun taskSign(@Field("token") token: String?): Resource<Boolean>
+
+    /** Keeps the file; answers its address. */
+    @POST("upload")
+    suspend fun upload(@Query("token") token: String?, @Query("name") name: String?, @Body file: RequestBody): Resource<String>
+
+    @FormUrlEncoded
+    @POST("user/update")
+    suspend fun updateUser(@Field("token") token: String?, @Field("username") username: String, @Field("user_image") userImage: String, @Field("signature") signature: String): Resource<LoginBean>
+
+    /** The text, with the addresses of its pictures, comma-separated. */
+    @FormUrlEncoded
+    @POST("feedback")
+    suspend fun feedback(@Field("token") token: String?, @Field("content") content: String, @Field("images") images: String): Resource<Boolean>
+
+    /** Removes the user and all that the server keeps of them. */
+    @FormUrlEncoded
+    @POST("user/destroy")
+    suspend fun destroyAccount(@Field("token") token: String?): Resource<Boolean>
 
     // The calls of the "me" page's model, answered through PaperHttpManager.subscribe.
 

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Task bean.
@@ -13,7 +13,7 @@ public final class TaskBean {
     public TaskBean() {
         // Mask 7 nulls daily and other and sets give to 0, so the 0 passed here is replaced
         // anyway.
-        this((TaskJobBean)null, 0, (TaskJobBean)null, 7, (g_2)null);
+        this((TaskJobBean)null, 0, (TaskJobBean)null, 7, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class TaskBean {
     /**
      * Instantiates a new Task bean, using defaults for the arguments flagged in {@code i}.
      */
-    public TaskBean(TaskJobBean daily, int give, TaskJobBean other, int i, g_2 marker) {
+    public TaskBean(TaskJobBean daily, int give, TaskJobBean other, int i, DefaultConstructorMarker marker) {
         // Because give is an int, its default under bit 2 is 0 rather than null.
         this(
                 ((i & 1) != 0)?null:daily,

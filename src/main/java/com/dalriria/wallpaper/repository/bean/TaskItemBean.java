@@ -1,24 +1,24 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Annotated fields carry the quoted names shown. position has no annotation and is only set
  * through the constructors or setPosition.
  */
 public final class TaskItemBean {
-    @b_2("bdou_num")
+    @SerializedName("bdou_num")
     private final Integer coinNum;
-    @b_2("is_sign")
+    @SerializedName("is_sign")
     private Boolean isSign;
-    @b_2("next_num")
+    @SerializedName("next_num")
     private final Integer nextNum;
     private Integer position;
-    @b_2("task_bdou")
+    @SerializedName("task_bdou")
     private final Integer taskCoin;
-    @b_2("task_num")
+    @SerializedName("task_num")
     private final Integer taskNum;
 
     public TaskItemBean() {
@@ -35,7 +35,7 @@ public final class TaskItemBean {
         this.taskNum = taskNum;
     }
 
-    public TaskItemBean(Integer coinNum, Boolean isSign, Integer nextNum, Integer position, Integer taskCoin, Integer taskNum, int mask, g_2 constructor) {
+    public TaskItemBean(Integer coinNum, Boolean isSign, Integer nextNum, Integer position, Integer taskCoin, Integer taskNum, int mask, DefaultConstructorMarker constructor) {
         // Bit 1 << i, counted from the first parameter, swaps that argument for null. The last
         // argument is not read.
         this((mask & 1) != 0 ? null : coinNum, (mask & 2) != 0 ? null : isSign, (mask & 4) != 0 ? null : nextNum, (mask & 8) != 0 ? null : position, (mask & 16) != 0 ? null : taskCoin, (mask & 32) != 0 ? null : taskNum);

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one TaskItemBean per task kind. Any of them may be null, so callers must check each
@@ -34,7 +34,7 @@ public final class TaskJobBean {
 
     public TaskJobBean(TaskItemBean coll, TaskItemBean comment, TaskItemBean pay, TaskItemBean set,
                        TaskItemBean share, TaskItemBean sign, TaskItemBean invite,
-                       int mask, g_2 constructor) {
+                       int mask, DefaultConstructorMarker constructor) {
         // Bits 1 through 64 follow parameter order from coll to invite, and a set bit passes null
         // instead of the argument. The final argument is not read.
         this((mask & 0b1) != 0 ? null : coll,

@@ -16,7 +16,7 @@ import base.BaseActivity
 import databinding.ActivityEditInfoBinding
 import picker.ImagePickDialog
 import upload.UploadManager
-import user.UserConfigManager
+import user.UserManager
 import util.loge
 
 class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditInfoBinding::inflate) {
@@ -32,8 +32,8 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
     var locLlmageUrl: String? = null
 
     override fun initImmersionBar() = immersionBar {
-        i()
-        f()
+        transparentStatusBar()
+        statusBarDarkFont(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
         val extraPadding = 10
         val totalMargin = statusBarHeight + extraPadding
-        val userBean = UserConfigManager.getUserConfig()
+        val userBean = UserManager.loginBean
 
         // title bar
         binding.toolbar.run {
@@ -57,7 +57,7 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
                 // null and tapping does nothing.
                 updateBo?.let {
                     updateUserInfo(it, success = {
-                        userBean?.let { lBean -> insertBean(this@EditInfoActivity, lBean.copy(username = it.username, userImage = it.userImage)) }
+                        userBean?.let { lBean -> insertBean(this@EditInfoActivity, lBean.copy(username = it.username, userImage = it.userImage, signature = it.signature)) }
                         finish()
                     }, failure = {})
                 }
@@ -83,10 +83,10 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // setText below runs this watcher again; the replacement is a single character, so
+                // setText below runs this watcher again; the replacement is the first 8 characters, so
                 // the second pass does not trim.
                 if (binding.etName.text.toString().length > 8) {
-                    binding.etName.setText(binding.etName.text.toString().substring(binding.etName.text.toString().length - 1))
+                    binding.etName.setText(binding.etName.text.toString().substring(0, 8))
                     // setText leaves the cursor at the start, so it is moved to the end.
                     binding.etName.setSelection(binding.etName.text.toString().length);
                 }
@@ -113,8 +113,8 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
                     imagePicker?.startCrop(data.data)
                 }
 
-                // Code 2 has no Uri in data; the picker's own cameraUri is cropped.
-                2 -> imagePicker?.run { startCrop(cameraUri) }
+                // Code 2 has no Uri in data; the picker's own photoUri is cropped.
+                2 -> imagePicker?.run { startCrop(photoUri) }
                 // Code 3 uploads the picker's cropFile; the returned URL is what the save button
                 // sends.
                 3 -> UploadManager.instance.uploadFile(imagePicker?.cropFile?.name, imagePicker?.cropFile?.absolutePath) { url ->

@@ -10,13 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalriria.wallpaper.R;
 
-import action.ActionClickListener;
-import binding.ViewBindingActivity;
+import base.BaseActivity;
 import databinding.AboutBinding;
-import kt.KtUtils;
+import kotlin.jvm.internal.Intrinsics;
+import listener.ViewClickListener;
 import settings.AboutInflater;
 import settings.AboutLinkSpan;
-import text.StringUtils;
 import util.AppUtils;
 
 /**
@@ -24,7 +23,7 @@ import util.AppUtils;
  * 关于我们
  * </p>
  */
-public final class AboutUsActivity extends ViewBindingActivity {
+public final class AboutUsActivity extends BaseActivity {
 
     public static final int NO_REQUEST = 0;
 
@@ -38,12 +37,12 @@ public final class AboutUsActivity extends ViewBindingActivity {
 
         final AboutBinding aboutBinding = (AboutBinding) getBinding();
 
-        ((AppCompatImageView) aboutBinding.actionbar.ivActionbarBack).setOnClickListener(new ActionClickListener(12, this));
+        ((AppCompatImageView) aboutBinding.actionbar.ivActionbarBack).setOnClickListener(new ViewClickListener(12, this));
         ((AppCompatTextView) aboutBinding.actionbar.tvActionbarTitle).setText("关于");
 
         // The version name fills the recent_version format string.
         Object versionName = AppUtils.versionName.getValue();
-        KtUtils.checkNotNullExpressionValue(versionName, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(versionName, "getValue(...)");
         final String string = this.getString(R.string.recent_version,
         new Object[]{(String) versionName});
         aboutBinding.tvVersion.setText(string);
@@ -60,10 +59,10 @@ public final class AboutUsActivity extends ViewBindingActivity {
         int linkLength = 6;
         // Each title must occur in tvPrivacyContent's text, because setSpan rejects a negative
         // start.
-        int userProtocolStart = StringUtils.indexOf(link, userProtocol, 0, false, 6);
-        int statementStart = StringUtils.indexOf(link, statementState, 0, false, 6);
-        int privacyContentStart = StringUtils.indexOf(link, privacyContent, 0, false, 6);
-        int copyRightProtectStart = StringUtils.indexOf(link, copyRightProtect, 0, false, 6);
+        int userProtocolStart = link.toString().indexOf(userProtocol);
+        int statementStart = link.toString().indexOf(statementState);
+        int privacyContentStart = link.toString().indexOf(privacyContent);
+        int copyRightProtectStart = link.toString().indexOf(copyRightProtect);
 
         final AboutLinkSpan userProtocolSpan = new AboutLinkSpan(this, 0);
         final AboutLinkSpan statementStateSpan = new AboutLinkSpan(this, 1);

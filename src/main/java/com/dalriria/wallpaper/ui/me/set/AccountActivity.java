@@ -15,14 +15,12 @@ import com.dalriria.wallpaper.repository.bean.LoginBean;
 import com.dalriria.wallpaper.ui.login.LoginActivity;
 import com.dalriria.wallpaper.ui.me.info.EditInfoActivity;
 
-import binding.ViewBindingActivity;
-import click.OnClickDebounce;
+import base.BaseActivity;
+import click.ThrottledClickListener;
 import databinding.ActivityAccountBinding;
-import dialog.AlertDialogBuilder;
+import dialog.DialogBuilder;
 import settings.AccountDialogAction;
 import settings.AccountInflater;
-import strings.Strings;
-import text.StringUtils;
 import user.UserManager;
 
 /**
@@ -30,7 +28,7 @@ import user.UserManager;
  * 账号设置
  * </p>
  */
-public final class AccountActivity extends ViewBindingActivity implements OnClickDebounce {
+public final class AccountActivity extends BaseActivity implements ThrottledClickListener {
 
     public static final int NO_REQUEST = 0;
 
@@ -68,7 +66,7 @@ public final class AccountActivity extends ViewBindingActivity implements OnClic
     private  String  getUserPhone(){
         final LoginBean loginBean = UserManager.INSTANCE.getLoginBean();
         final String phone = loginBean != null ? loginBean.getPhone() : null;
-        String user_phone = phone != null ? StringUtils.trim(phone).toString():null;
+        String user_phone = phone != null ? phone.trim() : null;
         return user_phone;
     }
 
@@ -91,21 +89,21 @@ public final class AccountActivity extends ViewBindingActivity implements OnClic
                 this.finish();
                 return;
             }
-            // Ids other than tv_edit end in a dialog or nothing; tv_edit falls through to
+            // Ids other than cl_edit end in a dialog or nothing; cl_edit falls through to
             // EditInfoActivity.
-            if(num == null || num.intValue() != R.id.tv_edit){
-                AlertDialogBuilder dialog;
+            if(num == null || num.intValue() != R.id.cl_edit){
+                DialogBuilder dialog;
                 AccountDialogAction action;
-                if (num == null || num.intValue() != R.id.tv_phone){
+                if (num == null || num.intValue() != R.id.cl_phone){
                     if (num == null || num.intValue() != R.id.tv_destroy){
                         return;
                     }
-                    SpannableStringBuilder ssb = new SpannableStringBuilder(Strings.concat("温馨提示\n\n", this.getString(R.string.dialog_account_destroy_tips)));
+                    SpannableStringBuilder ssb = new SpannableStringBuilder("温馨提示\n\n" + this.getString(R.string.dialog_account_destroy_tips));
                     String tips = "温馨提示";
                     // Size and colour cover only "温馨提示" (4 chars); 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                     ssb.setSpan(new AbsoluteSizeSpan(16, true), 0, tips.length(), 17);
                     ssb.setSpan(new ForegroundColorSpan(this.getColor(R.color.textColorBlack1)), 0, tips.length(), 17);
-                    dialog = new AlertDialogBuilder(this, 16);
+                    dialog = new DialogBuilder(this, 16);
                     dialog.setMessage(ssb);
                     action = new AccountDialogAction(this, 1);
                 }else{
@@ -115,7 +113,7 @@ public final class AccountActivity extends ViewBindingActivity implements OnClic
                     // 0..9 covers "更换已绑定的手机?" (9 chars) and leaves the number unstyled.
                     ssb.setSpan(new AbsoluteSizeSpan(16, true), 0, 9, 17);
                     ssb.setSpan(new ForegroundColorSpan(this.getColor(R.color.textColorBlack1)), 0, 9, 17);
-                    dialog = new AlertDialogBuilder(this, 16);
+                    dialog = new DialogBuilder(this, 16);
                     dialog.setMessage(ssb);
                     action = new AccountDialogAction(this, 0);
                 }

@@ -11,7 +11,8 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.ui.main.MainActivity;
@@ -19,27 +20,30 @@ import com.dalriria.wallpaper.ui.main.MainActivity;
 import adapter.CheckStateListener;
 import base.BaseActivity;
 import bridge.DestroyBridge;
-import click.OnClickDebounce;
-import coroutine.ScopeUtils;
+import click.ThrottledClickListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import databinding.ActivityAccountDestroyBinding;
-import delegate.LazyValue;
-import kt.KtUtils;
-import reflect.PropertyRef;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import settings.DestroyCollector;
 import settings.DestroyInflater;
+import settings.DestroyViewModel;
 import store.DestroyCache;
 import user.UserManager;
 import util.AppUtils;
-import util.EventBus;
 
 /**
  * <p>
  * 注销账号
  * </p>
  */
-public final class AccountDestroyActivity extends BaseActivity implements OnClickDebounce {
+public final class AccountDestroyActivity extends BaseActivity implements ThrottledClickListener {
 
-    public final LazyValue viewModel = KtUtils.lazy(new v0_2(15, this));
+    public final Lazy viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(DestroyViewModel.class));
 
     public static final int NO_REQUEST = 0;
 
@@ -92,14 +96,14 @@ public final class AccountDestroyActivity extends BaseActivity implements OnClic
                 if (id != null && id.intValue() == R.id.tv_confirm){
                     // The request is launched and not awaited; the local sign-out below runs at
                     // once, whatever its outcome.
-                    KtUtils.launch(ScopeUtils.lifecycleScope(this), null, null, new DestroyCollector(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DestroyCollector(this, null));
                     UserManager userManager = UserManager.INSTANCE;
                     // Clears the in-memory login first, then the stored preference value.
                     userManager.setLoginBean(null);
-                    PropertyRef property = UserManager.PROPERTIES[1];
+                    KProperty property = UserManager.PROPERTIES[1];
                     UserManager.preferenceDelegate.setValue(userManager, property, null);
                     // Listeners on "LoginChange" receive false, the logged-out state.
-                    EventBus.INSTANCE.with("LoginChange").post(Boolean.FALSE);
+                    LiveEventBus.get("LoginChange").post(Boolean.FALSE);
                     Context context = AppUtils.getContext();
                     com.bumptech.glide.d_2.O(context.getCacheDir());
                     // The external cache is cleared only when storage is mounted; otherwise

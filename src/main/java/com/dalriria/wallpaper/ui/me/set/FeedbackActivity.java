@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.repository.bean.ImgBean;
 
-import action.ActionClickListener;
 import adapter.FeedbackImageAdapter;
 import base.BaseActivity;
 import callback.InputTextWatcher;
+import listener.ViewClickListener;
 import databinding.ActivityFeedbackBinding;
-import delegate.LazyValue;
 import itemclick.OnItemChildClickListener;
-import kt.KtUtils;
-import picker.PhotoPickerDialog;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import picker.ImagePickDialog;
 import settings.FeedbackInflater;
-import settings.FeedbackLazy;
 import submit.FeedbackPostListener;
 import util.FileUtils;
 
@@ -42,10 +42,10 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
     /**
      * Each picker and the adapter are built on first getValue.
      */
-    public final LazyValue photoPicker = KtUtils.lazy(new FeedbackLazy(this, 1));
-    public final LazyValue cameraPicker = KtUtils.lazy(new FeedbackLazy(this, 3));
-    public final LazyValue imageAdapter = KtUtils.lazy(new FeedbackLazy(this, 0));
-    public final LazyValue feedbackPicker = KtUtils.lazy(new FeedbackLazy(this, 2));
+    public final Lazy photoPicker = LazyKt.lazy(() -> new ImagePickDialog(this));
+    public final Lazy cameraPicker = LazyKt.lazy(() -> new ImagePickDialog(this));
+    public final Lazy imageAdapter = LazyKt.lazy(() -> new FeedbackImageAdapter(this));
+    public final Lazy feedbackPicker = LazyKt.lazy(() -> new ImagePickDialog(this));
 
     public static final int NO_REQUEST = 0;
 
@@ -68,7 +68,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
                 updateImageCount();
             }
         }else{
-            ((PhotoPickerDialog)photoPicker.getValue()).show();
+            ((ImagePickDialog)photoPicker.getValue()).show();
         }
     }
 
@@ -78,7 +78,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
         // With 2 of 4 images this shows "(2/4)". The text passes through String.format with no
         // arguments, so it must contain no % sign.
         final String string = String.format("(" + getImageAdapter().count + "/" + getImageAdapter().maxCount + ")", Arrays.copyOf(new Object[0], 0));
-        KtUtils.checkNotNullExpressionValue(string, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "format(...)");
         textView.setText(string);
     }
 
@@ -93,13 +93,13 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
                 if (requestCode != 2){
                     return;
                 }
-                PhotoPickerDialog picker = (PhotoPickerDialog) photoPicker.getValue();
+                ImagePickDialog picker = (ImagePickDialog) photoPicker.getValue();
                 File photoFile = picker.photoFile;
                 // Each part becomes null when the picker's field is unset.
                 String name = photoFile != null ? photoFile.getName() : null;
-                File photoFileForPath = ((PhotoPickerDialog) photoPicker.getValue()).photoFile;
+                File photoFileForPath = ((ImagePickDialog) photoPicker.getValue()).photoFile;
                 String path = photoFileForPath != null ? photoFileForPath.getAbsolutePath() : null;
-                Uri photoUri = ((PhotoPickerDialog) photoPicker.getValue()).photoUri;
+                Uri photoUri = ((ImagePickDialog) photoPicker.getValue()).photoUri;
                 String uriPath = photoUri != null ? photoUri.getPath() : null;
                 this.getImageAdapter().add(new ImgBean(name, path, uriPath));
             }else{
@@ -111,7 +111,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
                     return;
                 }
                 ContentResolver resolver = this.getContentResolver();
-                KtUtils.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
+                Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
                 // [0] is the path and [1] the name, matching ImgBean(name, path, uriPath).
                 final String[] pathAndName = FileUtils.getPathAndName(resolver, selectedImage);
                 getImageAdapter().add(new ImgBean(pathAndName[1], pathAndName[0], selectedImage.getPath()));
@@ -126,7 +126,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
         super.onCreate(savedInstanceState);
         final ActivityFeedbackBinding binding = (ActivityFeedbackBinding) this.getBinding();
 
-        ((AppCompatImageView) binding.actionbar.ivActionbarBack).setOnClickListener(new ActionClickListener(13, this));
+        ((AppCompatImageView) binding.actionbar.ivActionbarBack).setOnClickListener(new ViewClickListener(13, this));
         ((AppCompatTextView) binding.actionbar.tvActionbarTitle).setText("用户反馈");
 
 
@@ -138,14 +138,14 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
 
 
         View llContainer = binding.postFeedback;
-        KtUtils.checkNotNullExpressionValue(llContainer, "postFeedback");
+        Intrinsics.checkNotNullExpressionValue(llContainer, "postFeedback");
         llContainer.setOnClickListener(new FeedbackPostListener(binding, this, 4));
 
         // The counter starts at 0 of 300 before any typing; the watcher below takes over from
         // there.
         String feedMax = "已输入0/300";
         String string = String.format(feedMax,Arrays.copyOf(new Object[0], 0));
-        KtUtils.checkNotNullExpressionValue(string, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "format(...)");
         binding.tvTextCount.setText(string);
         InputTextWatcher feedbackWatcher = new InputTextWatcher(2, binding);
         binding.etContent.addTextChangedListener(feedbackWatcher);

@@ -10,33 +10,29 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.v0_2;
 
 import com.dalriria.wallpaper.R;
 
-import base.ActionClickListener;
-
-import binding.BaseSettingActivity;
+import base.BaseActivity;
 
 import databinding.LockSetBinding;
 
-import ext.KotlinExt;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 
-import player.ViewClickListener;
+import listener.ViewClickListener;
 
 import prefs.AppPrefs;
 
 import setting.LockSetBindingFactory;
 import setting.PrefSwitchListener;
 
-public final class LockSetActivity extends BaseSettingActivity {
+public final class LockSetActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG;
 
-    public final Lazy keyguardManagerLazy = KotlinExt.lazy(new v0_2(16, this));
+    public final Lazy keyguardManagerLazy = LazyKt.lazy(() -> getSystemService(KeyguardManager.class));
 
     static {
         DEFAULT_FLAG = 0;
@@ -75,7 +71,7 @@ public final class LockSetActivity extends BaseSettingActivity {
         systemLockBuilder.setSpan(colorSpan, 6, systemLockBuilder.length(), 17);
         TextView systemLockView = binding.tvSystemLock;
         systemLockView.setText(systemLockBuilder);
-        systemLockView.setOnClickListener(new ActionClickListener(3, this));
+        systemLockView.setOnClickListener(new ViewClickListener(3, this));
     }
 
     @Override

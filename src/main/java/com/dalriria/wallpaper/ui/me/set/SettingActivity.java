@@ -11,53 +11,49 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.v0_2;
 
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.ui.login.LoginActivity;
 
-import alert.AlertDialogBuilder;
-
-import base.BaseMeActivity;
+import base.BaseActivity;
 
 import click.ThrottledClickListener;
-
-import common.DialogBuilder;
 
 import databinding.CacheDialogBinding;
 import databinding.SettingBinding;
 
-import dialog.CacheDialog;
-import dialog.DialogClickListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import ext.KotlinExt;
+import d9.PhoneDialog;
+import d9.PhoneDialogClick;
+import d9.PhoneDialogState;
+
+import dialog.DialogBuilder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import observer.LoginChangeListener;
 
-import player.ViewClickListener;
+import listener.ViewClickListener;
 
-import prefs.UserInfoHolder;
+import user.UserManager;
 
 import setting.CacheClearListener;
 import setting.SettingBindingFactory;
 
-import strings.StringUtils;
-
-import utils.LiveEventBus;
 
 /**
  * 设置
  */
-public final class SettingActivity extends BaseMeActivity implements ThrottledClickListener {
+public final class SettingActivity extends BaseActivity implements ThrottledClickListener {
 
     public static final int DEFAULT_FLAG;
 
-    public final Lazy bindingLazy = KotlinExt.lazy(new v0_2(17, this));
+    public final Lazy bindingLazy = LazyKt.lazy(this::getBinding);
 
     static {
         DEFAULT_FLAG = 0;
@@ -95,14 +91,14 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
                                     if (viewId == null || viewId.intValue() != R.id.tv_logout) {
                                         return;
                                     }
-                                    String message = StringUtils.concat("温馨提示\n\n", this.getString(R.string.dialog_logout_msg));
+                                    String message = "温馨提示\n\n" + this.getString(R.string.dialog_logout_msg);
                                     SpannableStringBuilder messageBuilder = new SpannableStringBuilder(message);
                                     // Range 0 to 4 covers the four-character "温馨提示" heading, which
                                     // gets 16dp dark text above the message.
                                     messageBuilder.setSpan(new AbsoluteSizeSpan(16, true), 0, 4, 17);
                                     int color = this.getColor(R.color.textColorBlack1);
                                     messageBuilder.setSpan(new ForegroundColorSpan(color), 0, 4, 17);
-                                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this, 16);
+                                    DialogBuilder dialogBuilder = new DialogBuilder(this, 16);
                                     dialogBuilder.setMessage(messageBuilder);
                                     dialogBuilder.setPositiveButton(null, new ViewClickListener(15, this));
                                     dialogBuilder.create(this).show();
@@ -112,7 +108,7 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
                             } else {
                                 // Login state is read at click time, so a signed-out user is sent
                                 // to LoginActivity instead of AccountActivity.
-                                intent = !UserInfoHolder.INSTANCE.isLogin() ? new Intent(this, LoginActivity.class)
+                                intent = !UserManager.INSTANCE.isLogin() ? new Intent(this, LoginActivity.class)
                                         : new Intent(this, AccountActivity.class);
                             }
                         } else {
@@ -123,14 +119,14 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
                     }
                     startActivity(intent);
                 } else {
-                    DialogBuilder dialogBuilder = new DialogBuilder((Context) this);
+                    PhoneDialogState dialogBuilder = new PhoneDialogState((Context) this, 1);
                     CacheClearListener clearListener = new CacheClearListener(0, this);
-                    ((CacheDialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue()).tvConfirm.setOnClickListener(new DialogClickListener(clearListener, 0, dialogBuilder));
+                    ((CacheDialogBinding) ((Lazy) dialogBuilder.binding).getValue()).tvConfirm.setOnClickListener(new PhoneDialogClick(dialogBuilder, 0, clearListener));
                     Context context = (Context) dialogBuilder.context;
-                    CacheDialogBinding dialogBinding = (CacheDialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue();
-                    CacheDialog cacheDialog = new CacheDialog(context, dialogBinding);
+                    CacheDialogBinding dialogBinding = (CacheDialogBinding) ((Lazy) dialogBuilder.binding).getValue();
+                    PhoneDialog cacheDialog = new PhoneDialog(context, dialogBinding);
                     dialogBuilder.dialog = cacheDialog;
-                    a.a(cacheDialog);
+                    getLifecycle().addObserver(cacheDialog);
                     cacheDialog.show();
                 }
             } else {
@@ -154,7 +150,7 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
         binding.tvAccount.setOnClickListener(this);
         binding.tvHelp.setOnClickListener(this);
         View logoutView = binding.tvLogout;
-        boolean isLogin = UserInfoHolder.INSTANCE.isLogin();
+        boolean isLogin = UserManager.INSTANCE.isLogin();
         // The logout row is clickable and visible only if the user is signed in when the screen is
         // created.
         if (isLogin) {
@@ -170,6 +166,14 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
         }
         logoutView.setVisibility(visibility);
 
+        showCacheSize();
+        // 监听登录状态变化
+        LiveEventBus.get("LoginChange").observe(this, new LoginChangeListener(13, this));
+    }
+
+    /** Shows the size of the app's caches. */
+    public final void showCacheSize() {
+        SettingBinding binding = (SettingBinding) this.getBinding();
         // 计算内部与外部缓存目录的大小
         long cacheSize = com.bumptech.glide.d_2.e0(this.getCacheDir());
         // External cache is counted only when storage state is "mounted". The byte total is turned
@@ -212,9 +216,5 @@ public final class SettingActivity extends BaseMeActivity implements ThrottledCl
         }
 
         binding.tvCacheSize.setText(sizeText);
-        // 监听登录状态变化
-        LiveEventBus.INSTANCE.with("LoginChange").observe(this, new LoginChangeListener(13, this));
     }
-
-
 }

@@ -11,20 +11,20 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.dalriria.wallpaper.R;
 
-import binding.BaseSettingActivity;
+import base.BaseActivity;
 
 import databinding.VideoRingBinding;
 
 import kotlin.reflect.KProperty;
 
-import player.ViewClickListener;
+import listener.ViewClickListener;
 
 import prefs.AppPrefs;
 
 import setting.PrefSwitchListener;
 import setting.VideoRingBindingFactory;
 
-public final class VideoRingActivity extends BaseSettingActivity {
+public final class VideoRingActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG;
 

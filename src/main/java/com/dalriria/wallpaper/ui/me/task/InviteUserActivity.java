@@ -12,11 +12,11 @@ import base.BaseActivity;
 
 import bindings.ActivityInviteUserBinding;
 
-import data.UserManager;
+import user.UserManager;
 
 import links.LinkClickListener;
 
-import listeners.ActivityClickListener;
+import listener.ViewClickListener;
 
 import task.InviteUserInflater;
 
@@ -38,7 +38,7 @@ public final class InviteUserActivity extends BaseActivity {
 
         ActivityInviteUserBinding binding = (ActivityInviteUserBinding) getBinding();
 
-        ((AppCompatImageView) binding.toolbar.ivBack).setOnClickListener(new ActivityClickListener(17, this));
+        ((AppCompatImageView) binding.toolbar.ivBack).setOnClickListener(new ViewClickListener(17, this));
         ((AppCompatTextView) binding.toolbar.tvTitle).setText("邀请好友");
 
         binding.tvReward.setText(getString(R.string.every_invite_reward, inviteCount));

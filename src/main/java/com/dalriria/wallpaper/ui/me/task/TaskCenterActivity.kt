@@ -17,10 +17,8 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
 import base.BaseActivity
-import com.gyf.immersionbar.a_2
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.repository.bean.TaskItemBean
 import com.dalriria.wallpaper.repository.bean.TaskJobBean
@@ -29,10 +27,11 @@ import databinding.ItemTaskBinding
 import kotlinx.coroutines.launch
 import record.TaskRecord
 import task.TaskViewModel
+import util.AppUtils
 
 class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskCenterBinding::inflate) {
-    override fun setupImmersionBar() {
-        m_2.a.a(this).d()
+    override fun initImmersionBar() {
+        ImmersionBar.with(this).init()
     }
 
     private val taskViewModel by lazy {
@@ -50,7 +49,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
         // The refresh runs before any row is built. The set, share, comment, coll and pay rows
         // read TaskRecord counts when they are bound.
         TaskRecord.refresh()
-        val topH = a_2(this).a
+        val topH = ImmersionBar.getStatusBarHeight(this)
         binding.toolbar.ivBack.apply {
             imageTintList = ColorStateList.valueOf(Color.WHITE)
             setOnClickListener { finish() }
@@ -123,7 +122,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
             "set" -> {
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
-                        AppContext.get().resources,
+                        AppUtils.getContext().resources,
                         R.drawable.ic_task_wallpaper,
                         theme
                     ), null, null, null
@@ -176,7 +175,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
                 }
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
-                        AppContext.get().resources,
+                        AppUtils.getContext().resources,
                         R.drawable.ic_task_share,
                         theme
                     ), null, null, null
@@ -207,7 +206,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
             "comment" -> {
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
-                        AppContext.get().resources,
+                        AppUtils.getContext().resources,
                         R.drawable.ic_task_comment,
                         theme
                     ), null, null, null
@@ -238,7 +237,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
             "coll" -> {
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
-                        AppContext.get().resources,
+                        AppUtils.getContext().resources,
                         R.drawable.ic_task_collect,
                         theme
                     ), null, null, null
@@ -269,7 +268,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
             "pay" -> {
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
                     ResourcesCompat.getDrawable(
-                        AppContext.get().resources,
+                        AppUtils.getContext().resources,
                         R.drawable.ic_task_recharge,
                         theme
                     ), null, null, null
@@ -299,12 +298,12 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
             "invite" -> {
                 // 签到图标的尺寸用作邀请图标的边界
                 val signDrawable = ResourcesCompat.getDrawable(
-                    AppContext.get().resources,
+                    AppUtils.getContext().resources,
                     R.drawable.ic_task_sign,
                     theme
                 )
                 val imgDrawable = ResourcesCompat.getDrawable(
-                    AppContext.get().resources,
+                    AppUtils.getContext().resources,
                     R.drawable.ic_task_invite_user,
                     theme
                 )?.also { drawable ->
@@ -383,9 +382,9 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
     private val smallSizeSpan = AbsoluteSizeSpan(12, true)
     /**
      * Property initializers run when the activity is constructed, before onCreate. This one reads
-     * the colour through AppContext.
+     * the colour through AppUtils.
      */
-    private val greyColorSpan = ForegroundColorSpan(AppContext.get().getColor(R.color.textColorGrey))
+    private val greyColorSpan = ForegroundColorSpan(AppUtils.getContext().getColor(R.color.textColorGrey))
 
     companion object {
         private fun refreshTaskRow(

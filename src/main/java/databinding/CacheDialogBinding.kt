@@ -1,0 +1,19 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.dalriria.wallpaper.R
+
+/** The binding of layout dialog_cache. */
+class CacheDialogBinding(private val root: View) : ViewBinding {
+    @JvmField val tvConfirm: TextView = root.findViewById(R.id.tv_confirm)
+
+    override fun getRoot() = root
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater) = CacheDialogBinding(inflater.inflate(R.layout.dialog_cache, null, false))
+    }
+}

@@ -1,0 +1,13 @@
+package links
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.dalriria.wallpaper.web.WebViewActivity
+
+/** Opens the page in the app's web screen. The Int is the shrinker's lambda index. */
+class LinkClickListener(private val activity: Activity, private val url: String, index: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra("url", url))
+    }
+}
