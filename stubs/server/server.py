@@ -11,7 +11,7 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/<kind>-<id>.png) are plain placeholders of each wallpaper's (or author's) colour; a video
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
-rewards are the "tasks" of wallpapers.json.
+rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen".
 """
 import argparse, json, os, random, re, secrets, sqlite3, struct, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -41,6 +41,7 @@ class Store:
             CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
             CREATE TABLE IF NOT EXISTS signs (user_id INTEGER, day TEXT, PRIMARY KEY (user_id, day));
             CREATE TABLE IF NOT EXISTS feedback (user_id INTEGER, content TEXT, images TEXT);
+            CREATE TABLE IF NOT EXISTS lock_screen (id INTEGER PRIMARY KEY CHECK (id = 0), wallpaper_id INTEGER);
         """)
         with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
             self.data = json.load(f)
@@ -370,6 +371,19 @@ def destroy(store, p):
     return 0, "", True
 
 
+def lock_screen(store, p, step=0):
+    """The lock screen's config (lockscreen of wallpapers.json) with the wallpaper now set, of its kind ("1" video,
+    "2" image); a step moves the set wallpaper on to the next one of that kind."""
+    config = store.data["lockscreen"]
+    kind = "video" if config["auto_lockscreen_wallpaper"] == "1" else "img"
+    ids = [w["id"] for w in store.data["wallpapers"] if w["kind"] == kind]
+    rows = store.query("SELECT wallpaper_id FROM lock_screen")
+    now = ids[(ids.index(rows[0][0]) + step) % len(ids)] if rows and rows[0][0] in ids else ids[0]
+    store.query("INSERT OR REPLACE INTO lock_screen VALUES (0, ?)", (now,))
+    bean = wallpaper_bean(store, find(store, {"id": str(now), "type": kind}), None)
+    return 0, "", dict(config, auto_wallpaper={"id": str(now), "image": bean.get("image", bean["url"]), "url": bean["url"]})
+
+
 def picture(store, name):
     """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
     kind, _, wid = name.rpartition(".")[0].partition("-")
@@ -394,6 +408,7 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/user/person"): person, ("GET", "/user/follows"): follows, ("POST", "/user/follow"): follow,
           ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download,
           ("GET", "/task/list"): task_list, ("POST", "/task/sign"): task_sign, ("POST", "/upload"): upload,
+          ("GET", "/lockscreen/config"): lock_screen, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
           ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy}
 
 

@@ -22,6 +22,12 @@ object AppPrefs {
     /** Whether the lock-screen pictorial shows. */
     var lockBroad by lockBroadPref
 
+    @JvmField
+    val lastRefreshTimePref = PreferenceDelegate("last_refresh_time", 0L)
+
+    /** When the lock screen last moved on to its next wallpaper (0 before its first pause). */
+    var lastRefreshTime by lastRefreshTimePref
+
     /** The file of the video that the live wallpaper plays. */
     var liveVideo by PreferenceDelegate<String?>("live_video", null)
 
@@ -30,6 +36,7 @@ object AppPrefs {
     val delegatedProperties = arrayOfNulls<KProperty<*>>(7).apply {
         this[2] = AppPrefs::videoSound
         this[4] = AppPrefs::lockBroad
+        this[5] = AppPrefs::lastRefreshTime
         this[6] = AppPrefs::wallpaperHistory
     }
 }

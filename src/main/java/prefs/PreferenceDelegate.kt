@@ -11,6 +11,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = with(MMKV.defaultMMKV()) {
         when (defaultValue) {
             is Boolean -> decodeBool(key, defaultValue)
+            is Long -> decodeLong(key, defaultValue)
             else -> decodeString(key, defaultValue as String?)
         } as T
     }
@@ -19,6 +20,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
         with(MMKV.defaultMMKV()) {
             when (value) {
                 is Boolean -> encode(key, value)
+                is Long -> encode(key, value)
                 else -> encode(key, value as String?)
             }
         }

@@ -13,7 +13,11 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: Int) = prefs.edit().putInt(key, value).commit()
 
+    fun encode(key: String, value: Long) = prefs.edit().putLong(key, value).commit()
+
     fun decodeInt(key: String, defaultValue: Int) = prefs.getInt(key, defaultValue)
+
+    fun decodeLong(key: String, defaultValue: Long) = prefs.getLong(key, defaultValue)
 
     fun decodeBool(key: String, defaultValue: Boolean) = prefs.getBoolean(key, defaultValue)
 

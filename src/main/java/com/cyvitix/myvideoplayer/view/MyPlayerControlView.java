@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import p3.w_2;
+import androidx.media3.ui.PlayerControlView;
 
 /**
  * The type My player control view.
  */
 @SuppressLint("UnsafeOptInUsageError")
-public final class MyPlayerControlView extends w_2 {
+public final class MyPlayerControlView extends PlayerControlView {
 
 
     /**
@@ -20,7 +20,7 @@ public final class MyPlayerControlView extends w_2 {
      * @param attrs   the attrs
      */
     public MyPlayerControlView(Context context, AttributeSet attrs) {
-        // The same attrs object fills both attribute parameters of the w_2 constructor.
-        super(context, attrs, attrs);
+        // The same attrs object fills both attribute parameters of the PlayerControlView constructor.
+        super(context, attrs, 0, attrs);
     }
 }

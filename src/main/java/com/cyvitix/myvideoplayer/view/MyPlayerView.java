@@ -8,18 +8,14 @@ import android.view.View;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import i1.i_2;
-import i1.z0_2;
-
-import p3.i0_2;
-
-import r1.g0_2;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
 
 /**
- * onPause records f() and calls O(false). onResume calls O(true) only if that record was true.
- * onDestroy calls J() and detaches the player.
+ * onPause records isPlaying() and calls setPlayWhenReady(false). onResume calls setPlayWhenReady(true)
+ * only if that record was true. onDestroy calls release() and detaches the player.
  */
-public final class MyPlayerView extends i0_2 implements DefaultLifecycleObserver {
+public final class MyPlayerView extends PlayerView implements DefaultLifecycleObserver {
 
     /**
      * Whether the player was playing when paused.
@@ -56,19 +52,19 @@ public final class MyPlayerView extends i0_2 implements DefaultLifecycleObserver
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-        // Both null (no player at pause, or no pause yet) and false skip the O(true) call.
+        // Both null (no player at pause, or no pause yet) and false skip the setPlayWhenReady(true) call.
         Boolean pausedState = wasPlayingOnPause;
         if (pausedState != null && pausedState.equals(Boolean.TRUE)) {
-            // Cleared so a second resume without a pause does not call O(true) again.
+            // Cleared so a second resume without a pause does not call setPlayWhenReady(true) again.
             wasPlayingOnPause = false;
-            z0_2 player = getPlayer();
+            Player player = getPlayer();
             if (player != null) {
-                ((g0_2) player).O(true);
+                player.setPlayWhenReady(true);
             }
         }
         // GLSurfaceView expects its onResume and onPause to follow the host lifecycle. Other view
         // types get no call.
-        View surfaceView = this.d;
+        View surfaceView = getVideoSurfaceView();
         if (surfaceView instanceof GLSurfaceView) {
             ((GLSurfaceView) surfaceView).onResume();
         }
@@ -81,17 +77,17 @@ public final class MyPlayerView extends i0_2 implements DefaultLifecycleObserver
 
     @Override
     public final void onPause(LifecycleOwner owner) {
-        z0_2 player = getPlayer();
-        // Read before O(false), so it records the state from before this pause. It is null when
+        Player player = getPlayer();
+        // Read before setPlayWhenReady(false), so it records the state from before this pause. It is null when
         // there is no player.
-        wasPlayingOnPause = player != null ? Boolean.valueOf(((i_2) player).f()) : null;
+        wasPlayingOnPause = player != null ? Boolean.valueOf(player.isPlaying()) : null;
 
-        z0_2 player2 = getPlayer();
+        Player player2 = getPlayer();
         if (player2 != null) {
-            ((g0_2) player2).O(false);
+            player2.setPlayWhenReady(false);
         }
 
-        View surfaceView = this.d;
+        View surfaceView = getVideoSurfaceView();
         if (surfaceView instanceof GLSurfaceView) {
             ((GLSurfaceView) surfaceView).onPause();
         }
@@ -105,14 +101,14 @@ public final class MyPlayerView extends i0_2 implements DefaultLifecycleObserver
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        z0_2 player = getPlayer();
+        Player player = getPlayer();
         if (player != null) {
-            ((g0_2) player).J();
+            player.release();
         }
 
         // The flag is cleared together with the player, so a later onResume finds no pending
-        // O(true).
-        setPlayer((z0_2) null);
+        // setPlayWhenReady(true).
+        setPlayer((Player) null);
         wasPlayingOnPause = null;
     }
 

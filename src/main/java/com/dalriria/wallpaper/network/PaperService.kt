@@ -4,6 +4,7 @@ import com.dalriria.wallpaper.repository.bean.AlbumBean
 import com.dalriria.wallpaper.repository.bean.FollowBean
 import com.dalriria.wallpaper.repository.bean.ImgHorizonWallpaperBean
 import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
+import com.dalriria.wallpaper.repository.bean.LockScreenBean
 import com.dalriria.wallpaper.repository.bean.LoginBean
 import com.dalriria.wallpaper.repository.bean.Paged
 import com.dalriria.wallpaper.repository.bean.PersonInfoBean
@@ -106,6 +107,14 @@ interface PaperService {
     @FormUrlEncoded
     @POST("user/follow")
     suspend fun follow(@Field("token") token: String?, @Field("qid") qid: String?, @Field("follow") follow: Int): Resource<PersonInfoBean>
+
+    /** The lock screen's config: its kind of wallpaper, how often it changes, the wallpaper now set. */
+    @GET("lockscreen/config")
+    suspend fun lockScreenConfig(): Resource<LockScreenBean>
+
+    /** Moves the lock screen on to the next wallpaper of its kind; answers the new config. */
+    @POST("lockscreen/sync")
+    suspend fun syncLockScreen(): Resource<LockScreenBean>
 
     // The "me" screens' calls.
 

@@ -1,8 +1,8 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Lock screen bean.
@@ -14,7 +14,7 @@ public final class LockScreenBean {
      */
     public LockScreenBean() {
         // Mask 7 sets bits 1, 2 and 4, so all three fields are null.
-        this((String)null, (Integer)null, (LockWallpaperBean)null, 7, (g_2)null);
+        this((String)null, (Integer)null, (LockWallpaperBean)null, 7, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class LockScreenBean {
     /**
      * Instantiates a new Lock screen bean, using null for the arguments flagged in {@code i}.
      */
-    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean, int i, g_2 marker) {
+    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean, int i, DefaultConstructorMarker marker) {
 
         // Bits 1, 2 and 4 null the type, the interval and the wallpaper, in that order. The marker
         // is never read.
@@ -56,9 +56,9 @@ public final class LockScreenBean {
     /**
      * The b_2 keys here differ from the field names, so renaming a field does not change its key.
      */
-    @b_2("auto_lockscreen_wallpaper")
+    @SerializedName("auto_lockscreen_wallpaper")
     private final String wallpaperType;
-    @b_2("change_interval_time")
+    @SerializedName("change_interval_time")
     private final Integer intervalTime;
 
 
@@ -81,7 +81,7 @@ public final class LockScreenBean {
         return lockWallpaperBean;
     }
 
-    @b_2("auto_wallpaper")
+    @SerializedName("auto_wallpaper")
     private final LockWallpaperBean lockWallpaperBean;
 
 

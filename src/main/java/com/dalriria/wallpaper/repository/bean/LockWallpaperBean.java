@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Lock wallpaper bean.
@@ -12,7 +12,7 @@ public final class LockWallpaperBean {
      */
     public LockWallpaperBean() {
         // Mask 7 sets bits 1, 2 and 4, so id, image and url are all null.
-        this((String)null, (String)null, (String)null, 7, (g_2)null);
+        this((String)null, (String)null, (String)null, 7, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class LockWallpaperBean {
     /**
      * Instantiates a new Lock wallpaper bean, using null for the arguments flagged in {@code i}.
      */
-    public LockWallpaperBean(String id, String image, String url, int i, g_2 marker) {
+    public LockWallpaperBean(String id, String image, String url, int i, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 map to id, image and url. The marker is never read.
         this(
                 ((i & 1) != 0)?null:id,

@@ -10,9 +10,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyvitix.myvideoplayer.view.MyPlayerView;
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.m_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalriria.wallpaper.repository.bean.LockScreenBean;
 import com.dalriria.wallpaper.repository.bean.LockWallpaperBean;
 import com.dalriria.wallpaper.widget.swipe.SwipeBackLayout;
@@ -24,8 +27,6 @@ import date.LunarCalendar;
 
 import databinding.LockScreenBinding;
 
-import ext.KotlinExt;
-
 import gesture.SwipeListener;
 
 import java.text.ParseException;
@@ -34,12 +35,18 @@ import java.util.Calendar;
 import java.util.Date;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import media.MediaPlayer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import log.LogUtil;
 
 import prefs.AppPrefs;
-import prefs.PrefDelegate;
+import prefs.PreferenceDelegate;
 
 import setting.LoadLockConfigTask;
 import setting.LockScreenConfig;
@@ -48,8 +55,6 @@ import setting.SyncTask;
 import setting.WindowUtils;
 
 import swipeback.BaseActivity;
-
-import utils.Logger;
 
 import video.VideoPlayer;
 
@@ -78,8 +83,8 @@ public final class LockScreenActivity extends BaseActivity {
 
     public LockScreenActivity() {
         TAG = "LockScreenActivity";
-        bindingLazy = KotlinExt.lazy(new LockScreenInit(this, 0));
-        playerLazy = KotlinExt.lazy(new LockScreenInit(this, 1));
+        bindingLazy = LazyKt.lazy(new LockScreenInit(this, 0));
+        playerLazy = LazyKt.lazy(new LockScreenInit(this, 1));
     }
 
     public final LockScreenBinding getBinding() {
@@ -271,12 +276,9 @@ public final class LockScreenActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        g_2 immersionBar = m_2.a.a(this);
-        b_2 barParams = immersionBar.h;
-        barParams.a = 0;
-        barParams.b = 0;
-        barParams.e = true;
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.init();
         this.setContentView(this.getBinding().root);
         SwipeBackLayout layout = this.setupImmersionBar();
         this.swipeBackLayout = layout;
@@ -300,14 +302,14 @@ public final class LockScreenActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy. The two calls must stay paired in these
         // lifecycle methods.
         this.registerReceiver(this.timeReceiver, filter);
-        com.bumptech.glide.c_2.i(y(), null, LoadLockConfigTask.INSTANCE, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadLockConfigTask.INSTANCE);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         int intervalHours = 0;
-        Logger.d(TAG, "onPause------", null, false, 12);
+        LogUtil.d(TAG, "onPause------");
         LockScreenBean bean = LockScreenConfig.lockScreenBean;
         if (bean != null) {
             Integer intervalTime = bean.getIntervalTime();
@@ -320,7 +322,7 @@ public final class LockScreenActivity extends BaseActivity {
         // first pause only the timestamp is stored and no sync starts.
         if (intervalHours != 0) {
             AppPrefs prefs = AppPrefs.INSTANCE;
-            PrefDelegate refreshTimePref = AppPrefs.lastRefreshTimePref;
+            PreferenceDelegate refreshTimePref = AppPrefs.lastRefreshTimePref;
             KProperty[] properties = AppPrefs.delegatedProperties;
             // Index 5 of delegatedProperties is the property paired with lastRefreshTimePref, so
             // these two must stay in step.
@@ -330,7 +332,7 @@ public final class LockScreenActivity extends BaseActivity {
                 refreshTimePref.setValue(prefs, properties[5], now);
             } else if (now - lastTime >= intervalHours * 3600000) {
                 refreshTimePref.setValue(prefs, properties[5], now);
-                KotlinExt.launch(LockScreenConfig.scope, null, null, new SyncTask(2, null), 3);
+                BuildersKt.launch(LockScreenConfig.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncTask(2, null));
             }
         }
 
@@ -344,12 +346,12 @@ public final class LockScreenActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        Logger.d(TAG, "onStart......", null, false, 12);
+        LogUtil.d(TAG, "onStart......");
         this.updateTime();
         LockScreenBean bean = LockScreenConfig.lockScreenBean;
         // A wallpaper type of "1" plays a video. Any other type, or a missing config, shows a
         // still image. An empty URL returns before either view is touched.
-        if (KotlinExt.areEqual(bean != null ? bean.getWallpaperType() : null, "1")) {
+        if (Intrinsics.areEqual(bean != null ? bean.getWallpaperType() : null, "1")) {
             LockWallpaperBean wallpaper = LockScreenConfig.lockWallpaperBean;
             if (TextUtils.isEmpty(wallpaper != null ? wallpaper.getUrl() : null)) {
                 return;
@@ -369,10 +371,9 @@ public final class LockScreenActivity extends BaseActivity {
             }
 
             MyPlayerView videoPlayer = this.getBinding().videoPlayer;
-            videoPlayer.setPlayer((MediaPlayer) playerLazy.getValue());
-            androidx.lifecycle.y_2 lifecycle = a;
-            lifecycle.a(videoPlayer);
-            VideoPlayer.playVideo((MediaPlayer) playerLazy.getValue(), String.valueOf(this.wallpaperUrl));
+            videoPlayer.setPlayer((ExoPlayer) playerLazy.getValue());
+            getLifecycle().addObserver(videoPlayer);
+            VideoPlayer.playVideo((ExoPlayer) playerLazy.getValue(), String.valueOf(this.wallpaperUrl));
         } else {
             LockWallpaperBean wallpaper = LockScreenConfig.lockWallpaperBean;
             if (TextUtils.isEmpty(wallpaper != null ? wallpaper.getUrl() : null)) {
@@ -381,9 +382,9 @@ public final class LockScreenActivity extends BaseActivity {
 
             View videoPlayer = this.getBinding().videoPlayer;
             videoPlayer.setVisibility(View.GONE);
-            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.b(this).e(this);
+            RequestManager requestManager = Glide.with(this);
             LockWallpaperBean latest = LockScreenConfig.lockWallpaperBean;
-            requestManager.o(latest != null ? latest.getUrl() : null).G(this.getBinding().picLockPaper);
+            requestManager.load(latest != null ? latest.getUrl() : null).into(this.getBinding().picLockPaper);
         }
 
     }
