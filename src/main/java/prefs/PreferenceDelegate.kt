@@ -12,6 +12,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
         when (defaultValue) {
             is Boolean -> decodeBool(key, defaultValue)
             is Long -> decodeLong(key, defaultValue)
+            is Float -> decodeFloat(key, defaultValue)
             else -> decodeString(key, defaultValue as String?)
         } as T
     }
@@ -21,6 +22,7 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
             when (value) {
                 is Boolean -> encode(key, value)
                 is Long -> encode(key, value)
+                is Float -> encode(key, value)
                 else -> encode(key, value as String?)
             }
         }

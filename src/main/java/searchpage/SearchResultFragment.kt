@@ -25,11 +25,11 @@ import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 
 /** One tab of the search results: the server's wallpapers of one kind for the word, paged as the grid scrolls. */
-class SearchResultFragment : Fragment(), ItemClickListener {
+open class SearchResultFragment : Fragment(), ItemClickListener {
 
-    private val type get() = requireArguments().getSerializable("paper_type") as WallpaperType
+    protected val type get() = requireArguments().getSerializable("paper_type") as WallpaperType
     private val keyword get() = (requireActivity() as SearchActivity).searchPagerAdapter.keyword
-    private val adapter = WallpaperAdapter(this)
+    protected val adapter = WallpaperAdapter(this)
     private var nextPage: Int? = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -44,11 +44,14 @@ class SearchResultFragment : Fragment(), ItemClickListener {
         loadPage()
     }
 
+    /** A page of the grid's wallpapers. */
+    protected open suspend fun fetch(page: Int) = PaperHttpManager.wallpapers(type, WallpaperCategoryType.SEARCH, keyword, page, PAGE_SIZE)
+
     private fun loadPage() {
         val page = nextPage ?: return
         nextPage = null
         lifecycleScope.launch {
-            val result = PaperHttpManager.wallpapers(type, WallpaperCategoryType.SEARCH, keyword, page, PAGE_SIZE)
+            val result = fetch(page)
             if (!result.isOk) {
                 nextPage = page
                 return@launch

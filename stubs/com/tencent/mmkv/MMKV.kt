@@ -15,6 +15,10 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: Long) = prefs.edit().putLong(key, value).commit()
 
+    fun encode(key: String, value: Float) = prefs.edit().putFloat(key, value).commit()
+
+    fun decodeFloat(key: String, defaultValue: Float) = prefs.getFloat(key, defaultValue)
+
     fun decodeInt(key: String, defaultValue: Int) = prefs.getInt(key, defaultValue)
 
     fun decodeLong(key: String, defaultValue: Long) = prefs.getLong(key, defaultValue)

@@ -42,12 +42,7 @@ class FeedbackProfileTest {
         return request.requestCode
     }
 
-    private fun cell(list: RecyclerView, position: Int, id: Int): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
-    }
+    private fun cell(list: RecyclerView, position: Int, id: Int): View = itemAt(list, position).findViewById(id)
 
     @Test
     fun feedbackCountsTheTextTakesPicturesAndPostsThem() {

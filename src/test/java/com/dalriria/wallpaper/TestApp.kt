@@ -72,3 +72,11 @@ fun signIn(phone: String) = kotlinx.coroutines.runBlocking {
     while (TestServer.log.none { it.startsWith("SMS to $phone: ") }) Thread.sleep(10)
     user.UserManager.loginBean = service.login(phone, TestServer.smsCode(phone)).requiredData()
 }
+
+/** The list's item view at the position, once the list has laid its items out. */
+fun itemAt(list: androidx.recyclerview.widget.RecyclerView, position: Int): android.view.View {
+    shadowOf(Looper.getMainLooper()).idle()
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 1080, 1920)
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 import check.Conditions;
 
@@ -15,31 +15,31 @@ import config.ScanConfig;
 
 import core.ServiceCompanion;
 
-import coroutines.Scope;
-
-import lifecycle.LifecycleDispatcher;
-
 import log.LogUtil;
 
 import monitor.CheckRequest;
 import monitor.DetectResult;
 import monitor.Monitor;
 
-import props.Property;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
-import util.Utils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Accessibility service that is also a LifecycleOwner. It forwards its own callbacks to the
  * dispatcher so lifecycle-aware code can observe it.
  */
 public final class AutoService extends AccessibilityService implements LifecycleOwner {
-    public static final ServiceCompanion COMPANION = new ServiceCompanion(11, 0);
-    public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
+    public static final ServiceCompanion Companion = new ServiceCompanion(11, 0);
+    public final ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
 
     @Override
     public final Lifecycle getLifecycle() {
-        return (LifecycleRegistry) this.lifecycleRegistry.registry;
+        return this.lifecycleRegistry.getLifecycle();
     }
 
     @Override
@@ -60,15 +60,15 @@ public final class AutoService extends AccessibilityService implements Lifecycle
             return;
         }
 
-        Scope monitor = Monitor.scope;
+        CoroutineScope monitor = Monitor.scope;
         String pkg = packageName.toString();
         // Only react when the foreground package changes.
-        if (!Utils.areEqual(pkg, Monitor.lastPackage)) {
+        if (!Intrinsics.areEqual(pkg, Monitor.lastPackage)) {
             // lastPackage is recorded before any of the early returns below. A WeChat or QQ check
             // skipped here is not retried until another package has come to the front.
             Monitor.lastPackage = pkg;
             DetectResult detectResult;
-            if (Utils.areEqual(pkg, "com.tencent.mm")) {
+            if (Intrinsics.areEqual(pkg, "com.tencent.mm")) {
                 // No new detection is started while the tip view is already showing.
                 if (Monitor.getTipView().isShown()) {
                     return;
@@ -82,7 +82,7 @@ public final class AutoService extends AccessibilityService implements Lifecycle
                 }
                 // Indexes 6 to 8 select the WeChat text, ratio and flag, while QQ uses 3 to 5.
                 // They must match the order of ScanConfig.properties.
-                Property[] properties = ScanConfig.properties;
+                KProperty[] properties = ScanConfig.properties;
                 String text = (String) ScanConfig.weChatText.getValue(scanConfig, properties[6]);
                 float ratio = ((Number) ScanConfig.weChatRatio.getValue(scanConfig, properties[7])).floatValue();
                 boolean flag = (Boolean) ScanConfig.weChatFlag.getValue(scanConfig, properties[8]);
@@ -92,7 +92,7 @@ public final class AutoService extends AccessibilityService implements Lifecycle
                     return;
                 }
                 detectResult = new DetectResult(text, flag, ratio, null);
-            } else if (Utils.areEqual(pkg, "com.tencent.mobileqq")) {
+            } else if (Intrinsics.areEqual(pkg, "com.tencent.mobileqq")) {
                 if (Monitor.getTipView().isShown()) {
                     return;
                 }
@@ -103,7 +103,7 @@ public final class AutoService extends AccessibilityService implements Lifecycle
                 if (!scanConfig2.isQqEnabled()) {
                     return;
                 }
-                Property[] properties = ScanConfig.properties;
+                KProperty[] properties = ScanConfig.properties;
                 String text = (String) ScanConfig.qqText.getValue(scanConfig2, properties[3]);
                 float ratio = ((Number) ScanConfig.qqRatio.getValue(scanConfig2, properties[4])).floatValue();
                 boolean flag = (Boolean) ScanConfig.qqFlag.getValue(scanConfig2, properties[5]);
@@ -114,18 +114,18 @@ public final class AutoService extends AccessibilityService implements Lifecycle
             } else {
                 // Any package other than WeChat or QQ launches a CheckRequest instead of a
                 // detection.
-                Utils.launchIn(monitor, null, new CheckRequest(2, null), 3);
+                BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRequest(2, null));
                 return;
             }
             // Reached only for WeChat or QQ once every check above has passed.
-            Utils.launch(monitor, null, null, detectResult, 3);
+            BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, detectResult);
         }
     }
 
     @Override
     public final void onCreate() {
         // ON_CREATE is dispatched before super.onCreate, so observers see creation first.
-        this.lifecycleRegistry.dispatch(Lifecycle.Event.ON_CREATE);
+        this.lifecycleRegistry.onServicePreSuperOnCreate();
         super.onCreate();
     }
 
@@ -133,10 +133,8 @@ public final class AutoService extends AccessibilityService implements Lifecycle
     public final void onDestroy() {
         // ON_STOP is sent before ON_DESTROY so observers pass through the stopped state before
         // being destroyed.
-        Lifecycle.Event event = Lifecycle.Event.ON_STOP;
-        LifecycleDispatcher lifecycleRegistry = this.lifecycleRegistry;
-        lifecycleRegistry.dispatch(event);
-        lifecycleRegistry.dispatch(Lifecycle.Event.ON_DESTROY);
+        this.lifecycleRegistry.onServicePreSuperOnDestroy();
+        Companion.service = null;
         super.onDestroy();
     }
 
@@ -144,17 +142,18 @@ public final class AutoService extends AccessibilityService implements Lifecycle
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // ON_START is dispatched only from here, so it fires only when the service is started with
         // an intent.
-        this.lifecycleRegistry.dispatch(Lifecycle.Event.ON_START);
+        this.lifecycleRegistry.onServicePreSuperOnStart();
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public final void onInterrupt() {
         // Interruptions are only logged, and no detection state is reset.
-        LogUtil.d(null, "AutoService.onInterrupt", null, false, 13);
+        LogUtil.d(null, "AutoService.onInterrupt");
     }
 
     @Override
     public final void onServiceConnected() {
+        Companion.service = this;
     }
 }

@@ -5,18 +5,16 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import base.BaseActivity;
 
 import bindings.ActivityGuideAutoBinding;
 
 import display.DensityUtils;
-import display.ScreenUtils;
+import listener.ViewClickListener;
 
-import listeners.ActivityClickListener;
+import utils.ScreenUtils;
 
 import skin.GuideAutoInflater;
 
@@ -27,12 +25,9 @@ public final class GuideAutoDialogAc extends BaseActivity {
 
     @Override
     public final void initImmersionBar() {
-        g_2 immersionBar = m_2.a.a(this);
-        b_2 barParams = immersionBar.h;
-        barParams.a = 0;
-        barParams.b = 0;
-        barParams.e = true;
-        immersionBar.d();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.init();
     }
 
     @Override
@@ -43,7 +38,7 @@ public final class GuideAutoDialogAc extends BaseActivity {
         if (window != null) {
             // The dialog is the screen width minus 136dp, so 68dp is left on each side. For
             // example, 1080px at density 3 gives 1080 - 408 = 672px.
-            int widthScreen = ScreenUtils.INSTANCE.getDisplayMetrics().widthPixels;
+            int widthScreen = ScreenUtils.getDisplayMetrics().widthPixels;
             int widthPx = (widthScreen - DensityUtils.dpToPx(136.0f));
             // The height is a fixed 512dp whatever the screen height.
             int height = DensityUtils.dpToPx(512.0f);
@@ -56,6 +51,6 @@ public final class GuideAutoDialogAc extends BaseActivity {
             window.getDecorView().setPadding(0, 0, 0, 0);
         }
 
-        ((ActivityGuideAutoBinding) getBinding()).actionButton.setOnClickListener(new ActivityClickListener(19, this));
+        ((ActivityGuideAutoBinding) getBinding()).actionButton.setOnClickListener(new ViewClickListener(19, this));
     }
 }

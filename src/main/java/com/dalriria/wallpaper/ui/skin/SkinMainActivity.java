@@ -6,59 +6,56 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyvitix.common.widget.InViewPageTabLayout;
 import com.dalriria.wallpaper.R;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import bindings.ActivitySkinMainBinding;
 
-import core.BindingActivity;
+import base.BaseActivity;
 
-import data.SkinConfig;
+import config.ScanConfig;
 
-import fragment.FragmentManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
-
-import listeners.ActivityClickListener;
-
-import mediator.TabMediator;
+import listener.ViewClickListener;
 
 import pager.SkinPagerAdapter;
 
 import skin.SkinLazyValues;
 import skin.SkinMainInflater;
 
-import support.KtSupport;
-
 import tabs.TabTitleStrategy;
 
-public final class SkinMainActivity extends BindingActivity {
+public final class SkinMainActivity extends BaseActivity {
 
     /**
      * Created on the first onResume and reused afterwards, so the same listener instance is
      * reattached each time.
      */
-    public final LazyValue checkedListener;
+    public final Lazy checkedListener;
 
     public SkinMainActivity() {
         super(14, SkinMainInflater.INSTANCE);
-        this.checkedListener = KtSupport.lazy(SkinLazyValues.SWITCH_LISTENER);
+        this.checkedListener = LazyKt.lazy(SkinLazyValues.SWITCH_LISTENER);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentManager fragmentManager = t.H();
-        y_2 lifecycle = a;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Lifecycle lifecycle = getLifecycle();
 
         final SkinPagerAdapter pagerAdapter = new SkinPagerAdapter(fragmentManager, lifecycle, 0);
 
         ActivitySkinMainBinding binding = (ActivitySkinMainBinding) getBinding();
-        ((AppCompatImageView) binding.toolbar.ivBack).setOnClickListener(new ActivityClickListener(21, this));
+        ((AppCompatImageView) binding.toolbar.ivBack).setOnClickListener(new ViewClickListener(21, this));
         ((AppCompatTextView) binding.toolbar.tvTitle).setText(getString(R.string.wx_skin));
 
         ViewPager2 pagerView = binding.viewPager;
@@ -67,18 +64,18 @@ public final class SkinMainActivity extends BindingActivity {
         pagerView.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         InViewPageTabLayout tabView = binding.tabLayout;
-        new TabMediator(tabView, pagerView, true, new TabTitleStrategy(24, pagerAdapter)).attach();
+        new TabLayoutMediator(tabView, pagerView, true, new TabTitleStrategy(24, pagerAdapter)).attach();
     }
 
     @Override
     public final void onResume() {
-        // The listener is detached while the switch is synced from SkinConfig, so this
+        // The listener is detached while the switch is synced from ScanConfig, so this
         // programmatic setChecked does not run it. It is reattached only afterwards.
         super.onResume();
 
         ((ActivitySkinMainBinding) getBinding()).switchSkin.setOnCheckedChangeListener(null);
-        ((ActivitySkinMainBinding) getBinding()).switchSkin.setChecked(SkinConfig.INSTANCE.isEnabled() &&
-                (SkinConfig.INSTANCE.isWxSkinOn() || SkinConfig.INSTANCE.isAppSkinOn()));
+        ((ActivitySkinMainBinding) getBinding()).switchSkin.setChecked(ScanConfig.INSTANCE.isEnabled() &&
+                (ScanConfig.INSTANCE.isWeChatEnabled() || ScanConfig.INSTANCE.isQqEnabled()));
         ((ActivitySkinMainBinding) getBinding()).switchSkin.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)
                 this.checkedListener.getValue());
     }

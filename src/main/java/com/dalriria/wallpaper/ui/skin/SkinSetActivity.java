@@ -14,8 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
+import com.bumptech.glide.Glide;
 import com.cyvitix.myvideoplayer.view.MyPlayerView;
 import com.hjq.toast.Toaster;
 import com.dalriria.wallpaper.R;
@@ -26,24 +29,20 @@ import bindings.ActivitySkinSetBinding;
 
 import click.ThrottledClickListener;
 
-import core.BindingActivity;
+import base.BaseActivity;
 
-import data.SkinConfig;
-import data.UserManager;
+import config.ScanConfig;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
-import media.PlayerExt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import permission.PermissionChecker;
-
-import playback.VideoPlayer;
-
-import player.PlayerBuilder;
-
-import reflect.Property;
-
-import scope.Scopes;
 
 import skin.ApplyImageSkinBlock;
 import skin.ApplyVideoSkinBlock;
@@ -52,39 +51,41 @@ import skin.SkinLazyValues;
 import skin.SkinSeekBarListener;
 import skin.SkinSetInflater;
 
-import support.KtSupport;
-
 import switches.SkinSwitchListener;
 
 import tasks.BindingRunnable;
 
+import user.UserManager;
+
+import video.VideoPlayer;
+
 /**
  * describe：皮肤设置
  */
-public final class SkinSetActivity extends BindingActivity implements ThrottledClickListener {
-    public final LazyValue skinExtraFive;
-    public final LazyValue defaultValue;
-    public final LazyValue selectedIcon;
-    public final LazyValue normalIcon;
-    public final LazyValue skinType;
-    public final LazyValue skinUrl;
-    public final LazyValue skinDuration;
-    public final LazyValue skinExtraThree;
-    public final LazyValue skinExtraZero;
-    public final LazyValue skinName;
+public final class SkinSetActivity extends BaseActivity implements ThrottledClickListener {
+    public final Lazy skinExtraFive;
+    public final Lazy defaultValue;
+    public final Lazy selectedIcon;
+    public final Lazy normalIcon;
+    public final Lazy skinType;
+    public final Lazy skinUrl;
+    public final Lazy skinDuration;
+    public final Lazy skinExtraThree;
+    public final Lazy skinExtraZero;
+    public final Lazy skinName;
 
     public SkinSetActivity() {
         super(15, SkinSetInflater.INSTANCE);
-        this.skinExtraFive = KtSupport.lazy(new SkinIntentValue(this, 5));
-        this.defaultValue = KtSupport.lazy(SkinLazyValues.DEFAULT_VALUE);
-        this.selectedIcon = KtSupport.lazy(SkinLazyValues.SELECTED_ICON);
-        this.normalIcon = KtSupport.lazy(SkinLazyValues.NORMAL_ICON);
-        this.skinType = KtSupport.lazy(new SkinIntentValue(this, 6));
-        this.skinUrl = KtSupport.lazy(new SkinIntentValue(this, 4));
-        this.skinDuration = KtSupport.lazy(new SkinIntentValue(this, 1));
-        this.skinExtraThree = KtSupport.lazy(new SkinIntentValue(this, 3));
-        this.skinExtraZero = KtSupport.lazy(new SkinIntentValue(this, 0));
-        this.skinName = KtSupport.lazy(new SkinIntentValue(this, 2));
+        this.skinExtraFive = LazyKt.lazy(new SkinIntentValue(this, 5));
+        this.defaultValue = LazyKt.lazy(SkinLazyValues.DEFAULT_VALUE);
+        this.selectedIcon = LazyKt.lazy(SkinLazyValues.SELECTED_ICON);
+        this.normalIcon = LazyKt.lazy(SkinLazyValues.NORMAL_ICON);
+        this.skinType = LazyKt.lazy(new SkinIntentValue(this, 6));
+        this.skinUrl = LazyKt.lazy(new SkinIntentValue(this, 4));
+        this.skinDuration = LazyKt.lazy(new SkinIntentValue(this, 1));
+        this.skinExtraThree = LazyKt.lazy(new SkinIntentValue(this, 3));
+        this.skinExtraZero = LazyKt.lazy(new SkinIntentValue(this, 0));
+        this.skinName = LazyKt.lazy(new SkinIntentValue(this, 2));
     }
 
     // Stores the skin path, seek bar ratio and video flag for every checked switch
@@ -94,26 +95,26 @@ public final class SkinSetActivity extends BindingActivity implements ThrottledC
             Toaster.show("请选择要应用的App");
             return;
         }
-        boolean isVideo = KtSupport.areEqual((String) activity.skinType.getValue(), "1");
+        boolean isVideo = Intrinsics.areEqual((String) activity.skinType.getValue(), "1");
         // Progress over max, for example 30 / 100 = 0.3. This is float division, so a max of 0
         // gives NaN or Infinity rather than an exception.
         float ratio = (float) binding.seekBar.getProgress() / binding.seekBar.getMax();
-        SkinConfig config = SkinConfig.INSTANCE;
-        Property[] properties = SkinConfig.PROPERTIES;
+        ScanConfig config = ScanConfig.INSTANCE;
+        KProperty[] properties = ScanConfig.properties;
         if (binding.switchApp.isChecked()) {
             // Property slots 3 to 5 belong to the app skin and 6 to 8 to the wx skin.
-            SkinConfig.appSkinPath.setString(config, properties[3], path);
-            SkinConfig.appSkinRatio.setFloat(config, properties[4], ratio);
-            SkinConfig.appSkinVideo.setBoolean(config, properties[5], isVideo);
+            ScanConfig.qqText.setValue(config, properties[3], path);
+            ScanConfig.qqRatio.setValue(config, properties[4], ratio);
+            ScanConfig.qqFlag.setValue(config, properties[5], isVideo);
         } else {
-            SkinConfig.appSkinPath.setString(config, properties[3], "");
+            ScanConfig.qqText.setValue(config, properties[3], "");
         }
         if (binding.switchWx.isChecked()) {
-            SkinConfig.wxSkinPath.setString(config, properties[6], path);
-            SkinConfig.wxSkinRatio.setFloat(config, properties[7], ratio);
-            SkinConfig.wxSkinVideo.setBoolean(config, properties[8], isVideo);
+            ScanConfig.weChatText.setValue(config, properties[6], path);
+            ScanConfig.weChatRatio.setValue(config, properties[7], ratio);
+            ScanConfig.weChatFlag.setValue(config, properties[8], isVideo);
         } else {
-            SkinConfig.wxSkinPath.setString(config, properties[6], "");
+            ScanConfig.weChatText.setValue(config, properties[6], "");
         }
         Toaster.show("设置成功");
     }
@@ -147,12 +148,12 @@ public final class SkinSetActivity extends BindingActivity implements ThrottledC
         ivWxStatus.setCompoundDrawables((Drawable) this.normalIcon.getValue(), null, null, null);
         TextView ivAppStatus = binding.tvAppStatus;
         ivAppStatus.setCompoundDrawables((Drawable) this.selectedIcon.getValue(), null, null, null);
-        SkinConfig settings = SkinConfig.INSTANCE;
+        ScanConfig settings = ScanConfig.INSTANCE;
         // Each switch is on only while skins are enabled and that target's skin is on.
-        boolean skinSetWxA = settings.isEnabled() && settings.isWxSkinOn();
+        boolean skinSetWxA = settings.isEnabled() && settings.isWeChatEnabled();
         SwitchCompat wxSwitchView = binding.switchWx;
         wxSwitchView.setChecked(skinSetWxA);
-        boolean skinSetWxB = settings.isEnabled() && settings.isAppSkinOn();
+        boolean skinSetWxB = settings.isEnabled() && settings.isQqEnabled();
         SwitchCompat appSwitchView = binding.switchApp;
         appSwitchView.setChecked(skinSetWxB);
         // The listeners are attached after setChecked so the initial state does not run them.
@@ -164,23 +165,22 @@ public final class SkinSetActivity extends BindingActivity implements ThrottledC
         binding.seekBar.setOnSeekBarChangeListener(new SkinSeekBarListener(binding, this));
 
         // Type "1" is previewed as a muted video. Any other type is loaded as an image.
-        if (KtSupport.areEqual(skinType, "1")) {
+        if (Intrinsics.areEqual(skinType, "1")) {
             MyPlayerView pvSkin = binding.pvSkin;
             pvSkin.setVisibility(View.VISIBLE);
-            VideoPlayer player = new PlayerBuilder(this)
+            ExoPlayer player = new ExoPlayer.Builder(this)
                     .build();
             player.setRepeatMode(2);
             player.setVolume(0.0f);
-            PlayerExt.setMediaUrl(player, skinUrl);
+            VideoPlayer.playVideo(player, skinUrl);
             pvSkin.setPlayer(player);
 
-            y_2 lifecycle = a;
-            lifecycle.a(pvSkin);
+            getLifecycle().addObserver(pvSkin);
         } else {
             ImageView ivImg = binding.ivImg;
             ivImg.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.b_2.b(this).e(this).o(skinUrl).G(ivImg);
+            Glide.with(this).load(skinUrl).into(ivImg);
         }
 
         binding.seekBar.postDelayed(new BindingRunnable(23, binding), 90L);
@@ -215,7 +215,7 @@ public final class SkinSetActivity extends BindingActivity implements ThrottledC
         com.bumptech.glide.d_2.G0(this, v);
         // A null view gives a null id, and then no branch below matches.
         Integer id = v != null ? v.getId() : null;
-        if (id != null && id.intValue() == R.id.iv_actionbar_back) {
+        if (id != null && id.intValue() == R.id.iv_back) {
             finish();
             return;
         }
@@ -238,23 +238,23 @@ public final class SkinSetActivity extends BindingActivity implements ThrottledC
                 Toaster.show("请允许访问使用情况，以确保皮肤正常显示");
                 return;
             }
-            if (!UserManager.INSTANCE.isLoggedIn()) {
+            if (!UserManager.INSTANCE.isLogin()) {
                 startActivity(new Intent(this, LoginActivity.class));
                 return;
             }
             
             ((ActivitySkinSetBinding) getBinding()).tvBtn.setClickable(false);
-            if (KtSupport.areEqual((String) this.skinType.getValue(), "2")) {
-                KtSupport.launch(Scopes.lifecycleScope(this), null, null, new ApplyImageSkinBlock(this, null), 3);
-            } else if (KtSupport.areEqual((String) this.skinType.getValue(), "1")) {
+            if (Intrinsics.areEqual((String) this.skinType.getValue(), "2")) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyImageSkinBlock(this, null));
+            } else if (Intrinsics.areEqual((String) this.skinType.getValue(), "1")) {
                 String videoUrl = (String) this.skinUrl.getValue();
-                KtSupport.launch(Scopes.lifecycleScope(this), null, null, new ApplyVideoSkinBlock(this, videoUrl, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyVideoSkinBlock(this, videoUrl, null));
             }
         }
     }
 
     @Override
-    public final long getDelayMillis() {
+    public final long getClickInterval() {
         // This is the value reported through ThrottledClickListener: 500 ms.
         return 500L;
     }

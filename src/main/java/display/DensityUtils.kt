@@ -1,0 +1,8 @@
+package display
+
+import utils.ScreenUtils
+
+object DensityUtils {
+    @JvmStatic
+    fun dpToPx(dp: Float) = (dp * ScreenUtils.getDisplayMetrics().density + 0.5f).toInt()
+}

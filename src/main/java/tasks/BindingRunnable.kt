@@ -1,0 +1,11 @@
+package tasks
+
+import bindings.ActivitySkinSetBinding
+import config.ScanConfig
+
+/** The opacity bar takes the saved opacity (WeChat's). The Int is the shrinker's lambda index. */
+class BindingRunnable(index: Int, private val binding: ActivitySkinSetBinding) : Runnable {
+    override fun run() {
+        binding.seekBar.progress = (ScanConfig.weChatOpacity * binding.seekBar.max).toInt()
+    }
+}
