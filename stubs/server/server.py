@@ -12,6 +12,8 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
 rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen".
+The desktop widgets' templates are its "widget_templates", whose cover and small, middle and large
+backgrounds (/files/widget-<cid>-<0..3>.png) are plain placeholders of the template's colour.
 """
 import argparse, json, os, random, re, secrets, sqlite3, struct, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -20,6 +22,7 @@ from urllib.parse import parse_qs, urlparse
 HERE = os.path.dirname(os.path.abspath(__file__))
 BAD_PARAMS, NOT_FOUND = -5, -2
 CODE_SECONDS = 300
+WIDGET_SIZES = {"0": (60, 60), "1": (40, 40), "2": (80, 40), "3": (80, 80)}
 USER_FIELDS = ("bdou_total", "coverage", "fans", "is_vip", "signature", "token", "user_image",
                "username", "user_str", "phone", "vip_use", "unionid")
 
@@ -384,13 +387,43 @@ def lock_screen(store, p, step=0):
     return 0, "", dict(config, auto_wallpaper={"id": str(now), "image": bean.get("image", bean["url"]), "url": bean["url"]})
 
 
+def template(store, cid):
+    return next((t for t in store.data["widget_templates"] if t["cid"] == cid), None)
+
+
+def widget_picture(store, t, n):
+    """The address of a template's cover (n = 0) or of its small, middle or large background (n = 1, 2, 3)."""
+    return "%sfiles/widget-%s-%d.png" % (store.url, t["cid"], n)
+
+
+def widget_templates(store, p):
+    """The templates of each kind ("1" calendar, "2" photo frame, "3" countdown, "4" todo)."""
+    return 0, "", {kind: [{"cid": t["cid"], "cov_pic": widget_picture(store, t, 0), "title": t["title"], "type": int(kind)}
+                          for t in store.data["widget_templates"] if t["type"] == kind] for kind in ("1", "2", "3", "4")}
+
+
+def widget_detail(store, p):
+    t = template(store, p.get("cid"))
+    if t is None:
+        return NOT_FOUND, "小组件不存在", None
+    return 0, "", {"cid": t["cid"], "cov_pic": widget_picture(store, t, 0), "is_sel": False,
+                   "pic_1": widget_picture(store, t, 1), "pic_2": widget_picture(store, t, 2),
+                   "pic_3": widget_picture(store, t, 3), "title": t["title"], "type": t["type"]}
+
+
 def picture(store, name):
-    """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour."""
+    """A plain placeholder picture, 90x160 (60x34 for a horizontal one), of the wallpaper's colour; for a widget
+    template (widget-<cid>-<n>), of the template's colour, its cover 60x60 and its backgrounds 40x40, 80x40, 80x80."""
     kind, _, wid = name.rpartition(".")[0].partition("-")
-    w = author(store, wid) if kind == "author" else find(store, {"id": wid, "type": kind})
+    cid, _, n = wid.rpartition("-")
+    if kind == "widget":
+        w = template(store, cid) if n in WIDGET_SIZES else None
+    else:
+        w = author(store, wid) if kind == "author" else find(store, {"id": wid, "type": kind})
     if w is None:
         return None
-    width, height = (60, 34) if kind == "horizon" else (32, 32) if kind == "author" else (90, 160)
+    width, height = (WIDGET_SIZES[n] if kind == "widget" else (60, 34) if kind == "horizon"
+                     else (32, 32) if kind == "author" else (90, 160))
     rgb = bytes.fromhex(w["color"][1:])
     raw = b"".join(b"\0" + rgb * width for _ in range(height))
     chunk = lambda t, d: struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d))
@@ -409,7 +442,8 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download,
           ("GET", "/task/list"): task_list, ("POST", "/task/sign"): task_sign, ("POST", "/upload"): upload,
           ("GET", "/lockscreen/config"): lock_screen, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
-          ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy}
+          ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy,
+          ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}
 
 
 def handler(store):

@@ -10,6 +10,8 @@ import com.dalriria.wallpaper.R
 class LayoutTitleBarBinding(private val root: View) : ViewBinding {
     @JvmField val ivBack: ImageView = root.findViewById(R.id.iv_back)
     @JvmField val tvTitle: TextView = root.findViewById(R.id.tv_title)
+    @JvmField val tvRight: TextView = root.findViewById(R.id.tv_right)
+    @JvmField val titleLayout = root
 
     override fun getRoot() = root
 }

@@ -11,6 +11,12 @@ object AppPrefs {
     var wallpaperHistory by historyDelegate
 
     @JvmField
+    val tipShownDelegate = PreferenceDelegate("widget_tip_shown", false)
+
+    /** Whether the widget editor's tip has been dismissed. */
+    var tipShown by tipShownDelegate
+
+    @JvmField
     val videoSoundPref = PreferenceDelegate("video_sound", false)
 
     /** Whether the video wallpaper plays its sound. */
@@ -34,6 +40,7 @@ object AppPrefs {
     /** The preferences by the index that the screens pass; the slots of screens not in the build yet stay empty. */
     @JvmField
     val delegatedProperties = arrayOfNulls<KProperty<*>>(7).apply {
+        this[0] = AppPrefs::tipShown
         this[2] = AppPrefs::videoSound
         this[4] = AppPrefs::lockBroad
         this[5] = AppPrefs::lastRefreshTime

@@ -1,6 +1,10 @@
 package com.bumptech.glide
 
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
 import android.view.View
+import com.dalriria.wallpaper.ui.desktop.edit.MyWidgetActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalriria.wallpaper.repository.bean.Resource
 import java.io.IOException
@@ -29,5 +33,14 @@ object c_2 {
                 button.visibility = if (recyclerView.computeVerticalScrollOffset() > 0) View.VISIBLE else View.GONE
             }
         })
+    }
+
+    /** A launcher widget's tap: My widgets, to pick the saved widget that it shows (as the launcher's, when launcher). */
+    @JvmStatic
+    fun P(context: Context, appWidgetId: Int, launcher: Boolean): PendingIntent {
+        val intent = Intent(context, MyWidgetActivity::class.java).putExtra("appWidgetId", appWidgetId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        if (launcher) intent.putExtra("LAUNCHER_WIDGET_ACTION", "launcher")
+        return PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }

@@ -1,6 +1,7 @@
 package com.dalriria.wallpaper.network
 
 import com.dalriria.wallpaper.repository.bean.AlbumBean
+import com.dalriria.wallpaper.repository.bean.CoolDataBean
 import com.dalriria.wallpaper.repository.bean.FollowBean
 import com.dalriria.wallpaper.repository.bean.ImgHorizonWallpaperBean
 import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
@@ -15,6 +16,7 @@ import com.dalriria.wallpaper.repository.bean.SearchImgWallpaperBean
 import com.dalriria.wallpaper.repository.bean.SearchVideoWallpaperBean
 import com.dalriria.wallpaper.repository.bean.TaskBean
 import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
+import com.dalriria.wallpaper.repository.bean.WidgetDetailBean
 import com.google.gson.JsonElement
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -115,6 +117,14 @@ interface PaperService {
     /** Moves the lock screen on to the next wallpaper of its kind; answers the new config. */
     @POST("lockscreen/sync")
     suspend fun syncLockScreen(): Resource<LockScreenBean>
+
+    /** The desktop widgets' templates, by kind ("1" to "4"). */
+    @GET("widget/templates")
+    suspend fun widgetTemplates(): Resource<CoolDataBean>
+
+    /** A template with its background for each size. */
+    @GET("widget/detail")
+    suspend fun widgetDetail(@Query("cid") cid: String): Resource<WidgetDetailBean>
 
     // The "me" screens' calls.
 

@@ -1,10 +1,10 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Cool data bean.
@@ -16,7 +16,7 @@ public final class CoolDataBean {
      */
     public CoolDataBean() {
         // Mask 15 = 1 + 2 + 4 + 8 sets every bit, so all four lists are null.
-        this((List)null, (List)null, (List)null, (List)null, 15, (g_2)null);
+        this((List)null, (List)null, (List)null, (List)null, 15, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class CoolDataBean {
     /**
      * Instantiates a new Cool data bean, using null for the arguments flagged in {@code i}.
      */
-    public CoolDataBean(List calendarItem, List frameItem, List countDownItem, List todoItem, int i, g_2 marker) {
+    public CoolDataBean(List calendarItem, List frameItem, List countDownItem, List todoItem, int i, DefaultConstructorMarker marker) {
         this(
                 ((i & 1) != 0)? null : calendarItem,
                 ((i & 2) != 0)? null : frameItem,
@@ -91,13 +91,13 @@ public final class CoolDataBean {
         return this.todoItem;
     }
 
-    @b_2("1")
+    @SerializedName("1")
     private final List<DesktopWidgetBean> calendarItem;
-    @b_2("2")
+    @SerializedName("2")
     private final List<DesktopWidgetBean> frameItem;
-    @b_2("3")
+    @SerializedName("3")
     private final List<DesktopWidgetBean> countDownItem;
-    @b_2("4")
+    @SerializedName("4")
     private final List<DesktopWidgetBean> todoItem;
 
 }

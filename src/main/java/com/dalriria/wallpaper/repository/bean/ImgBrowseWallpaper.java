@@ -1,10 +1,14 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Img browse wallpaper.
  */
+@Entity(tableName = "IMG_BROWSE", primaryKeys = {"token", "wid"})
 public final class ImgBrowseWallpaper {
 
     /**
@@ -32,7 +36,7 @@ public final class ImgBrowseWallpaper {
      * @param createTime the create time
      * @param wid        the wid
      */
-    public ImgBrowseWallpaper(String token, ImgWallpaperBean wallpaper, long createTime, long wid, int i, g_2 marker) {
+    public ImgBrowseWallpaper(String token, ImgWallpaperBean wallpaper, long createTime, long wid, int i, DefaultConstructorMarker marker) {
         // Bit 4 takes System.currentTimeMillis() at construction. Bit 8 takes wid from
         // wallpaper.getId(), which throws NullPointerException when wallpaper is null. Bits 1 and
         // 2 are never checked, so token and wallpaper are used as given.
@@ -54,6 +58,7 @@ public final class ImgBrowseWallpaper {
      * wid is independent of the wallpaper's id unless bit 8 was set when the object was built.
      */
     private final ImgWallpaperBean wallpaper;
+    @NonNull
     private final String token;
     private final long wid;
     private final long createTime;

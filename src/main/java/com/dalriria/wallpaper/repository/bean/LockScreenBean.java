@@ -54,7 +54,7 @@ public final class LockScreenBean {
     }
 
     /**
-     * The b_2 keys here differ from the field names, so renaming a field does not change its key.
+     * The SerializedName keys here differ from the field names, so renaming a field does not change its key.
      */
     @SerializedName("auto_lockscreen_wallpaper")
     private final String wallpaperType;

@@ -1,25 +1,30 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
 
-import s9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import kotlin.jvm.internal.Intrinsics;
+
+@Entity(tableName = "VIDEO_BROWSE", primaryKeys = {"token", "wid"})
 public final class VideoBrowseWallpaper {
+    @NonNull
     private final String token;
     private final VideoWallpaperBean wallpaper;
     private final long createTime;
     private final long wid;
 
     public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid) {
-        d_2.k(token, "token");
-        d_2.k(wallpaper, "wallpaper");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
         this.token = token;
         this.wallpaper = wallpaper;
         this.createTime = createTime;
         this.wid = wid;
     }
 
-    public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid, int mask, g_2 constructor) {
+    public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid, int mask, DefaultConstructorMarker constructor) {
         // Bit 4 (third parameter) stamps createTime with the current epoch milliseconds, and bit 8
         // (fourth) copies the wallpaper's id into wid. Bits 1 and 2 are not read, so token and
         // wallpaper always pass through.

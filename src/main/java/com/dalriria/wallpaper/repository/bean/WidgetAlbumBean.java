@@ -1,17 +1,22 @@
 package com.dalriria.wallpaper.repository.bean;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.List;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * token and scaleType are fixed after construction, and every other field has a setter and may be
  * null.
  */
+@Entity(tableName = WidgetBeanKt.WIDGET_ALBUM)
 public final class WidgetAlbumBean implements WidgetBean {
     private final String token;
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private final int scaleType;
     private String bgImg;
@@ -23,9 +28,9 @@ public final class WidgetAlbumBean implements WidgetBean {
     /**
      * Private, so it is reached only through the two public constructors below.
      */
-    private WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic,
+    public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic,
             List<ImgBean> imgList, Integer duration, int currentPos) {
-        d_2.k(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
@@ -37,7 +42,7 @@ public final class WidgetAlbumBean implements WidgetBean {
     }
 
     public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic, List imgList,
-            Integer duration, int currentPos, int mask, g_2 constructor) {
+            Integer duration, int currentPos, int mask, DefaultConstructorMarker constructor) {
         // Only bits 8 through 128 are tested, covering bgImg to currentPos, so token, id and
         // scaleType always pass through. A set bit gives null, or 0 for currentPos. For example,
         // mask 0b11000 = 24 nulls both images.
@@ -47,7 +52,7 @@ public final class WidgetAlbumBean implements WidgetBean {
     }
 
     public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic, List imgList,
-            Integer duration, int currentPos, g_2 constructor) {
+            Integer duration, int currentPos, DefaultConstructorMarker constructor) {
         // The last argument is not read, and this constructor only exposes the private one.
         this(token, id, scaleType, bgImg, coverPic, imgList, duration, currentPos);
     }
@@ -80,7 +85,7 @@ public final class WidgetAlbumBean implements WidgetBean {
     }
 
     @Override
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return scaleType;
     }
 

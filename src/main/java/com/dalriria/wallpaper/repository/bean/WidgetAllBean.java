@@ -2,21 +2,21 @@ package com.dalriria.wallpaper.repository.bean;
 
 import java.util.List;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetAllBean {
     private final String title;
     private final List<DesktopWidgetBean> list;
 
     public WidgetAllBean(String title, List<DesktopWidgetBean> list) {
-        d_2.k(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.list = list;
     }
 
-    public WidgetAllBean(String title, List list, int mask, g_2 constructor) {
+    public WidgetAllBean(String title, List list, int mask, DefaultConstructorMarker constructor) {
         // Only bit 2 is tested, so title always passes through and only list can become null.
         this(title, (mask & 0b10) != 0 ? null : list);
     }

@@ -10,7 +10,7 @@ public interface WidgetBean {
 
     long getId();
 
-    int getScaleType_Y1D6cLc();
+    int getScaleType();
 
     String getToken();
 

@@ -1,33 +1,38 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import d9.u_2;
-import d9.x_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-import ra.g_2;
+import shared.ColorType;
+import shared.FontType;
 
-import s9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * token and scaleType are final, and the remaining fields have setters and may be null.
  */
+@Entity(tableName = WidgetBeanKt.WIDGET_CALENDAR)
 public final class WidgetCalendarBean implements WidgetBean {
     private final String token;
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private final int scaleType;
     private String bgImg;
     private String coverPic;
     private Integer textColor;
-    private u_2 colorType;
+    private ColorType colorType;
     private String textFont;
-    private x_2 fontType;
+    private FontType fontType;
 
     /**
      * Private, so it is reached only through the two public constructors below, whose last
      * argument is not read.
      */
-    private WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType) {
-        d_2.k(token, "token");
+    public WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,
+            Integer textColor, ColorType colorType, String textFont, FontType fontType) {
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
@@ -40,7 +45,7 @@ public final class WidgetCalendarBean implements WidgetBean {
     }
 
     public WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType, int mask, g_2 constructor) {
+            Integer textColor, ColorType colorType, String textFont, FontType fontType, int mask, DefaultConstructorMarker constructor) {
         // Bits 1, 2 and 4 are never tested, so token, id and scaleType always pass through. Bits 8
         // to 256 follow the remaining parameters in order, bgImg through fontType, and each set
         // bit turns its argument null. For example, mask 0b110000000 = 384 clears textFont and
@@ -51,7 +56,7 @@ public final class WidgetCalendarBean implements WidgetBean {
     }
 
     public WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType, g_2 constructor) {
+            Integer textColor, ColorType colorType, String textFont, FontType fontType, DefaultConstructorMarker constructor) {
         this(token, id, scaleType, bgImg, coverPic, textColor, colorType, textFont, fontType);
     }
 
@@ -59,19 +64,19 @@ public final class WidgetCalendarBean implements WidgetBean {
      * textColor and colorType, and likewise textFont and fontType, are stored separately. Nothing
      * here keeps either pair consistent.
      */
-    public final u_2 getColorType_uDHYP0A() {
+    public final ColorType getColorType() {
         return colorType;
     }
 
-    public final x_2 getFontType_QWdbZHY() {
+    public final FontType getFontType() {
         return fontType;
     }
 
-    public final void setColorType_LysseUg(u_2 colorType) {
+    public final void setColorType(ColorType colorType) {
         this.colorType = colorType;
     }
 
-    public final void setFontType_k5lz_l0(x_2 fontType) {
+    public final void setFontType(FontType fontType) {
         this.fontType = fontType;
     }
 
@@ -91,7 +96,7 @@ public final class WidgetCalendarBean implements WidgetBean {
     }
 
     @Override
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return scaleType;
     }
 

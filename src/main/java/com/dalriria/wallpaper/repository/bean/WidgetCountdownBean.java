@@ -1,26 +1,31 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import d9.u_2;
-import d9.x_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-import ra.g_2;
+import shared.ColorType;
+import shared.FontType;
 
-import s9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds triggerTime and eventName to the calendar widget's fields. Only token and scaleType are
  * final, and every other field has a setter.
  */
+@Entity(tableName = WidgetBeanKt.WIDGET_COUNTDOWN)
 public final class WidgetCountdownBean implements WidgetBean {
     private final String token;
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private final int scaleType;
     private String bgImg;
     private String coverPic;
     private Integer textColor;
-    private u_2 colorType;
+    private ColorType colorType;
     private String textFont;
-    private x_2 fontType;
+    private FontType fontType;
     /**
      * This is a boxed Long, so an unset trigger time is null rather than 0.
      */
@@ -31,9 +36,9 @@ public final class WidgetCountdownBean implements WidgetBean {
      * Private, so it is reached only through the two public constructors below, whose last
      * argument is not read.
      */
-    private WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType, Long triggerTime, String eventName) {
-        d_2.k(token, "token");
+    public WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,
+            Integer textColor, ColorType colorType, String textFont, FontType fontType, Long triggerTime, String eventName) {
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
@@ -48,8 +53,8 @@ public final class WidgetCountdownBean implements WidgetBean {
     }
 
     public WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType, Long triggerTime, String eventName,
-            int mask, g_2 constructor) {
+            Integer textColor, ColorType colorType, String textFont, FontType fontType, Long triggerTime, String eventName,
+            int mask, DefaultConstructorMarker constructor) {
         // Bits 1, 2 and 4 are never tested, so token, id and scaleType always pass through. Bits 8
         // through 1024 follow bgImg to eventName in order, and each set bit turns its argument
         // null. For example, mask 0b11000000000 = 1536 clears triggerTime and eventName.
@@ -61,25 +66,25 @@ public final class WidgetCountdownBean implements WidgetBean {
     }
 
     public WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,
-            Integer textColor, u_2 colorType, String textFont, x_2 fontType, Long triggerTime, String eventName,
-            g_2 constructor) {
+            Integer textColor, ColorType colorType, String textFont, FontType fontType, Long triggerTime, String eventName,
+            DefaultConstructorMarker constructor) {
         this(token, id, scaleType, bgImg, coverPic, textColor, colorType, textFont, fontType, triggerTime,
                 eventName);
     }
 
-    public final u_2 getColorType_uDHYP0A() {
+    public final ColorType getColorType() {
         return colorType;
     }
 
-    public final x_2 getFontType_QWdbZHY() {
+    public final FontType getFontType() {
         return fontType;
     }
 
-    public final void setColorType_LysseUg(u_2 colorType) {
+    public final void setColorType(ColorType colorType) {
         this.colorType = colorType;
     }
 
-    public final void setFontType_k5lz_l0(x_2 fontType) {
+    public final void setFontType(FontType fontType) {
         this.fontType = fontType;
     }
 
@@ -103,7 +108,7 @@ public final class WidgetCountdownBean implements WidgetBean {
     }
 
     @Override
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return scaleType;
     }
 

@@ -1,8 +1,8 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the fields that every WidgetBean needs.
@@ -15,7 +15,7 @@ public final class WidgetEmpty implements WidgetBean {
     private String coverPic;
 
     private WidgetEmpty(String token, long id, int scaleType, String bgImg, String coverPic) {
-        d_2.k(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
@@ -24,7 +24,7 @@ public final class WidgetEmpty implements WidgetBean {
     }
 
     public WidgetEmpty(String token, long id, int scaleType, String bgImg, String coverPic, int mask,
-            g_2 constructor) {
+            DefaultConstructorMarker constructor) {
         // Unlike the other widget beans, every bit is tested here. Bit 1 gives an empty token,
         // bits 2 and 4 give 0 for id and scaleType, and bits 8 and 16 null the images. Mask 31
         // resets all five.
@@ -32,7 +32,7 @@ public final class WidgetEmpty implements WidgetBean {
                 (mask & 0b1000) != 0 ? null : bgImg, (mask & 0b10000) != 0 ? null : coverPic, null);
     }
 
-    public WidgetEmpty(String token, long id, int scaleType, String bgImg, String coverPic, g_2 constructor) {
+    public WidgetEmpty(String token, long id, int scaleType, String bgImg, String coverPic, DefaultConstructorMarker constructor) {
         this(token, id, scaleType, bgImg, coverPic);
     }
 
@@ -52,7 +52,7 @@ public final class WidgetEmpty implements WidgetBean {
     }
 
     @Override
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return scaleType;
     }
 

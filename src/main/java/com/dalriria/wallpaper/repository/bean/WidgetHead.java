@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import common.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Widget bean whose token and scale type are fixed at construction, while the id, background and
@@ -30,7 +30,7 @@ public final class WidgetHead implements WidgetBean {
     }
 
     @Override // com.dalriria.wallpaper.repository.bean.WidgetBean
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return this.scaleType;
     }
 
@@ -63,14 +63,14 @@ public final class WidgetHead implements WidgetBean {
     }
 
     // Each set bit in mask selects the default value for the matching argument.
-    public WidgetHead(String token, long id, int scaleType, String bgImg, String coverPic, int mask, DefaultMarker marker) {
+    public WidgetHead(String token, long id, int scaleType, String bgImg, String coverPic, int mask, DefaultConstructorMarker marker) {
         // Mask bits map to the arguments in order: 1 sets token to "", 2 sets id to 0, 4 sets
         // scaleType to 0, 8 sets bgImg to null and 16 sets coverPic to null. For example, mask 24
         // keeps token, id and scale type but clears both images.
         this((mask & 1) != 0 ? "" : token, (mask & 2) != 0 ? 0L : id, (mask & 4) != 0 ? 0 : scaleType, (mask & 8) != 0 ? null : bgImg, (mask & 16) != 0 ? null : coverPic, null);
     }
 
-    public WidgetHead(String token, long id, int scaleType, String bgImg, String coverPic, DefaultMarker marker) {
+    public WidgetHead(String token, long id, int scaleType, String bgImg, String coverPic, DefaultConstructorMarker marker) {
         // The marker only separates this public constructor from the private one, and its value is
         // never read.
         this(token, id, scaleType, bgImg, coverPic);

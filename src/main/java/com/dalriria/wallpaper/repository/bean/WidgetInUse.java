@@ -1,11 +1,16 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import common.DefaultMarker;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ties an app widget id to a widget token and type. Only the id can change after construction.
  */
+@Entity(tableName = WidgetBeanKt.WIDGET_USE)
 public final class WidgetInUse {
+    @PrimaryKey
     private final int appWidgetId;
     private long id;
     private final String token;
@@ -23,7 +28,7 @@ public final class WidgetInUse {
         return this.token;
     }
 
-    public final int getWidgetType_OhxSAjg() {
+    public final int getWidgetType() {
         return this.widgetType;
     }
 
@@ -31,14 +36,14 @@ public final class WidgetInUse {
         this.id = id;
     }
 
-    private WidgetInUse(int appWidgetId, String token, long id, int widgetType) {
+    public WidgetInUse(int appWidgetId, String token, long id, int widgetType) {
         this.appWidgetId = appWidgetId;
         this.token = token;
         this.id = id;
         this.widgetType = widgetType;
     }
 
-    public WidgetInUse(int appWidgetId, String token, long id, int widgetType, DefaultMarker marker) {
+    public WidgetInUse(int appWidgetId, String token, long id, int widgetType, DefaultConstructorMarker marker) {
         // The marker only separates this public constructor from the private one, and its value is
         // never read.
         this(appWidgetId, token, id, widgetType);

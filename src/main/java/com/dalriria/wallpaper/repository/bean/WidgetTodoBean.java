@@ -1,18 +1,23 @@
 package com.dalriria.wallpaper.repository.bean;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import shared.ColorType;
 import shared.FontType;
 
 import java.util.List;
 
-import common.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
+@Entity(tableName = WidgetBeanKt.WIDGET_TODO)
 public final class WidgetTodoBean implements WidgetBean {
 
     private ColorType colorType;
     private String bgImg;
     private String coverPic;
     private FontType fontType;
+    @PrimaryKey(autoGenerate = true)
     private long id;
     private final String token;
     private Integer textColor;
@@ -20,19 +25,19 @@ public final class WidgetTodoBean implements WidgetBean {
     private String textFont;
     private List<TodoBean> todoList;
 
-    public final ColorType getColorType_uDHYP0A() {
+    public final ColorType getColorType() {
         return this.colorType;
     }
 
-    public final FontType getFontType_QWdbZHY() {
+    public final FontType getFontType() {
         return this.fontType;
     }
 
-    public final void setColorType_LysseUg(ColorType colorType) {
+    public final void setColorType(ColorType colorType) {
         this.colorType = colorType;
     }
 
-    public final void setFontType_k5lz_l0(FontType fontType) {
+    public final void setFontType(FontType fontType) {
         this.fontType = fontType;
     }
 
@@ -52,7 +57,7 @@ public final class WidgetTodoBean implements WidgetBean {
     }
 
     @Override // com.dalriria.wallpaper.repository.bean.WidgetBean
-    public int getScaleType_Y1D6cLc() {
+    public int getScaleType() {
         return this.scaleType;
     }
 
@@ -103,7 +108,7 @@ public final class WidgetTodoBean implements WidgetBean {
         this.todoList = todoList;
     }
 
-    private WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List<TodoBean> todoList) {
+    public WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List<TodoBean> todoList) {
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
@@ -117,11 +122,11 @@ public final class WidgetTodoBean implements WidgetBean {
     }
 
     // Each set bit in mask selects the default value for the matching argument.
-    public WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List todoList, int mask, DefaultMarker marker) {
+    public WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List todoList, int mask, DefaultConstructorMarker marker) {
         this(token, id, scaleType, (mask & 8) != 0 ? null : bgImg, (mask & 16) != 0 ? null : coverPic, (mask & 32) != 0 ? null : textColor, (mask & 64) != 0 ? null : colorType, (mask & 128) != 0 ? null : textFont, (mask & 256) != 0 ? null : fontType, (mask & 512) != 0 ? null : todoList, null);
     }
 
-    public WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List todoList, DefaultMarker marker) {
+    public WidgetTodoBean(String token, long id, int scaleType, String bgImg, String coverPic, Integer textColor, ColorType colorType, String textFont, FontType fontType, List todoList, DefaultConstructorMarker marker) {
         this(token, id, scaleType, bgImg, coverPic, textColor, colorType, textFont, fontType, todoList);
     }
 }

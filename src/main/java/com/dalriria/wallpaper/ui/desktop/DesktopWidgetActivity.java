@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.v0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cyvitix.common.widget.InViewPageTabLayout;
 import com.dalriria.wallpaper.R;
-
-import actions.IndexedClickListener;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import adapter.DesktopWidgetPagerAdapter;
 
@@ -21,17 +19,16 @@ import base.DesktopWidgetInflater;
 import callback.MultiCallback;
 
 import databinding.ActivityDesktopWidgetBinding;
-import databinding.LayoutTitleBinding;
+import databinding.LayoutTitleBarBinding;
 
-import ktx.KtUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazy.LazyValue;
-
-import tabs.TabMediator;
+import listener.ViewClickListener;
 
 public final class DesktopWidgetActivity extends BaseActivity {
     public static final int STABLE;
-    public final LazyValue pagerAdapterLazy;
+    public final Lazy pagerAdapterLazy;
 
     static {
         STABLE = 0;
@@ -41,15 +38,15 @@ public final class DesktopWidgetActivity extends BaseActivity {
         super(0, DesktopWidgetInflater.INSTANCE);
         // The adapter is built on the first getValue call, which happens in onCreate once the
         // activity has a context.
-        this.pagerAdapterLazy = KtUtils.lazy(new v0_2(6, this));
+        this.pagerAdapterLazy = LazyKt.lazy(() -> new DesktopWidgetPagerAdapter(this));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ActivityDesktopWidgetBinding binding = (ActivityDesktopWidgetBinding) getBinding();
-        LayoutTitleBinding titleBinding = binding.title;
-        ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new IndexedClickListener(7, this));
+        LayoutTitleBarBinding titleBinding = binding.title;
+        ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new ViewClickListener(7, this));
         ((AppCompatTextView) titleBinding.tvTitle).setText(getString(R.string.desktop_widget));
         AppCompatTextView appCompatTextView = (AppCompatTextView) titleBinding.tvRight;
         appCompatTextView.setText(getString(R.string.widget_manage));
@@ -62,6 +59,6 @@ public final class DesktopWidgetActivity extends BaseActivity {
         // so no edge glow appears when swiping past the first or last page.
         viewPager.getChildAt(0).setOverScrollMode(2);
         InViewPageTabLayout tabLayout = binding.tabLayout;
-        new TabMediator(tabLayout, viewPager, true, new MultiCallback(21, this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, true, new MultiCallback(21, this)).attach();
     }
 }

@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,28 +27,30 @@ import base.BaseActivity;
 import base.WidgetSpec;
 import base.WidgetType;
 
+import b8.LiveDataObserver;
+
 import callback.MultiCallback;
 
-import collection.ListUtils;
+import click.ThrottledClickListener;
 
 import com.cyvitix.common.widget.InViewPageTabLayout;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.repository.bean.TodoBean;
 import com.dalriria.wallpaper.ui.login.LoginActivity;
-
-import compat.CompatActivity;
-
-import coroutine.ScopeUtils;
 
 import databinding.ActivityEditWidgetBinding;
 import databinding.DialogBackgroundBinding;
 import databinding.DialogColorBinding;
 import databinding.DialogFontBinding;
 import databinding.DialogTipBinding;
-import databinding.LayoutTitleBinding;
-
-import debounce.DebouncedClickListener;
+import databinding.LayoutTitleBarBinding;
 
 import dialog.BackgroundDialog;
 import dialog.ColorDialog;
@@ -62,59 +68,55 @@ import editwidget.EditWidgetInflater;
 import editwidget.EditWidgetViewModel;
 import editwidget.IndexedTextWatcher;
 import editwidget.LoadByCidCoroutine;
-import editwidget.ObserverAdapter;
 import editwidget.PickBackgroundCoroutine;
 import editwidget.PickCallback;
-import editwidget.PickerListener;
 import editwidget.SubmitCoroutine;
 import editwidget.WidgetInitializers;
-
-import entity.DateItem;
 
 import fontpick.FontSelectCallback;
 
 import formatter.IndexedDateFormatter;
 
-import function.TwoArgFunction;
-
 import helper.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import ktx.KtUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import observers.IndexedObserverCallback;
 
 import pickerdialog.PickerDialogHelper;
 
-import pickers.DateWheelPicker;
-import pickers.OptionWheelPicker;
-
-import scale.ScaleTypes;
-
-import storage.AppPrefs;
-import storage.UserStore;
+import prefs.AppPrefs;
 
 import strategy.MultiStrategy;
 
-import tabs.TabMediator;
+import user.UserManager;
 
-public final class EditWidgetActivity extends BaseActivity implements DebouncedClickListener {
+public final class EditWidgetActivity extends BaseActivity implements ThrottledClickListener {
     public static final int STABLE;
-    public final LazyValue viewModelLazy = KtUtils.lazy(new EditLazyInitializer(this, 4));
-    public final LazyValue pagerAdapterLazy = KtUtils.lazy(new EditLazyInitializer(this, 2));
-    public final LazyValue todoAdapterLazy = KtUtils.lazy(new EditLazyInitializer(this, 0));
+    public final Lazy viewModelLazy = LazyKt.lazy(new EditLazyInitializer(this, 4));
+    public final Lazy pagerAdapterLazy = LazyKt.lazy(new EditLazyInitializer(this, 2));
+    public final Lazy todoAdapterLazy = LazyKt.lazy(new EditLazyInitializer(this, 0));
     public Long widgetId;
     public WidgetSpec scaleConfig;
-    public final LazyValue dateListener = KtUtils.lazy(new EditLazyInitializer(this, 1));
-    public final LazyValue timeListener = KtUtils.lazy(new EditLazyInitializer(this, 3));
-    public final LazyValue timeOptionsLazy = KtUtils.lazy(WidgetInitializers.TIME_OPTIONS);
-    public final LazyValue typeLazy = KtUtils.lazy(new EditLazyInitializer(this, 5));
+    public final Lazy dateListener = LazyKt.lazy(new EditLazyInitializer(this, 1));
+    public final Lazy timeListener = LazyKt.lazy(new EditLazyInitializer(this, 3));
+    public final Lazy timeOptionsLazy = LazyKt.lazy(WidgetInitializers.TIME_OPTIONS);
+    public final Lazy typeLazy = LazyKt.lazy(new EditLazyInitializer(this, 5));
     public Boolean finishRequested;
 
     static {
@@ -172,10 +174,10 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             id = null;
         }
         if (id == null || id.intValue() != R.id.tv_reset) {
-            y_2 lifecycle = this.a;
-            r_2 scope;
-            TwoArgFunction block;
-            androidx.lifecycle.v_2 observer;
+            Lifecycle lifecycle = getLifecycle();
+            CoroutineScope scope;
+            Function2 block;
+            LifecycleObserver observer;
             Dialog dialog;
             if (id == null || id.intValue() != R.id.tv_bg) {
                 if (id != null && id.intValue() == R.id.tv_color) {
@@ -192,22 +194,22 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
                     observer = colorDialog;
                     dialog = colorDialog;
                     helper.extra = observer;
-                    lifecycle.a(observer);
+                    lifecycle.addObserver(observer);
                 } else {
                     if (id == null || id.intValue() != R.id.tv_font) {
                         if (id != null && id.intValue() == R.id.tv_date) {
-                            DateWheelPicker picker = new DateWheelPicker(this);
-                            DateWheelLayout wheelLayout = picker.wheelLayout;
+                            DatePicker picker = new DatePicker(this);
+                            DateWheelLayout wheelLayout = picker.getWheelLayout();
                             // Mode 0 shows year, month and day wheels.
                             wheelLayout.setDateMode(0);
                             wheelLayout.setDateFormatter(new IndexedDateFormatter(1));
-                            DateItem startValue = DateItem.fromCalendar(Calendar.getInstance());
+                            DateEntity startValue = DateEntity.target(Calendar.getInstance());
                             Calendar endCalendar = Calendar.getInstance();
                             // Field 1 is Calendar.YEAR. The range runs from today to the same day
                             // 20 years ahead, so past days cannot be picked.
                             endCalendar.add(1, 20);
-                            wheelLayout.l(startValue, DateItem.fromCalendar(endCalendar), null);
-                            Long selectedTime = (Long) getViewModel().getTargetDate().d();
+                            wheelLayout.setRange(startValue, DateEntity.target(endCalendar), null);
+                            Long selectedTime = (Long) getViewModel().getTargetDate().getValue();
                             // Only a stored positive time preselects a day. A null or 0 value
                             // leaves the wheel on its own default.
                             if (selectedTime != null && selectedTime > 0L) {
@@ -215,24 +217,25 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
                                 Date date = new Date(longValue);
                                 Calendar selectedCalendar = Calendar.getInstance();
                                 selectedCalendar.setTime(date);
-                                wheelLayout.setDefaultValue(DateItem.fromCalendar(selectedCalendar));
+                                wheelLayout.setDefaultValue(DateEntity.target(selectedCalendar));
                             }
                             // The indicator is 2 dp converted to pixels; for example, density 3.0
                             // gives 6 px.
-                            wheelLayout.setIndicatorSize(((ActivityEditWidgetBinding) getBinding()).rootView.getResources().getDisplayMetrics().density * 2);
+                            wheelLayout.setIndicatorSize(((ActivityEditWidgetBinding) getBinding()).getRoot().getResources().getDisplayMetrics().density * 2);
                             wheelLayout.setTextColor(getColor(R.color.textColorGrey));
                             // Unit 2 is COMPLEX_UNIT_SP, so 14 sp scales with the user's font size
                             // setting.
                             wheelLayout.setTextSize(TypedValue.applyDimension(2, 14.0F, getResources().getDisplayMetrics()));
                             wheelLayout.setSelectedTextColor(getColor(R.color.textColorBlack1));
-                            picker.listener = (PickerListener) this.dateListener.getValue();
-                            picker.wheelLayout.setResetWhenLinkage(false);
+                            picker.setOnDatePickedListener((OnDatePickedListener) this.dateListener.getValue());
+                            picker.getWheelLayout().setResetWhenLinkage(false);
                             picker.show();
                             return;
                         }
                         if (id != null && id.intValue() == R.id.tv_todo_add) {
-                            // Only one empty todo entry may exist at the top of the list.
-                            if (((TodoBean) ListUtils.first(getTodoAdapter().items)).getContent().length() == 0) {
+                            // Only one empty todo entry may exist at the top of the list; an empty
+                            // list takes its first one.
+                            if (!getTodoAdapter().items.isEmpty() && ((TodoBean) getTodoAdapter().items.get(0)).getContent().length() == 0) {
                                 return;
                             }
                             TodoAdapter todoAdapter = getTodoAdapter();
@@ -251,25 +254,17 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
                             return;
                         }
                         if (id != null && id.intValue() == R.id.tv_time) {
-                            OptionWheelPicker picker = new OptionWheelPicker(this);
-                            picker.initialized = false;
-                            picker.selectedIndex = -1;
-                            List list = picker.data = timeOptions();
-                            if (picker.initialized) {
-                                picker.wheelLayout.setData(list);
-                            }
-                            picker.listener = (PickerListener) this.timeListener.getValue();
-                            picker.wheelLayout.getWheelView().setFormatter(new MultiCallback(22, this));
+                            OptionPicker picker = new OptionPicker(this);
+                            picker.setData(timeOptions());
+                            picker.setOnOptionPickedListener((OnOptionPickedListener) this.timeListener.getValue());
+                            picker.getWheelLayout().getWheelView().setFormatter(new MultiCallback(22, this));
                             // With no stored interval, the first time option is preselected.
                             // onCreate uses the same fallback for the label.
-                            Integer interval = (Integer) getViewModel().getInterval().d();
+                            Integer interval = (Integer) getViewModel().getInterval().getValue();
                             if (interval == null) {
                                 interval = (Integer) timeOptions().get(0);
                             }
-                            picker.defaultValue = interval;
-                            if (picker.initialized) {
-                                picker.wheelLayout.setDefaultValue(interval);
-                            }
+                            picker.setDefaultValue(interval);
                             picker.show();
                             return;
                         }
@@ -278,13 +273,13 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
                         }
                         // Submitting requires login. Otherwise the login screen opens and this
                         // screen stays open with its edits.
-                        if (!UserStore.INSTANCE.isLoggedIn()) {
+                        if (!UserManager.INSTANCE.isLogin()) {
                             startActivity(new Intent(this, (Class<?>) LoginActivity.class));
                             return;
                         }
-                        scope = ScopeUtils.lifecycleScope(this);
+                        scope = LifecycleOwnerKt.getLifecycleScope(this);
                         block = new SubmitCoroutine(this, null);
-                        KtUtils.launch(scope, null, null, block, 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                         return;
                     }
                     // The font dialog likewise opens on the current fontIndex.
@@ -294,45 +289,45 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
                     Context context = (Context) helper.context;
                     int selected = helper.selected;
                     FontSelectCallback fontCallback = (FontSelectCallback) helper.extra;
-                    DialogFontBinding binding = (DialogFontBinding) ((LazyValue) helper.bindingLazy).getValue();
+                    DialogFontBinding binding = (DialogFontBinding) ((Lazy) helper.bindingLazy).getValue();
                     FontDialog fontDialog = new FontDialog(context, selected, fontCallback, binding);
                     observer = fontDialog;
                     dialog = fontDialog;
-                    lifecycle.a(observer);
+                    lifecycle.addObserver(observer);
                 }
             } else {
                 // Every type except 2 picks a background through a coroutine. Type 2 instead opens
                 // a dialog over the view model's photos, passed as a mutable list.
                 if (!WidgetType.isEqual(getPagerAdapter().widgetType, 2)) {
-                    scope = ScopeUtils.lifecycleScope(this);
+                    scope = LifecycleOwnerKt.getLifecycleScope(this);
                     block = new PickBackgroundCoroutine(this, null);
-                    KtUtils.launch(scope, null, null, block, 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     return;
                 }
-                ArrayList photos = ListUtils.toMutableList(getViewModel().getPhotos());
+                List photos = CollectionsKt.toMutableList((Collection) getViewModel().getPhotos());
                 EditClickListener clickListener = new EditClickListener(this, 1);
                 BackgroundDialogHelper helper = new BackgroundDialogHelper(this, photos, clickListener);
-                CompatActivity activity = (CompatActivity) helper.activity;
+                AppCompatActivity activity = (AppCompatActivity) helper.activity;
                 List helperPhotos = (List) helper.photos;
-                DialogBackgroundBinding binding = (DialogBackgroundBinding) ((LazyValue) helper.bindingLazy).getValue();
+                DialogBackgroundBinding binding = (DialogBackgroundBinding) ((Lazy) helper.bindingLazy).getValue();
                 View.OnClickListener listener = (View.OnClickListener) helper.clickListener;
                 BackgroundDialog backgroundDialog = new BackgroundDialog(activity, helperPhotos, binding, listener);
                 observer = backgroundDialog;
                 dialog = backgroundDialog;
                 helper.dialog = observer;
-                lifecycle.a(observer);
+                lifecycle.addObserver(observer);
             }
             dialog.show();
         } else {
             // Reset clears colour, font and background for every type. For type 2 it also clears
             // the current photo, the photo list and the interval.
-            getViewModel().getColorData().h(null);
-            getViewModel().getFontData().h(null);
-            getViewModel().background.h(null);
+            getViewModel().getColorData().setValue(null);
+            getViewModel().getFontData().setValue(null);
+            getViewModel().background.setValue(null);
             if (WidgetType.isEqual(getPagerAdapter().widgetType, 2)) {
-                ((androidx.lifecycle.f0_2) getViewModel().currentPhoto.getValue()).h(null);
+                ((MutableLiveData) getViewModel().currentPhoto.getValue()).setValue(null);
                 getViewModel().getPhotos().clear();
-                getViewModel().getInterval().h(null);
+                getViewModel().getInterval().setValue(null);
             }
         }
     }
@@ -348,21 +343,22 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             if (!(Boolean) AppPrefs.tipShownDelegate.getValue(prefs, AppPrefs.delegatedProperties[0])) {
                 TipDialogHelper helper = new TipDialogHelper(this, 4);
                 Context context = (Context) helper.context;
-                DialogTipBinding binding = (DialogTipBinding) ((LazyValue) helper.bindingLazy).getValue();
+                DialogTipBinding binding = (DialogTipBinding) ((Lazy) helper.bindingLazy).getValue();
                 TipDialog tipDialog = new TipDialog(context, R.style.bottom_dialog);
                 tipDialog.binding = binding;
                 helper.dialog = tipDialog;
-                this.a.a(tipDialog);
+                getLifecycle().addObserver(tipDialog);
                 tipDialog.show();
             }
             EditWidgetViewModel viewModel = getViewModel();
-            KtUtils.launch(u0_2.e(viewModel), null, null, new LoadByCidCoroutine(viewModel, cid, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadByCidCoroutine(viewModel, cid, null));
         } else {
-            int scaleType = ScaleTypes.fromInt(getIntent().getIntExtra("scaleType", 0));
+            int scaleType = getIntent().getIntExtra("scaleType", 0);
             long id = getIntent().getLongExtra("id", 0L);
             // A missing id arrives as 0 and finishes the activity.
             if (id == 0L) {
                 finish();
+                return;
             } else {
                 this.widgetId = id;
                 // scaleConfig is set only here. Later steps use it to tell editing by id apart
@@ -393,16 +389,16 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             tvTimeContent.setVisibility(0);
             // Only type 2 routes tv_time clicks to onClick.
             tvTime.setOnClickListener(this);
-            Number number = (Integer) getViewModel().getInterval().d();
+            Number number = (Integer) getViewModel().getInterval().getValue();
             if (number == null) {
                 // timeOptions must not be empty, since get(0) on an empty list throws.
                 number = (Integer) timeOptions().get(0);
             }
-            KtUtils.checkNotNull(number);
+            Intrinsics.checkNotNull(number);
             tvTimeContent.setText(formatDuration(number.intValue()));
-            androidx.lifecycle.d0_2 intervalData = getViewModel().getInterval();
+            LiveData intervalData = getViewModel().getInterval();
             IndexedObserverCallback intervalCallback = new IndexedObserverCallback(binding, 4, this);
-            intervalData.e(this, new ObserverAdapter(3, intervalCallback));
+            intervalData.observe(this, new LiveDataObserver(3, intervalCallback));
             str = "相框";
         } else if (WidgetType.isEqual(type, 3)) {
             IndexedTextWatcher textWatcher = new IndexedTextWatcher(0, this);
@@ -416,14 +412,14 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             tvDateContent.setText(TimeUtils.format(System.currentTimeMillis(), TimeUtils.DEFAULT_FORMAT));
             binding.etName.addTextChangedListener(textWatcher);
             tvDate.setOnClickListener(this);
-            androidx.lifecycle.d0_2 dateData = getViewModel().getTargetDate();
+            LiveData dateData = getViewModel().getTargetDate();
             EditObserver dateObserver = new EditObserver(this, 3);
-            dateData.e(this, new ObserverAdapter(3, dateObserver));
+            dateData.observe(this, new LiveDataObserver(3, dateObserver));
             // The title observer is attached only when editing by id.
             if (this.scaleConfig != null) {
-                androidx.lifecycle.d0_2 titleData = getViewModel().getTitle();
+                LiveData titleData = getViewModel().getTitle();
                 IndexedObserverCallback titleCallback = new IndexedObserverCallback(this, 5, textWatcher);
-                titleData.e(this, new ObserverAdapter(3, titleCallback));
+                titleData.observe(this, new LiveDataObserver(3, titleCallback));
             }
             str = "倒数日";
         } else if (WidgetType.isEqual(type, 4)) {
@@ -437,18 +433,18 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             recyclerView.setAdapter(getTodoAdapter());
             tvTodoAdd.setOnClickListener(this);
             if (this.scaleConfig != null) {
-                androidx.lifecycle.d0_2 todoData = getViewModel().getTodos();
+                LiveData todoData = getViewModel().getTodos();
                 EditObserver todoObserver = new EditObserver(this, 4);
-                todoData.e(this, new ObserverAdapter(3, todoObserver));
+                todoData.observe(this, new LiveDataObserver(3, todoObserver));
             }
             str = getString(R.string.todo_list);
-            KtUtils.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
         } else {
             // Any other type gets an empty title.
             str = "";
         }
         ActivityEditWidgetBinding binding = (ActivityEditWidgetBinding) getBinding();
-        LayoutTitleBinding titleBinding = binding.title;
+        LayoutTitleBarBinding titleBinding = binding.title;
         titleBinding.titleLayout.setBackgroundColor(getColor(R.color.bgColorWhite));
         ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new EditClickListener(this, 0));
         ((AppCompatTextView) titleBinding.tvTitle).setText(str);
@@ -468,7 +464,7 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
             // empty here.
             viewPager.setOffscreenPageLimit(getPagerAdapter().tabTitles.length);
             MultiStrategy tabStrategy = new MultiStrategy(this, 14, binding);
-            new TabMediator(tabLayout, viewPager, true, tabStrategy).attach();
+            new TabLayoutMediator(tabLayout, viewPager, true, tabStrategy).attach();
         } else {
             tabLayout.setVisibility(8);
         }
@@ -480,22 +476,22 @@ public final class EditWidgetActivity extends BaseActivity implements DebouncedC
         binding.tvFont.setOnClickListener(this);
         binding.tvBtn.setOnClickListener(this);
         // Background, colour and font are observed for every type, with this activity as owner.
-        androidx.lifecycle.d0_2 backgroundData = getViewModel().background;
+        LiveData backgroundData = getViewModel().background;
         EditObserver backgroundObserver = new EditObserver(this, 0);
-        backgroundData.e(this, new ObserverAdapter(3, backgroundObserver));
-        androidx.lifecycle.d0_2 colorData = getViewModel().getColorData();
+        backgroundData.observe(this, new LiveDataObserver(3, backgroundObserver));
+        LiveData colorData = getViewModel().getColorData();
         EditObserver colorObserver = new EditObserver(this, 1);
-        colorData.e(this, new ObserverAdapter(3, colorObserver));
-        androidx.lifecycle.d0_2 fontData = getViewModel().getFontData();
+        colorData.observe(this, new LiveDataObserver(3, colorObserver));
+        LiveData fontData = getViewModel().getFontData();
         EditObserver fontObserver = new EditObserver(this, 2);
-        fontData.e(this, new ObserverAdapter(3, fontObserver));
+        fontData.observe(this, new LiveDataObserver(3, fontObserver));
     }
 
     @Override
     public final void onResume() {
         // Only Boolean.TRUE finishes the activity; null and false are ignored. finish runs before
         // super.onResume.
-        if (KtUtils.areEqual(this.finishRequested, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.finishRequested, Boolean.TRUE)) {
             finish();
         }
         super.onResume();

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
-
-import actions.IndexedClickListener;
 
 import adapter.MyWidgetAdapter;
 
@@ -22,10 +22,8 @@ import com.dalriria.wallpaper.repository.bean.WidgetCalendarBean;
 import com.dalriria.wallpaper.repository.bean.WidgetCountdownBean;
 import com.dalriria.wallpaper.repository.bean.WidgetTodoBean;
 
-import coroutine.ScopeUtils;
-
 import databinding.ActivityMyWidgetBinding;
-import databinding.LayoutTitleBinding;
+import databinding.LayoutTitleBarBinding;
 
 import editwidget.DeleteWidgetCoroutine;
 import editwidget.LoadWidgetsCoroutine;
@@ -39,24 +37,30 @@ import helper.WidgetUpdater;
 
 import java.util.List;
 
-import ktx.KtUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import storage.UserStore;
+import listener.ViewClickListener;
+
+import user.UserManager;
 
 public final class MyWidgetActivity extends BaseActivity {
     public static final int STABLE;
-    public final LazyValue widgetAdapterLazy;
-    public final LazyValue widgetModelLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 6));
-    public final LazyValue albumAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 2));
-    public final LazyValue calendarAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 1));
-    public final LazyValue countdownAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 0));
-    public final LazyValue listAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 4));
-    public final LazyValue shapeLazy = KtUtils.lazy(WidgetInitializers.SHAPE);
-    public final LazyValue styleLazy = KtUtils.lazy(WidgetInitializers.STYLE);
-    public final LazyValue sourceLazy = KtUtils.lazy(WidgetInitializers.SOURCE);
-    public final LazyValue widgetIdLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 3));
+    public final Lazy widgetAdapterLazy;
+    public final Lazy widgetModelLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 6));
+    public final Lazy albumAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 2));
+    public final Lazy calendarAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 1));
+    public final Lazy countdownAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 0));
+    public final Lazy listAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 4));
+    public final Lazy shapeLazy = LazyKt.lazy(WidgetInitializers.SHAPE);
+    public final Lazy styleLazy = LazyKt.lazy(WidgetInitializers.STYLE);
+    public final Lazy sourceLazy = LazyKt.lazy(WidgetInitializers.SOURCE);
+    public final Lazy widgetIdLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 3));
 
     static {
         STABLE = 0;
@@ -64,7 +68,7 @@ public final class MyWidgetActivity extends BaseActivity {
 
     public MyWidgetActivity() {
         super(2, MyWidgetInflater.INSTANCE);
-        this.widgetAdapterLazy = KtUtils.lazy(new MyWidgetLazyInitializer(this, 5));
+        this.widgetAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 5));
     }
 
     /**
@@ -82,15 +86,15 @@ public final class MyWidgetActivity extends BaseActivity {
             }
             List list2 = adapter.pendingItems;
             // In edit mode pendingItems must be non-null, or this check throws.
-            KtUtils.checkNotNull(list2);
+            Intrinsics.checkNotNull(list2);
             adapter.submitList(list2, adapter.commitCallback);
         }
         if (bean != null) {
             if (adapter.editMode) {
-                KtUtils.launch(ScopeUtils.lifecycleScope(myWidgetActivity), null, null, new DeleteWidgetCoroutine(myWidgetActivity, bean, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myWidgetActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteWidgetCoroutine(myWidgetActivity, bean, null));
             } else if (!adapter.pickMode) {
                 Intent intent = new Intent(myWidgetActivity, (Class<?>) EditWidgetActivity.class);
-                intent.putExtra("scaleType", bean.getScaleType_Y1D6cLc());
+                intent.putExtra("scaleType", bean.getScaleType());
                 intent.putExtra("id", bean.getId());
                 // The type code (1 to 4) follows the bean class. A bean of any other class gets no
                 // type extra.
@@ -108,11 +112,11 @@ public final class MyWidgetActivity extends BaseActivity {
                 }
                 myWidgetActivity.startActivity(intent);
             } else {
-                LazyValue scopeLazy = WidgetUpdater.scopeLazy;
+                Lazy scopeLazy = WidgetUpdater.scopeLazy;
                 int widgetId = myWidgetActivity.getWidgetId();
                 // The bind runs on WidgetUpdater's scope rather than this activity's, because the
                 // activity finishes right after.
-                KtUtils.launch(WidgetUpdater.getScope(), null, null, new BindWidgetCoroutine(myWidgetActivity, bean, widgetId, null), 3);
+                BuildersKt.launch(WidgetUpdater.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindWidgetCoroutine(myWidgetActivity, bean, widgetId, null));
                 Intent intent2 = new Intent();
                 intent2.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
                 // -1 is RESULT_OK. The app widget configure contract expects the appWidgetId extra
@@ -139,29 +143,30 @@ public final class MyWidgetActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Users who are not logged in get a toast, and the activity is finished.
-        if (!UserStore.INSTANCE.isLoggedIn()) {
+        if (!UserManager.INSTANCE.isLogin()) {
             Toaster.show((CharSequence) "请登录后再重新进入");
             finish();
+            return;
         }
         BaseBundle extras = getIntent().getExtras();
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
         // A configure request without a widget id cannot be served.
-        if (getWidgetId() != 0 || !KtUtils.areEqual("android.appwidget.action.APPWIDGET_CONFIGURE", action)) {
+        if (getWidgetId() != 0 || !Intrinsics.areEqual("android.appwidget.action.APPWIDGET_CONFIGURE", action)) {
             ActivityMyWidgetBinding binding = (ActivityMyWidgetBinding) getBinding();
             // -1 is opaque white (0xFFFFFFFF).
             binding.title.titleLayout.setBackgroundColor(-1);
-            LayoutTitleBinding titleBinding = binding.title;
-            ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new IndexedClickListener(8, this));
+            LayoutTitleBarBinding titleBinding = binding.title;
+            ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new ViewClickListener(8, this));
             ((AppCompatTextView) titleBinding.tvTitle).setText("我的小组件");
-            androidx.recyclerview.widget.h_2 adapter = (androidx.recyclerview.widget.h_2) this.listAdapterLazy.getValue();
+            ConcatAdapter adapter = (ConcatAdapter) this.listAdapterLazy.getValue();
             RecyclerView recyclerView = binding.rvList;
             recyclerView.setAdapter(adapter);
             // Item changes do not resize the RecyclerView itself.
             recyclerView.setHasFixedSize(true);
             // The launcher action extra may be absent, in which case the load receives null.
             String string = extras != null ? extras.getString("LAUNCHER_WIDGET_ACTION") : null;
-            KtUtils.launch(ScopeUtils.lifecycleScope(this), null, null, new LoadWidgetsCoroutine(string, this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadWidgetsCoroutine(string, this, null));
             return;
         }
         finish();

@@ -4,13 +4,12 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.BaseBundle;
 
-import fa.Lazy;
+import helper.WidgetUpdater;
 
-import m5.Logger;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import s9.Checks;
-
-import x8.WidgetRefresher;
+import util.LogsKt;
 
 /**
  * 日历小组件刷新
@@ -31,7 +30,7 @@ public final class CalendarUpdateService extends JobService {
         BaseBundle extras = params.getExtras();
         // Only jobs tagged with the calendar action refresh the widget; a missing bundle or action
         // key fails this check and is only logged.
-        boolean same = Checks.same(
+        boolean same = Intrinsics.areEqual(
                 "app_widget_job_action_calendar",
                 extras != null ? extras.getString("app_widget_job_key_action") : null
         );
@@ -40,15 +39,19 @@ public final class CalendarUpdateService extends JobService {
             // Widget ids must be positive; getInt gives 0 when the key is absent, so a missing id
             // lands in the log branch.
             if (appWidgetId > 0) {
-                Lazy lazyInstance = WidgetRefresher.lazyInstance;
-                WidgetRefresher.update(this, appWidgetId);
+                // The job is finished once the widget is drawn.
+                WidgetUpdater.update(this, appWidgetId).invokeOnCompletion(cause -> {
+                    jobFinished(params, false);
+                    return Unit.INSTANCE;
+                });
+                return true;
             } else {
-                Logger.log("CalendarUpdateService", "Invalid appWidgetId.", null, false, 12);
+                LogsKt.loge("CalendarUpdateService", "Invalid appWidgetId.");
             }
         } else {
-            Logger.log("CalendarUpdateService", "Invalid action.", null, false, 12);
+            LogsKt.loge("CalendarUpdateService", "Invalid action.");
         }
-        return true;
+        return false;
     }
 
     /**

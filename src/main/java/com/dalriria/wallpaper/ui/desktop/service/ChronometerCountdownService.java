@@ -6,13 +6,12 @@ import android.os.BaseBundle;
 
 import e5.LocalTime;
 
-import fa.Lazy;
+import helper.WidgetUpdater;
 
-import m5.Logger;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import s9.Checks;
-
-import x8.WidgetRefresher;
+import util.LogsKt;
 
 /**
  * 计时倒数小组件
@@ -29,7 +28,7 @@ public final class ChronometerCountdownService extends JobService {
         BaseBundle extras = params.getExtras();
         // Only jobs tagged with the countdown action refresh the widget; a missing bundle or
         // action key fails this check and is only logged.
-        boolean same = Checks.same(
+        boolean same = Intrinsics.areEqual(
                 "app_widget_job_action_countdown",
                 extras != null ? extras.getString("app_widget_job_key_action") : null
         );
@@ -38,15 +37,19 @@ public final class ChronometerCountdownService extends JobService {
             // Widget ids must be positive; getInt gives 0 when the key is absent, so a missing id
             // lands in the log branch.
             if (appWidgetId > 0) {
-                Lazy lazyInstance = WidgetRefresher.lazyInstance;
-                WidgetRefresher.update(this, appWidgetId);
+                // The job is finished once the widget is drawn.
+                WidgetUpdater.update(this, appWidgetId).invokeOnCompletion(cause -> {
+                    jobFinished(params, false);
+                    return Unit.INSTANCE;
+                });
+                return true;
             } else {
-                Logger.log("CountdownService", "Invalid appWidgetId.", null, false, 12);
+                LogsKt.loge("CountdownService", "Invalid appWidgetId.");
             }
         } else {
-            Logger.log("CountdownService", "Invalid action.", null, false, 12);
+            LogsKt.loge("CountdownService", "Invalid action.");
         }
-        return true;
+        return false;
     }
 
     /**

@@ -1,0 +1,18 @@
+package dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.LayoutInflater
+import databinding.DialogTipBinding
+
+/** The editor's tip: its binding and, once made, the dialog. The Int is the shrinker's lambda index. */
+class TipDialogHelper(activity: Activity, index: Int) {
+    @JvmField
+    val context = activity
+
+    @JvmField
+    val bindingLazy = lazy { DialogTipBinding.inflate(LayoutInflater.from(activity)) }
+
+    @JvmField
+    var dialog: Dialog? = null
+}

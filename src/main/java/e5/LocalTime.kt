@@ -1,0 +1,4 @@
+package e5
+
+/** A time of day. */
+data class LocalTime(val hour: Int, val minute: Int)
