@@ -1,16 +1,16 @@
 package com.dalriria.wallpaper.reactnative
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ViewDataBinding
+import com.common.baselib.activity.MvvmActivity
+import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactRootView
 
 /** A screen that is one React Native component, by its name. */
-abstract class ReactNativeActivity<V, VM> : AppCompatActivity() {
+abstract class ReactNativeActivity<V : ViewDataBinding, VM : MvvmBaseViewModel<*>> : MvvmActivity<V, VM>() {
 
     var reactRootView: ReactRootView? = null
-
-    abstract fun getLayoutId(): Int
 
     abstract fun getMainComponentName(): String?
 

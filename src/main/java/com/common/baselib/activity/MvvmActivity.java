@@ -1,0 +1,92 @@
+package com.common.baselib.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.common.baselib.customview.BaseModelBean;
+import com.common.baselib.viewmodel.MvvmBaseViewModel;
+import com.dalriria.wallpaper.R;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Version A's screen base: its layout (0: none, the subclass builds its own view), the routed
+ * "args" (an extra, or the link's query), the view model of the class that the subclass names as
+ * its second type argument (its results reach onDataResponse), and the bars: full screen, or a
+ * white bar with dark text, or a dark one.
+ */
+public abstract class MvvmActivity<V extends ViewDataBinding, VM extends MvvmBaseViewModel<?>> extends AppCompatActivity {
+
+    public VM viewModel;
+
+    public String args;
+
+    public abstract int getLayoutId();
+
+    public void initPages() {
+    }
+
+    public void onDataResponse(BaseModelBean data) {
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean isWhiteStatusBar() {
+        return true;
+    }
+
+    public int getStatusBarHeight() {
+        return ImmersionBar.getStatusBarHeight(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        args = getIntent().getStringExtra("args");
+        Uri link = getIntent().getData();
+        if (args == null && link != null && link.isHierarchical()) {
+            args = link.getQueryParameter("args");
+        }
+        ImmersionBar bar = ImmersionBar.with(this);
+        if (isFullScreen()) {
+            bar.transparentStatusBar();
+        } else {
+            bar.statusBarColor(isWhiteStatusBar() ? R.color.white : R.color.textColorBlack1).fitsSystemWindows(true);
+        }
+        bar.statusBarDarkFont(isWhiteStatusBar()).init();
+        viewModel = createViewModel();
+        if (viewModel != null) {
+            viewModel.getResult().observe(this, data -> onDataResponse(data instanceof BaseModelBean ? (BaseModelBean) data : null));
+        }
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        initPages();
+    }
+
+    @SuppressWarnings("unchecked")
+    private VM createViewModel() {
+        for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
+            Type parent = type.getGenericSuperclass();
+            if (parent instanceof ParameterizedType && ((ParameterizedType) parent).getActualTypeArguments().length == 2) {
+                Type model = ((ParameterizedType) parent).getActualTypeArguments()[1];
+                if (model instanceof ParameterizedType) {
+                    model = ((ParameterizedType) model).getRawType();
+                }
+                if (model instanceof Class && ViewModel.class.isAssignableFrom((Class<?>) model)) {
+                    return (VM) new ViewModelProvider(this).get((Class<? extends ViewModel>) model);
+                }
+            }
+        }
+        return null;
+    }
+}
