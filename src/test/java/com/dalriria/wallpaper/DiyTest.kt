@@ -7,7 +7,7 @@ import com.common.baselib.util.SpUtil
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.main.MainActivity
-import com.dalriria.wallpaper.web.WebViewActivity
+import com.dalriria.wallpaper.webview.WebviewActivity
 import com.dalriria.wallpaper.webview.DiyWebviewFragment
 import com.dalriria.wallpaper.webview.JSInterface
 import com.google.android.material.tabs.TabLayout
@@ -51,8 +51,8 @@ class DiyTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         call(page, "openWebview", "https://docs.example/user_agreement.html")
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
-        assertEquals("https://docs.example/user_agreement.html", opened.getStringExtra("url"))
+        assertEquals(WebviewActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://docs.example/user_agreement.html", opened.getStringExtra("args"))
     }
 
     @Test
@@ -81,7 +81,7 @@ class DiyTest {
         call(page, "userRechargeSuccess")
         assertEquals(before + 1, SpUtil.getInstace().getInt("TASK_RECHARGE_DONE", 0))
 
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url", "https://docs.example/user_agreement.html")).setup().get()
+        val web = Robolectric.buildActivity(WebviewActivity::class.java, Intent().putExtra("args", "https://docs.example/user_agreement.html")).setup().get()
         call(page, "switchMovieTab")
         idleUntil(1) { false }
         assertTrue(web.isFinishing)

@@ -2,12 +2,16 @@ package com.common.baselib.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.baselib.customview.BaseModelBean;
 import com.common.baselib.viewmodel.MvvmBaseViewModel;
 import com.dalriria.wallpaper.R;
@@ -20,7 +24,8 @@ import java.lang.reflect.Type;
  * Version A's screen base: its layout (0: none, the subclass builds its own view), the routed
  * "args" (an extra, or the link's query), the view model of the class that the subclass names as
  * its second type argument (its results reach onDataResponse), and the bars: full screen, or a
- * white bar with dark text, or a dark one.
+ * white bar with dark text, or a dark one. ARouter fills its @Autowired fields. A screen with a load
+ * view (getLoadView) shows there a retry for a failed load (showNetError), which calls onRetryBtnClick.
  */
 public abstract class MvvmActivity<V extends ViewDataBinding, VM extends MvvmBaseViewModel<?>> extends AppCompatActivity {
 
@@ -48,6 +53,33 @@ public abstract class MvvmActivity<V extends ViewDataBinding, VM extends MvvmBas
         return ImmersionBar.getStatusBarHeight(this);
     }
 
+    public FrameLayout getLoadView() {
+        return null;
+    }
+
+    public void showNetError() {
+        FrameLayout holder = getLoadView();
+        if (holder == null) {
+            return;
+        }
+        TextView retry = new TextView(this);
+        retry.setText(R.string.webview_retry);
+        retry.setGravity(android.view.Gravity.CENTER);
+        retry.setOnClickListener(v -> onRetryBtnClick());
+        holder.removeAllViews();
+        holder.addView(retry, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    public void showSuccess() {
+        FrameLayout holder = getLoadView();
+        if (holder != null) {
+            holder.removeAllViews();
+        }
+    }
+
+    public void onRetryBtnClick() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +102,7 @@ public abstract class MvvmActivity<V extends ViewDataBinding, VM extends MvvmBas
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
+        ARouter.getInstance().inject(this);
         initPages();
     }
 

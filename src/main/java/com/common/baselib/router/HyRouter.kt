@@ -7,9 +7,9 @@ import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
 import com.dalriria.wallpaper.ui.wallpaper.rank.RankAlbumActivity
-import com.dalriria.wallpaper.web.WebViewActivity
+import com.dalriria.wallpaper.webview.WebviewActivity
 
-/** Opens the screen of a route (a deep link's path), with its extras; a web page's args is its url. */
+/** Opens the screen of a route (a deep link's path), with its extras. */
 class HyRouter private constructor(private val path: String) {
 
     private val extras = Bundle()
@@ -18,7 +18,7 @@ class HyRouter private constructor(private val path: String) {
 
     fun open(context: Context?) {
         val screen = when (path) {
-            "/page/webview" -> WebViewActivity::class.java.also { extras.putString("url", extras.getString("args")) }
+            "/page/webview" -> WebviewActivity::class.java
             "/page/login" -> LoginActivity::class.java
             "/page/myFollow" -> MyFollowActivity::class.java
             "/page/rankAlbum" -> RankAlbumActivity::class.java

@@ -12,7 +12,6 @@ import com.common.x5webview.RefreshWebview
 import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.statistics.StatisticsReq
-import com.dalriria.wallpaper.web.WebViewActivity as WebviewActivity
 
 import org.json.JSONObject
 import user.UserManager
