@@ -39,6 +39,7 @@ class Store:
             CREATE TABLE IF NOT EXISTS codes (phone TEXT PRIMARY KEY, code TEXT, expires REAL);
             CREATE TABLE IF NOT EXISTS collects (user_id INTEGER, wallpaper_id INTEGER, PRIMARY KEY (user_id, wallpaper_id));
             CREATE TABLE IF NOT EXISTS downloads (wallpaper_id INTEGER PRIMARY KEY, count INTEGER);
+            CREATE TABLE IF NOT EXISTS user_downloads (user_id INTEGER, wallpaper_id INTEGER, time REAL, PRIMARY KEY (user_id, wallpaper_id));
             CREATE TABLE IF NOT EXISTS follows (user_id INTEGER, qid TEXT, PRIMARY KEY (user_id, qid));
             CREATE TABLE IF NOT EXISTS messages (user_id INTEGER, text TEXT, read INTEGER DEFAULT 0);
             CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
@@ -207,7 +208,20 @@ def download(store, p):
     if error:
         return error
     store.query("INSERT INTO downloads VALUES (?, 1) ON CONFLICT(wallpaper_id) DO UPDATE SET count = count + 1", (w["id"],))
+    store.query("INSERT OR REPLACE INTO user_downloads VALUES (?, ?, ?)", (user_id, w["id"], time.time()))
     return 0, "", wallpaper_bean(store, w, user_id)
+
+
+def my_wallpapers(store, p, table):
+    """The signed-in user's favourites or downloads of a type ("1" videos, "2" images), newest first."""
+    user_id = signed_in(store, p)
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    order = " ORDER BY time DESC" if table == "user_downloads" else " ORDER BY rowid DESC"
+    ids = [row[0] for row in store.query("SELECT wallpaper_id FROM " + table + " WHERE user_id = ?" + order, (user_id,))]
+    kind = "video" if p.get("type") == "1" else "img"
+    found = [find(store, {"id": str(i), "type": kind}) for i in ids]
+    return 0, "", paged([wallpaper_bean(store, w, user_id) for w in found if w], p)
 
 
 def rank(store, p):
@@ -368,7 +382,7 @@ def destroy(store, p):
     user_id = signed_in(store, p)
     if user_id is None:
         return NOT_FOUND, "登录已失效，请重新登录", None
-    for table in ("collects", "follows", "messages", "devices", "signs", "feedback"):
+    for table in ("collects", "follows", "messages", "devices", "signs", "feedback", "user_downloads"):
         store.query("DELETE FROM %s WHERE user_id = ?" % table, (user_id,))
     store.query("DELETE FROM users WHERE id = ?", (user_id,))
     return 0, "", True
@@ -441,6 +455,8 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/user/person"): person, ("GET", "/user/follows"): follows, ("POST", "/user/follow"): follow,
           ("POST", "/wallpaper/collect"): collect, ("POST", "/wallpaper/download"): download,
           ("GET", "/task/list"): task_list, ("POST", "/task/sign"): task_sign, ("POST", "/upload"): upload,
+          ("GET", "/wallpaper/collections"): lambda store, p: my_wallpapers(store, p, "collects"),
+          ("GET", "/wallpaper/downloads"): lambda store, p: my_wallpapers(store, p, "user_downloads"),
           ("GET", "/lockscreen/config"): lock_screen, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
           ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy,
           ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}

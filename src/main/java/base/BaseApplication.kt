@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
+import com.dalriria.wallpaper.database.HistoryRepo
+import com.dalriria.wallpaper.db.AppDB
 import com.hjq.toast.Toaster
 
 /** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on, and the activity on top. */
@@ -36,6 +38,10 @@ open class BaseApplication : Application() {
     companion object {
         @JvmStatic
         var mAppContext: BaseApplication? = null
+
+        /** The wallpapers that the users have looked at. */
+        @JvmStatic
+        val mHistoryDao: HistoryRepo? get() = mAppContext?.let { HistoryRepo(AppDB.get(it).historyDao) }
 
         /** Where the camera of a web page's file chooser saves its photo. */
         @JvmStatic

@@ -31,7 +31,12 @@ class PreviewViewModel : ViewModel() {
     var pageSize = 10
     var realCategory = ""
     var currentPosition = -1
+    /** The wallpaper shown; each one shown is kept in the user's recent history. */
     var currentBean: WallpaperBean? = null
+        set(value) {
+            field = value
+            value?.let { WallpaperActions.recordRecent(it) }
+        }
 
     /** The position of the page whose video plays. */
     val playStateLazy = lazy { MutableLiveData<Int>() }

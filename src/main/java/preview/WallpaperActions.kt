@@ -5,14 +5,20 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import base.BaseApplication
 import com.bumptech.glide.Glide
+import com.dalriria.wallpaper.database.HistoryBean
 import com.dalriria.wallpaper.network.PaperHttpManager
+import com.dalriria.wallpaper.repository.bean.ImgWallpaperBean
+import com.dalriria.wallpaper.repository.bean.VideoWallpaperBean
 import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.repository.bean.runApi
 import com.dalriria.wallpaper.service.LiveWallpaperService
 import com.hjq.toast.Toaster
 import com.jeremyliao.liveeventbus.LiveEventBus
+import helper.WidgetUpdater
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ProgressListener
 import okhttp3.OkHttpClient
@@ -89,5 +95,16 @@ object WallpaperActions {
             }
             file
         }.getOrNull()
+    }
+
+    /** Keeps the wallpaper in the signed-in (or signed-out) user's recent history, off the main thread. */
+    fun recordRecent(bean: WallpaperBean) {
+        val (title, image, type) = when (bean) {
+            is VideoWallpaperBean -> Triple(bean.title, bean.image, 1)
+            is ImgWallpaperBean -> Triple(bean.title, bean.url, 2)
+            else -> return
+        }
+        val history = HistoryBean(bean.id.toString(), title.orEmpty(), image.orEmpty(), System.currentTimeMillis(), type, UserManager.getToken().orEmpty())
+        WidgetUpdater.getScope().launch { BaseApplication.mHistoryDao?.insertOrUpdate(history) }
     }
 }

@@ -1,8 +1,10 @@
 package com.dalriria.wallpaper.database
 
 import androidx.room.ColumnInfo
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+@Entity(tableName = "HISTORY")
 data class HistoryBean(
         @ColumnInfo(name = "wid") var wid: String,
         @ColumnInfo(name = "title") var title: String,

@@ -90,6 +90,14 @@ interface PaperService {
     @POST("wallpaper/download")
     suspend fun download(@Field("token") token: String?, @Field("type") type: String, @Field("id") id: Long): Resource<ImgWallpaperBean>
 
+    /** The user's favourites of a type (1 videos, 2 images), the latest first. */
+    @GET("wallpaper/collections")
+    suspend fun collections(@Query("type") type: Int, @Query("page") page: Int, @Query("size") size: Int): Resource<Paged<JsonElement>>
+
+    /** The wallpapers of a type that the user downloaded, the latest first. */
+    @GET("wallpaper/downloads")
+    suspend fun downloads(@Query("type") type: Int, @Query("page") page: Int, @Query("size") size: Int): Resource<Paged<JsonElement>>
+
     /** Images and videos (type 1 a video, 2 an image), most favoured first. */
     @GET("wallpaper/rank")
     suspend fun rank(@Query("page") page: Int, @Query("size") size: Int, @Query("token") token: String?): Resource<Paged<RankBean>>
