@@ -6,10 +6,14 @@ import android.net.Uri
 import android.os.Bundle
 import com.dalriria.wallpaper.database.HistoryRepo
 import com.dalriria.wallpaper.db.AppDB
+import com.dalriria.wallpaper.reactnative.RnCallNativeUtil
 import com.hjq.toast.Toaster
 
 /** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on, and the activity on top. */
 open class BaseApplication : Application() {
+
+    /** The app's side of the React Native bridge. */
+    var rnCallNativeUtil: RnCallNativeUtil? = RnCallNativeUtil()
 
     /** The activity last resumed, while it lives. */
     var top_activity: Activity? = null

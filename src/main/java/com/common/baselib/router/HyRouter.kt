@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dalriria.wallpaper.activity.push.PushActivity
+import com.dalriria.wallpaper.activity.setting.RingManageActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
 import com.dalriria.wallpaper.ui.wallpaper.rank.RankAlbumActivity
@@ -23,6 +24,7 @@ class HyRouter private constructor(private val path: String) {
             "/page/myFollow" -> MyFollowActivity::class.java
             "/page/rankAlbum" -> RankAlbumActivity::class.java
             "/page/msgCenter" -> PushActivity::class.java
+            "/page/ringManage" -> RingManageActivity::class.java
             else -> return
         }
         context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

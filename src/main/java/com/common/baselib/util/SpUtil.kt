@@ -9,6 +9,10 @@ class SpUtil private constructor() {
 
     fun getInt(key: String, defaultValue: Int) = MMKV.defaultMMKV().decodeInt(key, defaultValue)
 
+    fun save(key: String, value: Boolean) = MMKV.defaultMMKV().encode(key, value)
+
+    fun getBoolean(key: String, defaultValue: Boolean) = MMKV.defaultMMKV().decodeBool(key, defaultValue)
+
     companion object {
         private val instance = SpUtil()
 

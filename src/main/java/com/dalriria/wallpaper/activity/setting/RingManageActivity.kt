@@ -7,7 +7,7 @@ import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.util.SpUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.databinding.AboutUsBinding
 import com.dalriria.wallpaper.statistics.SAStatistics
 
