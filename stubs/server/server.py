@@ -11,7 +11,7 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/<kind>-<id>.png) are plain placeholders of each wallpaper's (or author's) colour; a video
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
-rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen".
+rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen", the newest app versions per channel its "versions".
 The desktop widgets' templates are its "widget_templates", whose cover and small, middle and large
 backgrounds (/files/widget-<cid>-<0..3>.png) are plain placeholders of the template's colour.
 """
@@ -388,6 +388,14 @@ def destroy(store, p):
     return 0, "", True
 
 
+def newest_app(store, p):
+    """The newest version of the app for the channel (versions of wallpapers.json)."""
+    version = store.data["versions"].get(p.get("channel", ""))
+    if version is None:
+        return NOT_FOUND, "渠道不存在", None
+    return 0, "", dict(version, install_file=store.url + "files/" + version["install_file"])
+
+
 def lock_screen(store, p, step=0):
     """The lock screen's config (lockscreen of wallpapers.json) with the wallpaper now set, of its kind ("1" video,
     "2" image); a step moves the set wallpaper on to the next one of that kind."""
@@ -457,7 +465,7 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/task/list"): task_list, ("POST", "/task/sign"): task_sign, ("POST", "/upload"): upload,
           ("GET", "/wallpaper/collections"): lambda store, p: my_wallpapers(store, p, "collects"),
           ("GET", "/wallpaper/downloads"): lambda store, p: my_wallpapers(store, p, "user_downloads"),
-          ("GET", "/lockscreen/config"): lock_screen, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
+          ("GET", "/lockscreen/config"): lock_screen, ("GET", "/app/newest"): newest_app, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
           ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy,
           ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}
 

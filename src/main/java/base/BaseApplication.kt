@@ -43,6 +43,10 @@ open class BaseApplication : Application() {
         @JvmStatic
         var mAppContext: BaseApplication? = null
 
+        /** The channel that the app was built for (R.string.channel). */
+        @JvmStatic
+        val CHANNEL: String? get() = mAppContext?.getString(com.dalriria.wallpaper.R.string.channel)
+
         /** The wallpapers that the users have looked at. */
         @JvmStatic
         val mHistoryDao: HistoryRepo? get() = mAppContext?.let { HistoryRepo(AppDB.get(it).historyDao) }

@@ -3,6 +3,7 @@ package com.common.baselib.router
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.dalriria.wallpaper.activity.about.AboutUsActivity
 import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.activity.setting.RingManageActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
@@ -25,6 +26,7 @@ class HyRouter private constructor(private val path: String) {
             "/page/rankAlbum" -> RankAlbumActivity::class.java
             "/page/msgCenter" -> PushActivity::class.java
             "/page/ringManage" -> RingManageActivity::class.java
+            "/page/about_us" -> AboutUsActivity::class.java
             else -> return
         }
         context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

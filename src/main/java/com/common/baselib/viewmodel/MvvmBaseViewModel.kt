@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.common.baselib.model.MvvmBaseModel
 
 /** A view model over a model: its results arrive in result. */
-open class MvvmBaseViewModel<M> : ViewModel() {
+open class MvvmBaseViewModel<M : Any> : ViewModel() {
 
-    var model: M? = null
+    lateinit var model: M
 
     val result = MutableLiveData<Any?>()
 

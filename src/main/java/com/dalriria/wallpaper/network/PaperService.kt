@@ -178,6 +178,10 @@ interface PaperService {
     @POST("user/refresh")
     fun login(@FieldMap map: Map<String, String?>): Observable<Resource<JsonElement>>
 
+    /** The newest version of the app for the channel. */
+    @GET("app/newest")
+    fun checkNewestAppInfo(@Query("channel") channel: String?): Observable<Resource<JsonElement>>
+
     @GET("user/unread")
     fun getUnreadMsgCount(): Observable<Resource<JsonElement>>
 }

@@ -7,7 +7,7 @@ import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.router.HyRouter
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.beans.ret.UpdateAppBean
+import com.dalriria.wallpaper.repository.bean.UpdateAppBean
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.databinding.AboutUsBinding
 import com.dalriria.wallpaper.statistics.SAStatistics

@@ -2,8 +2,8 @@ package com.dalriria.wallpaper.activity.about
 
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.model.MvvmBaseModel
-import com.dalriria.wallpaper.application.MainApplication
-import com.dalriria.wallpaper.beans.ret.UpdateAppBean
+import base.BaseApplication as MainApplication
+import com.dalriria.wallpaper.repository.bean.UpdateAppBean
 import com.dalriria.wallpaper.network.PaperHttpManager
 
 /**

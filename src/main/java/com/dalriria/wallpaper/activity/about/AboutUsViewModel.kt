@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.activity.about
 
-import com.common.baselib.model.MvvmBaseViewModel
+import com.common.baselib.viewmodel.MvvmBaseViewModel
 
 class AboutUsViewModel : MvvmBaseViewModel<AboutUsModel>() {
     init {

@@ -1,26 +1,27 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.common.baselib.customview.BaseModelBean;
+import com.google.gson.annotations.SerializedName;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * isForceUpdate, showRate and tanchuanLimit are primitives, so they hold false or 0 rather than
  * null when unset.
  */
-public final class UpdateAppBean {
+public final class UpdateAppBean extends BaseModelBean {
     private String appver;
-    @b_2("file_md5")
+    @SerializedName("file_md5")
     private String fileMd5;
-    @b_2("is_force_update")
+    @SerializedName("is_force_update")
     private boolean isForceUpdate;
-    @b_2("install_file")
+    @SerializedName("install_file")
     private String installFile;
-    @b_2("tanchuan_rate")
+    @SerializedName("tanchuan_rate")
     private int showRate;
-    @b_2("tanchuan_limit")
+    @SerializedName("tanchuan_limit")
     private int tanchuanLimit;
-    @b_2("update_content")
+    @SerializedName("update_content")
     private String updateContent;
 
     public UpdateAppBean() {
@@ -44,7 +45,7 @@ public final class UpdateAppBean {
     }
 
     public UpdateAppBean(String appver, boolean isForceUpdate, String update_content, int showRate, int tanchuan_limit, String install_file, String file_md5,
-            int mask, g_2 constructor) {
+            int mask, DefaultConstructorMarker constructor) {
         // Bits follow parameter order, 1 for appver up to 64 for file_md5. A set bit swaps in
         // null, false or 0 according to the type. For example, mask 24 (8 + 16) zeroes showRate
         // and tanchuan_limit.
