@@ -2,11 +2,20 @@ package com.dalriria.wallpaper
 
 import android.app.DownloadManager
 import android.content.DialogInterface
+import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.common.baselib.constant.Constant
+import com.common.baselib.util.SpUtil
 import com.dalriria.wallpaper.activity.about.AboutUsActivity
+import com.dalriria.wallpaper.activity.about.DeveloperOptionsActivity
+import com.dalriria.wallpaper.network.PaperHttpManager
+import com.dalriria.wallpaper.widget.SetItemLayout
 import com.dalriria.wallpaper.webview.WebviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,5 +52,25 @@ class AboutTest {
         val download = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertTrue(idleUntil { download.requestCount == 1 })
         assertTrue(shadowOf((0L..1L).mapNotNull { download.getRequest(it) }.single()).uri.toString().endsWith("wallpaper-2.2.0.apk"))
+
+        val logo = about.findViewById<View>(R.id.aboutUsPhone)
+        about.clickStartTime = 0
+        repeat(6) { logo.performClick() }
+        assertNull(shadowOf(app).nextStartedActivity)
+        logo.performClick()
+        assertEquals(DeveloperOptionsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theDeveloperOptionsShowTheIdsAndTheCaptureSwitchRebuildsTheClient() {
+        val options = Robolectric.buildActivity(DeveloperOptionsActivity::class.java).setup().get()
+        fun row(id: Int) = options.findViewById<SetItemLayout>(id)
+        assertEquals("official", row(R.id.channel).mSubTitle.text.toString())
+        assertEquals("null", row(R.id.pushThirdId).mSubTitle.text.toString())
+        val client = PaperHttpManager.service
+        val capture = (row(R.id.httpsCapture).getChildAt(2) as CompoundButton)
+        capture.performClick()
+        assertTrue(SpUtil.getInstace().getBoolean(Constant.KEY_HTTP_CAPTURE, false))
+        assertNotSame(client, PaperHttpManager.service)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dalriria.wallpaper.activity.about.AboutUsActivity
+import com.dalriria.wallpaper.activity.about.DeveloperOptionsActivity
 import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.activity.setting.RingManageActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
@@ -27,6 +28,7 @@ class HyRouter private constructor(private val path: String) {
             "/page/msgCenter" -> PushActivity::class.java
             "/page/ringManage" -> RingManageActivity::class.java
             "/page/about_us" -> AboutUsActivity::class.java
+            "/page/developer" -> DeveloperOptionsActivity::class.java
             else -> return
         }
         context?.startActivity(Intent(context, screen).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

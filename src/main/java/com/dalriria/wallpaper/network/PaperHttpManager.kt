@@ -1,6 +1,9 @@
 package com.dalriria.wallpaper.network
 
 import base.BaseApplication
+import com.common.baselib.constant.Constant
+import com.common.baselib.util.SpUtil
+import java.net.Proxy
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.repository.bean.Paged
 import com.dalriria.wallpaper.repository.bean.Resource
@@ -31,18 +34,27 @@ import java.io.IOException
  */
 object PaperHttpManager {
 
+    private var client: PaperService? = null
+
+    /** The client; it goes through the device's proxy only while the developer options' capture is on. */
     @get:JvmName("service")
-    val service: PaperService by lazy {
-        Retrofit.Builder()
+    val service: PaperService
+        get() = client ?: Retrofit.Builder()
             .baseUrl(System.getProperty("wallpaper.server") ?: BaseApplication.mAppContext!!.getString(R.string.server_url))
-            .client(OkHttpClient.Builder().addInterceptor(::signed).build())
+            .client(OkHttpClient.Builder().addInterceptor(::signed)
+                .apply { if (!SpUtil.getInstace().getBoolean(Constant.KEY_HTTP_CAPTURE, false)) proxy(Proxy.NO_PROXY) }.build())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(PaperService::class.java)
-    }
+            .also { client = it }
 
     fun getService() = service
+
+    /** Builds the client anew, for the capture switch. */
+    fun refreshClient() {
+        client = null
+    }
 
     /** A GET that names no token carries the signed-in user's. */
     private fun signed(chain: Interceptor.Chain): Response {

@@ -9,7 +9,7 @@ import com.common.baselib.constant.Constant
 import com.common.baselib.util.SpUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.network.PaperHttpManager
 import com.dalriria.wallpaper.widget.SetItemLayout
