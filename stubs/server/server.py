@@ -11,7 +11,8 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/<kind>-<id>.png) are plain placeholders of each wallpaper's (or author's) colour; a video
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
-rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen", the newest app versions per channel its "versions".
+rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen", the newest app versions per channel its "versions",
+whether push is on by default its "push_default"; each device's push switches are kept here.
 The desktop widgets' templates are its "widget_templates", whose cover and small, middle and large
 backgrounds (/files/widget-<cid>-<0..3>.png) are plain placeholders of the template's colour.
 """
@@ -45,6 +46,7 @@ class Store:
             CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
             CREATE TABLE IF NOT EXISTS signs (user_id INTEGER, day TEXT, PRIMARY KEY (user_id, day));
             CREATE TABLE IF NOT EXISTS feedback (user_id INTEGER, content TEXT, images TEXT);
+            CREATE TABLE IF NOT EXISTS push_switches (mid TEXT, type TEXT, open INTEGER, PRIMARY KEY (mid, type));
             CREATE TABLE IF NOT EXISTS lock_screen (id INTEGER PRIMARY KEY CHECK (id = 0), wallpaper_id INTEGER);
         """)
         with open(os.path.join(HERE, "wallpapers.json"), encoding="utf-8") as f:
@@ -82,23 +84,45 @@ def send_code(store, p):
         return BAD_PARAMS, "手机号码格式不正确", None
     code = "%06d" % random.randrange(1000000)
     store.query("INSERT OR REPLACE INTO codes VALUES (?, ?, ?)", (phone, code, time.time() + CODE_SECONDS))
-    print("SMS to %s: %s" % (phone, code), flush=True)
+    print("SMS to %s: %s\n" % (phone, code), end="", flush=True)
     return 0, "", True
+
+
+def check_code(store, phone, code):
+    """The word against the phone's SMS code, which it uses up once right; None when right."""
+    rows = store.query("SELECT code, expires FROM codes WHERE phone = ?", (phone,))
+    if not rows or rows[0][0] != code:
+        return "验证码错误"
+    if rows[0][1] < time.time():
+        return "验证码已过期"
+    store.query("DELETE FROM codes WHERE phone = ?", (phone,))
+    return None
 
 
 def login(store, p):
     phone, code = p.get("phone", ""), p.get("code", "")
-    rows = store.query("SELECT code, expires FROM codes WHERE phone = ?", (phone,))
-    if not rows or rows[0][0] != code:
-        return BAD_PARAMS, "验证码错误", None
-    if rows[0][1] < time.time():
-        return BAD_PARAMS, "验证码已过期", None
-    store.query("DELETE FROM codes WHERE phone = ?", (phone,))
+    wrong = check_code(store, phone, code)
+    if wrong:
+        return BAD_PARAMS, wrong, None
     user_id = store.user("phone = ?", (phone,))
     if user_id is None:
         store.query("INSERT INTO users (phone, login_type, username) VALUES (?, 'phone', ?)", (phone, "用户" + phone[-4:]))
         user_id = store.user("phone = ?", (phone,))
     return 0, "", store.sign_in(user_id)
+
+
+def set_phone(store, p, user_id):
+    """Gives the user the phone whose code is right, unless another user has it; answers the user."""
+    if user_id is None:
+        return NOT_FOUND, "登录已失效，请重新登录", None
+    phone = p.get("phone", "")
+    wrong = check_code(store, phone, p.get("code", ""))
+    if wrong:
+        return BAD_PARAMS, wrong, None
+    if store.user("phone = ? AND id != ?", (phone, user_id)) is not None:
+        return BAD_PARAMS, "该手机号已绑定其他账号", None
+    store.query("UPDATE users SET phone = ? WHERE id = ?", (phone, user_id))
+    return 0, "", store.bean(user_id)
 
 
 def third_login(store, p):
@@ -396,6 +420,14 @@ def newest_app(store, p):
     return 0, "", dict(version, install_file=store.url + "files/" + version["install_file"])
 
 
+def report_push(store, p):
+    """Keeps a device's switch of a kind of push ("comment" or "hot")."""
+    if not p.get("mid") or p.get("type") not in ("comment", "hot") or p.get("open") not in ("0", "1"):
+        return BAD_PARAMS, "参数错误", None
+    store.query("INSERT OR REPLACE INTO push_switches VALUES (?, ?, ?)", (p["mid"], p["type"], int(p["open"])))
+    return 0, "", True
+
+
 def lock_screen(store, p, step=0):
     """The lock screen's config (lockscreen of wallpapers.json) with the wallpaper now set, of its kind ("1" video,
     "2" image); a step moves the set wallpaper on to the next one of that kind."""
@@ -467,6 +499,9 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("GET", "/wallpaper/downloads"): lambda store, p: my_wallpapers(store, p, "user_downloads"),
           ("GET", "/lockscreen/config"): lock_screen, ("GET", "/app/newest"): newest_app, ("POST", "/lockscreen/sync"): lambda store, p: lock_screen(store, p, 1),
           ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy,
+          ("POST", "/user/changePhone"): lambda store, p: set_phone(store, p, signed_in(store, p)),
+          ("POST", "/user/bindPhone"): lambda store, p: set_phone(store, p, store.user("token = ? AND login_type = ?", (p.get("token", ""), p.get("login_type")))),
+          ("POST", "/push/report"): report_push, ("GET", "/push/status"): lambda store, p: (0, "", store.data["push_default"]),
           ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}
 
 
@@ -513,7 +548,7 @@ def handler(store):
             self.answer("POST")
 
         def log_message(self, fmt, *args):
-            print("%s %s" % (self.command, self.path), flush=True)
+            print("%s %s\n" % (self.command, self.path), end="", flush=True)  # one write, so that lines of parallel requests do not mix
     return Handler
 
 

@@ -2,12 +2,16 @@ package base
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import cn.jpush.android.api.JPushInterface
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalriria.wallpaper.database.HistoryRepo
 import com.dalriria.wallpaper.db.AppDB
 import com.dalriria.wallpaper.reactnative.RnCallNativeUtil
 import com.hjq.toast.Toaster
+import user.UserManager
 
 /** The Application base: the app-wide set-up that WallpaperApplication's own start-up builds on, and the activity on top. */
 open class BaseApplication : Application() {
@@ -21,6 +25,7 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         mAppContext = this
+        CHANNEL = getString(com.dalriria.wallpaper.R.string.channel)
         Toaster.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
@@ -39,13 +44,36 @@ open class BaseApplication : Application() {
         })
     }
 
+    /** Starts the SDKs that wait for the user's consent: the push service. */
+    fun initThirdSdkNeedPermission() {
+        JPushInterface.init(this)
+    }
+
+    /** Signs the user out and tells the app. */
+    fun logout() {
+        UserManager.loginBean = null
+        LiveEventBus.get<Any>("LoginChange").post(false)
+    }
+
+    /** Tells the app that the signed-in user changed. */
+    fun notifyUserInfoChange() {
+        LiveEventBus.get<Any>("LoginChange").post(true)
+    }
+
     companion object {
         @JvmStatic
         var mAppContext: BaseApplication? = null
 
         /** The channel that the app was built for (R.string.channel). */
         @JvmStatic
-        val CHANNEL: String? get() = mAppContext?.getString(com.dalriria.wallpaper.R.string.channel)
+        var CHANNEL: String? = null
+
+        @JvmStatic
+        fun getAppContext(): Context = mAppContext!!
+
+        /** Every channel asks for the user's consent to the privacy policy before the SDKs start. */
+        @JvmStatic
+        fun showChannelPrivacy() = true
 
         /** The wallpapers that the users have looked at. */
         @JvmStatic

@@ -28,6 +28,13 @@ object UserManager {
 
     fun getPhone() = loginBean?.phone
 
+    /** The signed-in user's phone; a new one is kept with the user. */
+    var userPhone: String?
+        get() = getPhone()
+        set(value) {
+            loginBean = loginBean?.copy(phone = value)
+        }
+
     fun getToken() = loginBean?.token
 
     /** Keeps a refreshed sign-in: the user in the bean's data, with the phone it was asked for. */

@@ -1,5 +1,6 @@
 // Stand-in for Tencent's QQ sign-in SDK (com.tencent.tauth), which is not rebuilt here: login()
-// opens AuthActivity, which answers for the QQ app with this device's stand-in QQ account.
+// opens AuthActivity, which answers for the QQ app with this device's stand-in QQ account; logout()
+// has no session to end.
 package com.tencent.tauth
 
 import android.app.Activity
@@ -24,6 +25,10 @@ class Tencent private constructor(private val appId: String) {
         UIListenerManager.getInstance().setListenerWithAction("action_login", listener)
         activity.startActivityForResult(Intent(activity, AuthActivity::class.java).putExtra("appid", appId), 11101)
         return 0
+    }
+
+    /** Ends the QQ session: the stand-in keeps none, so there is nothing to end. */
+    fun logout(context: Context) {
     }
 
     companion object {

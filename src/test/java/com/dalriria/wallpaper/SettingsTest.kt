@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import com.dalriria.wallpaper.activity.accountset.ChangePhoneActivity
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.main.MainActivity
 import com.dalriria.wallpaper.ui.me.info.EditInfoActivity
@@ -157,7 +158,7 @@ class SettingsTest {
         binding.clPhone.performClick()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text.endsWith("13800138802"))
         confirmDialog()
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(ChangePhoneActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         binding.tvDestroy.performClick()
         confirmDialog()
         assertEquals(AccountDestroyActivity::class.java.name, started(account))

@@ -13,6 +13,14 @@ class SpUtil private constructor() {
 
     fun getBoolean(key: String, defaultValue: Boolean) = MMKV.defaultMMKV().decodeBool(key, defaultValue)
 
+    fun save(key: String, value: String?) = MMKV.defaultMMKV().encode(key, value)
+
+    fun getString(key: String, defaultValue: String) = MMKV.defaultMMKV().decodeString(key, defaultValue) ?: defaultValue
+
+    fun save(key: String, value: Long) = MMKV.defaultMMKV().encode(key, value)
+
+    fun getLong(key: String, defaultValue: Long) = MMKV.defaultMMKV().decodeLong(key, defaultValue)
+
     companion object {
         private val instance = SpUtil()
 

@@ -1,8 +1,20 @@
 package com.dalriria.wallpaper.consts
 
 import com.common.baselib.util.SpUtil
+import user.UserManager
 
 object Consts {
+    /** Whether a user is signed in. */
+    @JvmStatic
+    val LOGINED get() = UserManager.isLogin()
+
+    /** The request code of the account screens, whose RESULT_OK (the account cancelled) closes their callers. */
+    const val REQUEST_CANCEL_ACCOUNT = 1001
+
+    /** Whether push is on where the user has not chosen; the server's default (PushSetConfiger). */
+    @JvmField
+    var PUSH_SET_DEFAULT = true
+
     /** The app's privacy policy page. */
     const val PRIVACY_URL = "http://agreements.wallpaper-app.example/privacy_agreement.html"
 

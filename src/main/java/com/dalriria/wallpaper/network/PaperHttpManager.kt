@@ -66,10 +66,10 @@ object PaperHttpManager {
 
     /**
      * Runs a call and hands its data to the observer on the main thread, parsed as the class (a list
-     * of it when asList); a BaseModelBean also keeps the data's JSON text.
+     * of it when asList; a BaseModelBean when none is named); a BaseModelBean also keeps the data's JSON text.
      */
     @JvmOverloads
-    fun <T> subscribe(call: Observable<Resource<JsonElement>>, observer: MvvmNetworkObserver<T>, type: Class<*>, asList: Boolean = false) {
+    fun <T> subscribe(call: Observable<Resource<JsonElement>>, observer: MvvmNetworkObserver<T>, type: Class<*> = BaseModelBean::class.java, asList: Boolean = false) {
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ answer ->
             if (!answer.isOk) return@subscribe observer.onFailure(IOException(answer.msg))
             val data = answer.requiredData()

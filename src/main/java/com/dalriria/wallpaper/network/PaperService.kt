@@ -184,4 +184,29 @@ interface PaperService {
 
     @GET("user/unread")
     fun getUnreadMsgCount(): Observable<Resource<JsonElement>>
+
+    /** Keeps this device's switch of a kind of push: mid, type ("comment" or "hot"), open ("1" or "0"). */
+    @FormUrlEncoded
+    @POST("push/report")
+    fun reportPushOpen(@FieldMap map: Map<String, String>): Observable<Resource<JsonElement>>
+
+    /** Whether push is on by default. */
+    @GET("push/status")
+    fun getPushStatus(): Observable<Resource<JsonElement>>
+
+    // The change-phone screen's calls, answered through PaperHttpManager.subscribe.
+
+    @FormUrlEncoded
+    @POST("user/sendCode")
+    fun getVerifyCode(@Field("phone") phone: String): Observable<Resource<JsonElement>>
+
+    /** Gives the signed-in user the phone whose code is right; answers the user. */
+    @FormUrlEncoded
+    @POST("user/changePhone")
+    fun changePhone(@Field("token") token: String?, @Field("phone") phone: String, @Field("code") code: String): Observable<Resource<JsonElement>>
+
+    /** Gives the user of a third-party sign-in (its login type and token) the phone whose code is right; answers the user. */
+    @FormUrlEncoded
+    @POST("user/bindPhone")
+    fun bindPhone(@Field("phone") phone: String, @Field("code") code: String, @Field("login_type") loginType: String?, @Field("token") token: String?): Observable<Resource<JsonElement>>
 }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.router.HyRouter
-import com.common.baselib.token.TokenManger
+import user.UserManager as TokenManger
 import com.common.baselib.util.SpUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.dalriria.wallpaper.R

@@ -7,7 +7,7 @@ import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.databinding.AccountCancelBinding
 
 @Route(path = "/page/cancelAccount")

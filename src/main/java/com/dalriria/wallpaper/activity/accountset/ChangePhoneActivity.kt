@@ -13,10 +13,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.token.TokenBean
-import com.common.baselib.token.TokenManger
-import com.common.baselib.util.ToastUtil
+import user.UserManager as TokenManger
+import com.hjq.toast.Toaster as ToastUtil
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.beans.ret.ChangePhoneBean
 import com.dalriria.wallpaper.databinding.ChangePhoneBinding
 import com.dalriria.wallpaper.socialize.manager.ThirdPartyApi
@@ -64,14 +64,14 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
     }
 
     override fun initPages() {
-        if (args != null) {
+        if (!args.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_tip_bind).text = getString(R.string.bind_phone_title)
             findViewById<TextView>(R.id.tv_login_tip).text = getString(R.string.bind_phone_tip)
             findViewById<TextView>(R.id.bindBt).text = getString(R.string.sure_bind_phone)
         }
         findViewById<ImageView>(R.id.iv_bind_close).setOnClickListener {
             // In bind mode, leaving also logs out of QQ. onBackPressed does the same.
-            if (args != null) {
+            if (!args.isNullOrEmpty()) {
                 ThirdPartyApi.instance.logoutQQ(this)
             }
             finish()
@@ -104,7 +104,7 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
     }
 
     override fun onBackPressed() {
-        if (args != null) {
+        if (!args.isNullOrEmpty()) {
             ThirdPartyApi.instance.logoutQQ(this)
         }
         super.onBackPressed()

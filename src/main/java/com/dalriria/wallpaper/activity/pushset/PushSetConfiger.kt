@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.model.MvvmNetworkObserver
 import com.common.network.observer.BaseObserver
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.network.PaperHttpManager
 
@@ -17,7 +17,7 @@ object PushSetConfiger {
         // Captured before the request, so the comparison below uses the state at call time, not at
         // response time.
         val isCurrentPushStop = JPushInterface.isPushStopped(MainApplication.mAppContext)
-        val showObserver = BaseObserver(null, object : MvvmNetworkObserver<BaseModelBean> {
+        val showObserver = BaseObserver(null, object : MvvmNetworkObserver<BaseModelBean>() {
             override fun onSuccess(data: BaseModelBean?, isFromCache: Boolean) {
                 Log.i("PushSetActivity", data?.data)
                 // The server answer sets the default and starts or stops push only when the

@@ -12,12 +12,12 @@ import android.widget.TextView
 
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.router.HyRouter
-import com.common.baselib.token.TokenManger
+import user.UserManager as TokenManger
 import com.common.baselib.util.DataBindingHelper
 import com.common.baselib.util.DataCleanUtil
-import com.common.baselib.util.DensityUtil
+import display.DensityUtils as DensityUtil
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.databinding.SettingBinding
 import com.dalriria.wallpaper.statistics.SAStatistics
@@ -77,7 +77,7 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
         }
         // Logout is shown only if a user is logged in. This is checked once, when the page is
         // built.
-        DataBindingHelper.showView(findViewById<SimpleCornerTextView>(R.id.logout), TokenManger.isUserLogined())
+        DataBindingHelper.showView(findViewById<SimpleCornerTextView>(R.id.logout), TokenManger.isLogin())
         findViewById<SimpleCornerTextView>(R.id.logout).setOnClickListener {
             SAStatistics.track("login", "Log_out")
             if (logoutDialog == null) {
@@ -135,7 +135,7 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
         val dialogWindow = dialog.window
         val p: WindowManager.LayoutParams? = dialogWindow?.attributes
         // Width is the screen width minus 120dp, e.g. 1080 px − 360 px = 720 px at 3x density.
-        val padding: Int = DensityUtil.dip2px(120f)
+        val padding: Int = DensityUtil.dpToPx(120f)
         p?.width = DensityUtil.getWidth() - padding
         p?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = p

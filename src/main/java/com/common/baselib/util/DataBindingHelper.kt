@@ -1,0 +1,16 @@
+package com.common.baselib.util
+
+import android.view.View
+
+/** Version A's view helpers. */
+object DataBindingHelper {
+    @JvmStatic
+    fun showView(view: View, show: Boolean) {
+        view.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun setLayoutHeight(view: View, height: Int) {
+        view.layoutParams = view.layoutParams.apply { this.height = height }
+    }
+}
