@@ -12,7 +12,7 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
 rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen", the newest app versions per channel its "versions",
-whether push is on by default its "push_default"; each device's push switches are kept here.
+whether push is on by default its "push_default", the app's own ads its "ads"; each device's push switches are kept here.
 The desktop widgets' templates are its "widget_templates", whose cover and small, middle and large
 backgrounds (/files/widget-<cid>-<0..3>.png) are plain placeholders of the template's colour.
 """
@@ -420,6 +420,12 @@ def newest_app(store, p):
     return 0, "", dict(version, install_file=store.url + "files/" + version["install_file"])
 
 
+def ad(store, p):
+    """The app's own ad of a place ("ads" of wallpapers.json; 1 is the splash), its picture on this server; {} when it has none."""
+    one = store.data["ads"].get(p.get("position", ""))
+    return dict(one, ori_img=store.url + "files/" + one["ori_img"]) if one else {}
+
+
 def report_push(store, p):
     """Keeps a device's switch of a kind of push ("comment" or "hot")."""
     if not p.get("mid") or p.get("type") not in ("comment", "hot") or p.get("open") not in ("0", "1"):
@@ -501,6 +507,7 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("POST", "/user/update"): update_user, ("POST", "/feedback"): feedback, ("POST", "/user/destroy"): destroy,
           ("POST", "/user/changePhone"): lambda store, p: set_phone(store, p, signed_in(store, p)),
           ("POST", "/user/bindPhone"): lambda store, p: set_phone(store, p, store.user("token = ? AND login_type = ?", (p.get("token", ""), p.get("login_type")))),
+          ("GET", "/ad/config"): lambda store, p: (0, "", ad(store, p)),
           ("POST", "/push/report"): report_push, ("GET", "/push/status"): lambda store, p: (0, "", store.data["push_default"]),
           ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}
 

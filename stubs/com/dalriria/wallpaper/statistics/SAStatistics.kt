@@ -9,4 +9,8 @@ object SAStatistics {
     fun track(category: String, event: String) {
         Log.d("SAStatistics", "$category/$event")
     }
+
+    /** An event with its properties (a JSON object, if any) and another argument; the stand-in logs the event. */
+    @JvmStatic
+    fun track(category: String, event: String, properties: Any?, extra: Any?) = track(category, event)
 }

@@ -201,6 +201,8 @@ class WidgetTest {
         assertTrue(idleUntil { db { inUse(frame) } == null })
 
         val pinned = shadowOf(manager).createWidget(SmallAppWidgetProvider::class.java, R.layout.widget_todo)
+        assertTrue(idleUntil { shadowOf(manager).getViewFor(pinned).findViewById<View>(R.id.widget_initial_root) != null })
+        manager.updateAppWidget(pinned, android.widget.RemoteViews(app.packageName, R.layout.widget_todo))
         WidgetPinnedReceiver().onReceive(app, Intent())
         assertNull(shadowOf(manager).getViewFor(pinned).findViewById<View>(R.id.widget_initial_root))
         WidgetPinnedReceiver().onReceive(app, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pinned))

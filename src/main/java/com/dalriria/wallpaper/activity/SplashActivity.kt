@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.common.baselib.router.HyRouter
 import com.common.baselib.util.DataBindingHelper
-import com.common.baselib.util.DensityUtil
+import display.DensityUtils as DensityUtil
 import com.common.baselib.util.PermissionUtils
 import com.common.baselib.util.SpUtil
 import com.qq.e.ads.splash.SplashAD
@@ -39,7 +39,7 @@ import com.dalriria.wallpaper.activity.taskcenter.TaskConfigUtil
 import com.dalriria.wallpaper.ad.AdConfigBean
 import com.dalriria.wallpaper.ad.AdConfiger
 import com.dalriria.wallpaper.ad.OnAdListener
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.downloader.Downloader
 import com.dalriria.wallpaper.statistics.SAStatistics
@@ -187,7 +187,7 @@ class SplashActivity : AppCompatActivity() {
                     if (resource is GifDrawable) {
                         // A single loop makes the animation end, so onAnimationEnd fires and
                         // drives the move to the ad or to home.
-                        resource.loopCount = 1
+                        resource.setLoopCount(1)
                         resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                             override fun onAnimationEnd(drawable: Drawable?) {
                                 super.onAnimationEnd(drawable)
@@ -230,7 +230,7 @@ class SplashActivity : AppCompatActivity() {
         }
         var denyPersmissionNow = false
         PermissionUtils.checkPermission(
-            this@SplashActivity, object : PermissionUtils.Callback {
+            this@SplashActivity, object : PermissionUtils.Callback() {
                 override fun onDenied(context: Context) {
                     denyPersmissionNow = true
                     if (delayDay2) {
@@ -363,9 +363,9 @@ class SplashActivity : AppCompatActivity() {
                 val data: Uri? = if (url == null ||
                     !url.startsWith("http")
                 ) {
-                    Uri.parse(ourAdBean?.ori_url)
+                    url?.let { Uri.parse(it) }
                 } else {
-                    Uri.parse("paperapp://com.dalriria.wallpaper/page/webview?args=" + ourAdBean?.ori_url)
+                    Uri.parse("paperapp://com.dalriria.wallpaper/page/webview?args=" + Uri.encode(url))
                 }
                 // The click stores the target on this activity's intent, because
                 // jumpToMainRunnable reads the intent data to pick the route.

@@ -18,4 +18,9 @@ object Downloader {
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name.ifEmpty { URLUtil.guessFileName(url, null, null) })
         return (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
+
+    /** Fetches the React Native pages' bundle: it is not in the project and no server has it, so there is none to fetch. */
+    @JvmStatic
+    fun requestRnBundle() {
+    }
 }

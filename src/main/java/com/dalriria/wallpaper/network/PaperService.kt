@@ -209,4 +209,8 @@ interface PaperService {
     @FormUrlEncoded
     @POST("user/bindPhone")
     fun bindPhone(@Field("phone") phone: String, @Field("code") code: String, @Field("login_type") loginType: String?, @Field("token") token: String?): Observable<Resource<JsonElement>>
+
+    /** The app's own ad of a place (1: the splash): its picture, link and seconds; {} when it has none. */
+    @GET("ad/config")
+    fun adConfig(@Query("position") position: Int): Observable<Resource<JsonElement>>
 }

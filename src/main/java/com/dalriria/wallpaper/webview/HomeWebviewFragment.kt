@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.webview
 import android.app.Dialog
 
 import com.common.baselib.activity.MvvmActivity
-import com.common.baselib.util.ToastUtil
+import com.hjq.toast.Toaster as ToastUtil
 import com.common.x5webview.WebviewFragment
 import com.dalriria.wallpaper.downloader.Downloader
 
@@ -13,7 +13,7 @@ class HomeWebviewFragment: WebviewFragment() {
 
     override fun initPages(){
         val heightGap = (activity as MvvmActivity<*, *>).getStatusBarHeight()
-        rootView?.setPadding(0, heightGap, 0, 0)
+        view?.setPadding(0, heightGap, 0, 0)
         super.initPages()
     }
 
