@@ -12,7 +12,9 @@ are those of wallpapers.json; favourites, downloads and follows are kept here. P
 (/files/video-<id>.mp4) is a one-second clip of its colour, kept in files/. Uploaded files are
 kept in the data folder's uploads/ and served as /files/upload-<...>. The tasks' targets and
 rewards are the "tasks" of wallpapers.json; the lock screen's config is its "lockscreen", the newest app versions per channel its "versions",
-whether push is on by default its "push_default", the app's own ads its "ads"; each device's push switches are kept here.
+whether push is on by default its "push_default", the app's own ads its "ads", the places of phone
+numbers by prefix its "phone_places"; each device's push switches, and its push id, channel and
+version, are kept here.
 The desktop widgets' templates are its "widget_templates", whose cover and small, middle and large
 backgrounds (/files/widget-<cid>-<0..3>.png) are plain placeholders of the template's colour.
 """
@@ -46,6 +48,7 @@ class Store:
             CREATE TABLE IF NOT EXISTS devices (user_id INTEGER PRIMARY KEY, mid TEXT, registration_id TEXT);
             CREATE TABLE IF NOT EXISTS signs (user_id INTEGER, day TEXT, PRIMARY KEY (user_id, day));
             CREATE TABLE IF NOT EXISTS feedback (user_id INTEGER, content TEXT, images TEXT);
+            CREATE TABLE IF NOT EXISTS push_devices (mid TEXT PRIMARY KEY, registration_id TEXT, channel TEXT, appver TEXT);
             CREATE TABLE IF NOT EXISTS push_switches (mid TEXT, type TEXT, open INTEGER, PRIMARY KEY (mid, type));
             CREATE TABLE IF NOT EXISTS lock_screen (id INTEGER PRIMARY KEY CHECK (id = 0), wallpaper_id INTEGER);
         """)
@@ -426,6 +429,28 @@ def ad(store, p):
     return dict(one, ori_img=store.url + "files/" + one["ori_img"]) if one else {}
 
 
+def report_mid(store, p):
+    """Keeps a device with its push id, channel and version: "new" the first time, then "old"; a channel
+    that the server has no versions for, it cannot place: "unknown"."""
+    if not p.get("mid") or not p.get("registration_id"):
+        return BAD_PARAMS, "参数错误", None
+    if p.get("channel") not in store.data["versions"]:
+        return 0, "", "unknown"
+    known = store.query("SELECT 1 FROM push_devices WHERE mid = ?", (p["mid"],))
+    store.query("INSERT OR REPLACE INTO push_devices VALUES (?, ?, ?, ?)", (p["mid"], p["registration_id"], p["channel"], p.get("appver")))
+    return 0, "", "old" if known else "new"
+
+
+def phone_belong(store, p):
+    """The place of a number: the longest prefix of it in "phone_places" of wallpapers.json."""
+    phone = p.get("phone", "")
+    places = store.data["phone_places"]
+    prefix = next((phone[:n] for n in range(len(phone), 0, -1) if phone[:n] in places), None)
+    if prefix is None:
+        return NOT_FOUND, "未知号码", None
+    return 0, "", {"belong": places[prefix]}
+
+
 def report_push(store, p):
     """Keeps a device's switch of a kind of push ("comment" or "hot")."""
     if not p.get("mid") or p.get("type") not in ("comment", "hot") or p.get("open") not in ("0", "1"):
@@ -508,7 +533,7 @@ ROUTES = {("POST", "/user/sendCode"): send_code, ("POST", "/user/login"): login,
           ("POST", "/user/changePhone"): lambda store, p: set_phone(store, p, signed_in(store, p)),
           ("POST", "/user/bindPhone"): lambda store, p: set_phone(store, p, store.user("token = ? AND login_type = ?", (p.get("token", ""), p.get("login_type")))),
           ("GET", "/ad/config"): lambda store, p: (0, "", ad(store, p)),
-          ("POST", "/push/report"): report_push, ("GET", "/push/status"): lambda store, p: (0, "", store.data["push_default"]),
+          ("GET", "/phone/belong"): phone_belong, ("POST", "/push/report"): report_push, ("POST", "/push/mid"): report_mid, ("GET", "/push/status"): lambda store, p: (0, "", store.data["push_default"]),
           ("GET", "/widget/templates"): widget_templates, ("GET", "/widget/detail"): widget_detail}
 
 

@@ -9,4 +9,7 @@ class RnCallNativeUtil {
     fun sendEventToRn(name: String, value: Any?) {
         events.add(name to value)
     }
+
+    /** Tells the JS side that the app's information (its push id among it) changed. */
+    fun sendAppInfo() = sendEventToRn("APP_INFO", null)
 }

@@ -10,10 +10,11 @@ import java.time.Duration
 
 /**
  * Each test's application gets MMKV afresh (the process-wide flag keeps WallpaperApplication from
- * doing it twice), and the server stand-in is up before any screen calls it.
+ * doing it twice) and a device id, as a device has, and the server stand-in is up before any screen calls it.
  */
 fun freshPrefs() {
     MMKV.initialize(RuntimeEnvironment.getApplication())
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
     TestServer.url
 }
 

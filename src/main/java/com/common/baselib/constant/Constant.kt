@@ -9,6 +9,6 @@ object Constant {
     const val KEY_HTTP_CAPTURE = "KEY_HTTP_CAPTURE"
 
     /** This device's id. */
-    @SuppressLint("HardwareIds")
-    val DEVICE_ID: String = Settings.Secure.getString(BaseApplication.mAppContext!!.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    @get:SuppressLint("HardwareIds")
+    val DEVICE_ID: String get() = Settings.Secure.getString(BaseApplication.mAppContext!!.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

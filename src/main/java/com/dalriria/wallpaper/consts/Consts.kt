@@ -22,7 +22,11 @@ object Consts {
     @JvmField
     var DO_TASK_RECHARGE_COUNT = SpUtil.getInstace().getInt("TASK_RECHARGE_DONE", 0)
 
-    /** The push service's id of this device; empty until it registers (no push service is in the build). */
+    /** The push service's id of this device; empty until it registers. */
     @JvmField
-    var PUSH_ID: String? = ""
+    var PUSH_ID: String = ""
+
+    /** What the server answered of this device when its push id was reported: "new", "old", or another word. */
+    @JvmField
+    var DEVICE_STATUS: String? = null
 }

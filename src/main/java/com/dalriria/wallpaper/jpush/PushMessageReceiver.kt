@@ -17,7 +17,7 @@ import com.common.baselib.model.MvvmNetworkObserver
 import com.common.baselib.util.SpUtil
 import com.common.network.observer.BaseObserver
 import com.dalriria.wallpaper.activity.SplashActivity
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.network.PaperHttpManager
 

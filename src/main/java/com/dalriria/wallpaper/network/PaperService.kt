@@ -213,4 +213,13 @@ interface PaperService {
     /** The app's own ad of a place (1: the splash): its picture, link and seconds; {} when it has none. */
     @GET("ad/config")
     fun adConfig(@Query("position") position: Int): Observable<Resource<JsonElement>>
+
+    /** Keeps this device (mid) with its push id, channel and version; answers "new" the first time, then "old". */
+    @FormUrlEncoded
+    @POST("push/mid")
+    fun reportMid(@FieldMap map: Map<String, String>): Observable<Resource<JsonElement>>
+
+    /** Where the phone number (phone) is: {belong}. */
+    @GET("phone/belong")
+    fun getPhoneBelong(@QueryMap map: Map<String, String>): Observable<Resource<JsonElement>>
 }

@@ -18,7 +18,7 @@ import com.common.baselib.model.MvvmNetworkObserver
 import com.common.baselib.util.SpUtil
 import com.common.network.observer.BaseObserver
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.beans.ret.PhoneBelongBean
 import com.dalriria.wallpaper.network.PaperHttpManager
 import com.dalriria.wallpaper.statistics.SAStatistics
@@ -53,7 +53,7 @@ class InCallActivity : AppCompatActivity() {
             paramsHashMap["phone"] = phoneNumber.toString()
             val phoneBelongObserver = BaseObserver<PhoneBelongBean>(
                 null,
-                object : MvvmNetworkObserver<PhoneBelongBean> {
+                object : MvvmNetworkObserver<PhoneBelongBean>() {
                     override fun onSuccess(data: PhoneBelongBean, isFromCache: Boolean) {
                         incomeShowLocation?.text = data.belong
                     }
@@ -64,12 +64,11 @@ class InCallActivity : AppCompatActivity() {
                     }
                 })
 
-            val phoneBelong: Observable<BaseModelBean> = PaperHttpManager.service.getPhoneBelong(paramsHashMap)
+            val phoneBelong = PaperHttpManager.service.getPhoneBelong(paramsHashMap)
             PaperHttpManager.subscribe(
                 phoneBelong,
                 phoneBelongObserver,
-                PhoneBelongBean::class.java,
-                true
+                PhoneBelongBean::class.java
             )
         }
     }

@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.business.incomeshow.service
 import android.telecom.Call
 import android.telecom.InCallService
 import com.dalriria.wallpaper.activity.incallshow.InCallActivity
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.util.PhoneCallUtil
 
 /**
@@ -50,8 +50,8 @@ class PhoneCallService : InCallService() {
       super.onStateChanged(call, state)
       if (state == Call.STATE_DISCONNECTED) {
         // Only an InCallActivity on top is finished on disconnect; other screens are left open.
-        if (MainApplication.mAppContext.top_activity is InCallActivity) {
-          MainApplication.mAppContext.top_activity.finish()
+        if (MainApplication.mAppContext?.top_activity is InCallActivity) {
+          MainApplication.mAppContext?.top_activity?.finish()
         }
       }
     }
@@ -63,15 +63,12 @@ class PhoneCallService : InCallService() {
   }
 
   /**
-   * Reads Details.getTelecomCallId by reflection. If that fails, it falls back to the handle's
-   * scheme-specific part, which is the number for a tel: URI. Null details give null. Dashes and
-   * spaces are stripped, so "555-0100 1" becomes "55501001".
+   * The handle's scheme-specific part, which is the number for a tel: URI. Null details give null.
+   * Dashes and spaces are stripped, so "555-0100 1" becomes "55501001".
    */
   fun getCallId(call: Call): String? {
     val callID = try {
-      val classCall: Class<*> = Class.forName("android.telecom.Call\$Details")
-      val detailId = classCall.getMethod("getTelecomCallId")
-      detailId.invoke(call.details) as String
+      call.details.handle.schemeSpecificPart
     } catch (e: Exception) {
       call.details?.let {
         try {
