@@ -56,7 +56,7 @@ public final class DisableNestedScrollableHost extends FrameLayout {
                     return super.onInterceptTouchEvent(e);
                 }
 
-                orientation = ((StaggeredGridLayoutManager) layoutManager).e;
+                orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             }
 
             // The down point is the origin for every later move's delta.
@@ -106,7 +106,7 @@ public final class DisableNestedScrollableHost extends FrameLayout {
             if (v instanceof ViewGroup) {
                 viewGroup = (ViewGroup) v;
             }
-            v = (viewGroup != null && viewGroup.getChildCount() > 0) ? com.bumptech.glide.d_2.Y(viewGroup) : null;
+            v = (viewGroup != null && viewGroup.getChildCount() > 0) ? viewGroup.getChildAt(0) : null;
         }
 
         RecyclerView view = null;

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean
 
-import g7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isOpen is the only field without a default, so every instance must supply it.

@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Buy wallpaper bean.
@@ -12,7 +12,7 @@ public final class BuyWallpaperBean {
      */
     public BuyWallpaperBean() {
         // Mask 3 sets bits 1 and 2, so both id and url are null.
-        this((String)null, (String)null, 3, (g_2)null);
+        this((String)null, (String)null, 3, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class BuyWallpaperBean {
     /**
      * Instantiates a new Buy wallpaper bean, using null for the arguments flagged in {@code i}.
      */
-    public BuyWallpaperBean(String id, String url, int i, g_2 marker) {
+    public BuyWallpaperBean(String id, String url, int i, DefaultConstructorMarker marker) {
         // Bit 1 nulls id and bit 2 nulls url. The marker argument is never read.
         this(
                 ((i & 1) != 0)? null : id,

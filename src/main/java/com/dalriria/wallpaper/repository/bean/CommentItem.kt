@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean
 
-import g7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Sealed, so a when over CommentItem need only cover CommentBean and CommentTitle.

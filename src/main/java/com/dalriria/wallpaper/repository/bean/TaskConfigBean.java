@@ -1,10 +1,10 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import g7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import ra.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The type Task config bean.
@@ -16,7 +16,7 @@ public final class TaskConfigBean {
      */
     public TaskConfigBean() {
         // Mask 31 = 1 + 2 + 4 + 8 + 16 sets every bit, so all five fields are null.
-        this((Integer)null, (List)null, (Boolean)null, (Boolean)null, (Boolean)null, 31, (g_2)null);
+        this((Integer)null, (List)null, (Boolean)null, (Boolean)null, (Boolean)null, 31, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class TaskConfigBean {
     /**
      * Instantiates a new Task config bean, using null for the arguments flagged in {@code i}.
      */
-    public TaskConfigBean(Integer days, List giveBdous, Boolean isOpen, Boolean isSign, Boolean dialogOpen, int i, g_2 marker) {
+    public TaskConfigBean(Integer days, List giveBdous, Boolean isOpen, Boolean isSign, Boolean dialogOpen, int i, DefaultConstructorMarker marker) {
 
         // Bits 1, 2, 4, 8 and 16 map to days, giveBdous, isOpen, isSign and dialogOpen. The marker
         // is never read.
@@ -73,7 +73,7 @@ public final class TaskConfigBean {
     }
 
 
-    @b_2("give_bdous")
+    @SerializedName("give_bdous")
     private final List<String> giveBdous;
 
 
@@ -87,7 +87,7 @@ public final class TaskConfigBean {
     }
 
 
-    @b_2("is_open")
+    @SerializedName("is_open")
     private final Boolean isOpen;
 
     /**
@@ -100,7 +100,7 @@ public final class TaskConfigBean {
     }
 
 
-    @b_2("is_sign")
+    @SerializedName("is_sign")
     private final Boolean isSign;
 
     /**
@@ -115,10 +115,10 @@ public final class TaskConfigBean {
     /**
      * dialogOpen is keyed "tanchuang_is_open", a name unrelated to the field.
      */
-    @b_2("tanchuang_is_open")
+    @SerializedName("tanchuang_is_open")
     private final Boolean dialogOpen;
     /**
-     * days has no b_2 key, unlike the other four fields.
+     * days has no SerializedName key, unlike the other four fields.
      */
     private final Integer days;
 

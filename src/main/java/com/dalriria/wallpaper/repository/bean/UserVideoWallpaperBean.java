@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one PagedAny, and the reference cannot change after construction.
@@ -9,7 +9,7 @@ public final class UserVideoWallpaperBean {
     private final PagedAny wallpaper;
 
     public UserVideoWallpaperBean(PagedAny wallpaper) {
-        d_2.k(wallpaper, "wallpaper");
+        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
         this.wallpaper = wallpaper;
     }
 

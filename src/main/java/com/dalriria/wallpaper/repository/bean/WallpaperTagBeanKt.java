@@ -2,16 +2,15 @@ package com.dalriria.wallpaper.repository.bean;
 
 import java.util.ArrayList;
 
-import s9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperTagBeanKt {
     /** 横版标签转化成竖版标签 */
     public static final WallpaperTagBean toWallpaperTagBean(WallpaperHorizonTagBean self) {
-        d_2.k(self, "<this>");
-        // Mask 104 is 8 + 32 + 64, so the fourth, sixth and seventh arguments take their defaults
-        // instead of the nulls passed.
+        Intrinsics.checkNotNullParameter(self, "<this>");
+        // The fourth, sixth and seventh arguments are their defaults, null.
         WallpaperTagBean tag = new WallpaperTagBean(self.getCategory(), self.getShowName(), self.getPosition(), null,
-                self.getIcon(), null, null, self.getId(), 104, null);
+                self.getIcon(), null, null, self.getId());
         ArrayList<WallpaperHorizonTagBean.SecondCategory> secondCategory = self.getSecondCategory();
         if (secondCategory != null) {
             // Sized to the source list. When the source is null, the tag's list is left as the
@@ -20,9 +19,8 @@ public final class WallpaperTagBeanKt {
             for (WallpaperHorizonTagBean.SecondCategory mergedItem : secondCategory) {
                 ArrayList<WallpaperTagBean.SecondCategory> mergedList = tag.getSecondCategory();
                 if (mergedList != null) {
-                    // Mask 4 defaults the third argument.
-                    mergedList.add(new WallpaperTagBean.SecondCategory(mergedItem.getTag(), mergedItem.getIcon(), null,
-                            4, null));
+                    // The third argument is its default, null.
+                    mergedList.add(new WallpaperTagBean.SecondCategory(mergedItem.getTag(), mergedItem.getIcon(), null));
                 }
             }
         }
