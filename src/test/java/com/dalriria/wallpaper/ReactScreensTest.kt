@@ -8,6 +8,7 @@ import com.dalriria.wallpaper.activity.recommend.AlbumListActivity
 import com.dalriria.wallpaper.activity.recommend.HorizontalDetailActivity
 import com.dalriria.wallpaper.activity.recommend.RankListActivity
 import com.dalriria.wallpaper.activity.search.SearchActivity
+import com.dalriria.wallpaper.activity.rn.WxQqSkinActivity
 import com.dalriria.wallpaper.reactnative.ReactNativeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +28,7 @@ class ReactScreensTest {
     fun eachVersionAScreenShowsItsComponent() {
         val screens = mapOf(MovieProfileActivity::class.java to "UserListMovie", ProfileActivity::class.java to "UserProfile",
             AlbumListActivity::class.java to "AlbumView", HorizontalDetailActivity::class.java to "HorizontalDetailView",
-            RankListActivity::class.java to "RankView", SearchActivity::class.java to "SearchView")
+            RankListActivity::class.java to "RankView", SearchActivity::class.java to "SearchView", WxQqSkinActivity::class.java to "WxSkinView")
         screens.forEach { (screen, component) ->
             val activity: ReactNativeActivity<*, *> = Robolectric.buildActivity(screen).setup().get()
             assertEquals(component, activity.reactRootView!!.moduleName)
