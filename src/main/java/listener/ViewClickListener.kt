@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import com.jeremyliao.liveeventbus.LiveEventBus
-import user.UserManager
+import base.BaseApplication
 
 /**
  * A settings screen's click, by the shrinker's lambda index: 3 opens the system's security settings,
@@ -16,10 +15,7 @@ class ViewClickListener(private val index: Int, private val activity: Activity) 
 
     override fun invoke() = when (index) {
         3 -> activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
-        15 -> {
-            UserManager.loginBean = null
-            LiveEventBus.get<Any>("LoginChange").post(false)
-        }
+        15 -> (activity.application as BaseApplication).logout()
         else -> activity.finish()
     }
 }
