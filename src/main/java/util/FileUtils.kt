@@ -16,4 +16,11 @@ object FileUtils {
         resolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
         return arrayOf(copy.path, name)
     }
+
+    /** Makes the folders of path: path itself when isDir, else the folder that holds it. */
+    @JvmStatic
+    fun makeDirs(path: String, isDir: Boolean) = File(path).let { if (isDir) it else it.parentFile }?.mkdirs() ?: false
+
+    @JvmStatic
+    fun isFileExist(path: String) = File(path).isFile
 }

@@ -9,6 +9,7 @@ import com.dalriria.wallpaper.activity.about.DeveloperOptionsActivity
 import com.dalriria.wallpaper.activity.accountset.AccountSetActivity
 import com.dalriria.wallpaper.activity.accountset.CancelAccountActivity
 import com.dalriria.wallpaper.activity.accountset.ChangePhoneActivity
+import com.dalriria.wallpaper.activity.incallshow.InCallShowPermissionActivity
 import com.dalriria.wallpaper.activity.push.PushActivity
 import com.dalriria.wallpaper.activity.pushset.PushSetActivity
 import com.dalriria.wallpaper.activity.setting.RingManageActivity
@@ -18,6 +19,7 @@ import com.dalriria.wallpaper.ui.me.info.EditInfoActivity
 import com.dalriria.wallpaper.ui.me.set.FeedbackActivity
 import com.dalriria.wallpaper.ui.me.set.LockSetActivity
 import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
+import com.dalriria.wallpaper.ui.skin.PermissionActivity
 import com.dalriria.wallpaper.ui.wallpaper.rank.RankAlbumActivity
 import com.dalriria.wallpaper.webview.WebviewActivity
 
@@ -52,6 +54,8 @@ class HyRouter private constructor(private val path: String) {
             "/page/cancelAccount" -> CancelAccountActivity::class.java
             "/page/about_us" -> AboutUsActivity::class.java
             "/page/developer" -> DeveloperOptionsActivity::class.java
+            "/page/inCallPermissionSet" -> InCallShowPermissionActivity::class.java
+            "/page/permissionSet" -> PermissionActivity::class.java
             else -> return
         }
         val intent = Intent(context, screen).putExtras(extras)

@@ -1,6 +1,10 @@
 package com.common.baselib.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
@@ -27,4 +31,13 @@ object PermissionUtils {
             if (answers.isNotEmpty() && answers.values.all { it }) callback.onGranted() else callback.onDenied(activity)
         }.launch(arrayOf(*permissions))
     }
+
+    /** Opens the system's page of the apps that may read notifications. */
+    @JvmStatic
+    fun gotoNotificationAccessSetting(activity: Activity) = activity.startActivity(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS))
+
+    /** Whether the user has let the app read notifications. */
+    @JvmStatic
+    fun notificationListenerEnable(context: Context?) =
+        context != null && context.packageName in NotificationManagerCompat.getEnabledListenerPackages(context)
 }

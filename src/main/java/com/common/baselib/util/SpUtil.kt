@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 /** The app's key-value settings, kept in MMKV. */
 class SpUtil private constructor() {
 
-    fun save(key: String, value: Int) = MMKV.defaultMMKV().encode(key, value)
+    fun save(key: String, value: Int?) = value != null && MMKV.defaultMMKV().encode(key, value)
 
     fun getInt(key: String, defaultValue: Int) = MMKV.defaultMMKV().decodeInt(key, defaultValue)
 
@@ -16,6 +16,9 @@ class SpUtil private constructor() {
     fun save(key: String, value: String?) = MMKV.defaultMMKV().encode(key, value)
 
     fun getString(key: String, defaultValue: String) = MMKV.defaultMMKV().decodeString(key, defaultValue) ?: defaultValue
+
+    @JvmName("getStringOrNull")
+    fun getString(key: String, defaultValue: String?) = MMKV.defaultMMKV().decodeString(key, defaultValue)
 
     fun save(key: String, value: Long) = MMKV.defaultMMKV().encode(key, value)
 

@@ -1,6 +1,7 @@
 package com.dalriria.wallpaper.consts
 
 import com.common.baselib.util.SpUtil
+import com.dalriria.wallpaper.activity.mine.base.BaseMyPaperActivity
 import user.UserManager
 
 object Consts {
@@ -29,4 +30,9 @@ object Consts {
     /** What the server answered of this device when its push id was reported: "new", "old", or another word. */
     @JvmField
     var DEVICE_STATUS: String? = null
+
+    /** A wallpaper's kinds, as version A's lists number them. */
+    const val VIDEO = BaseMyPaperActivity.VIDEO
+
+    const val IMAGE = BaseMyPaperActivity.IMAGE
 }

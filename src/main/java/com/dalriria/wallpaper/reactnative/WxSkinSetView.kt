@@ -16,15 +16,15 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.common.baselib.util.FileUtils
+import util.FileUtils
 import com.common.baselib.util.SpUtil
-import com.common.baselib.util.ToastUtil
+import com.hjq.toast.Toaster as ToastUtil
 import com.facebook.react.bridge.ReactContext
 import com.haxifang.ad.utils.Utils
 import com.ludashi.framework.thread.ThreadUtil
 import com.common.baselib.router.HyRouter
 import com.dalriria.wallpaper.R
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.downloader.Downloader
 import com.dalriria.wallpaper.downloader.ProgressListener

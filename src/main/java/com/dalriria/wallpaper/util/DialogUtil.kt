@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -19,6 +20,16 @@ object DialogUtil {
     fun showTextDialog(context: Context, title: String, message: String?, cancelText: String?, confirm: View.OnClickListener, gravity: Int = Gravity.CENTER): Dialog =
         show(AlertDialog.Builder(context).setTitle(title).setMessage(message), cancelText ?: "取消", null, "确定", confirm).apply {
             findViewById<TextView>(android.R.id.message)?.gravity = gravity
+        }
+
+    /** A title and a message (placed by gravity) with two buttons of the given texts, actions and colours ("#RRGGBB"); each closes it. */
+    @JvmStatic
+    fun showTextDialog(context: Context, title: String, message: String?, leftText: String, rightText: String, left: View.OnClickListener,
+                       right: View.OnClickListener, leftColor: String, rightColor: String, gravity: Int): Dialog =
+        show(AlertDialog.Builder(context).setTitle(title).setMessage(message), leftText, left, rightText, right).apply {
+            findViewById<TextView>(android.R.id.message)?.gravity = gravity
+            getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor(leftColor))
+            getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor(rightColor))
         }
 
     /** The privacy dialog, which only its buttons close: decline, or accept. */

@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding
 
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.util.PermissionUtils
-import com.common.baselib.util.ToastUtil
+import com.hjq.toast.Toaster as ToastUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.ludashi.framework.thread.ThreadUtil
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.activity.lock.GuideDialogActivity
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.statistics.SAStatistics
 import com.dalriria.wallpaper.util.RomUtils
 import com.dalriria.wallpaper.util.Utils

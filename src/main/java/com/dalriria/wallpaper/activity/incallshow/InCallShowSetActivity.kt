@@ -25,15 +25,15 @@ import androidx.databinding.ViewDataBinding
 
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.router.HyRouter
-import com.common.baselib.util.FileUtils
+import util.FileUtils
 import com.common.baselib.util.PermissionUtils
 import com.common.baselib.util.SpUtil
-import com.common.baselib.util.ToastUtil
+import com.hjq.toast.Toaster as ToastUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.ludashi.framework.thread.ThreadUtil
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.activity.basepost.BasePostActivity
-import com.dalriria.wallpaper.application.MainApplication
+import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.downloader.Downloader
 import com.dalriria.wallpaper.downloader.ProgressListener
 import com.dalriria.wallpaper.statistics.SAStatistics
