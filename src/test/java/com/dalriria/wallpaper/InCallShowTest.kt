@@ -24,6 +24,7 @@ import com.dalriria.wallpaper.activity.basepost.BasePostActivity
 import com.dalriria.wallpaper.activity.incallshow.InCallShowPermissionActivity
 import com.dalriria.wallpaper.activity.incallshow.InCallShowSetActivity
 import com.dalriria.wallpaper.activity.lock.GuideDialogActivity
+import com.dalriria.wallpaper.business.incomeshow.service.CallNotificationListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -94,7 +95,7 @@ class InCallShowTest {
         ShadowSettings.setCanDrawOverlays(true)
         writeSettings(AppOpsManager.MODE_ALLOWED)
         shadowOf(app).grantPermissions(*phonePermissions)
-        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, "com.dalriria.wallpaper.Listener").flattenToString())
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, CallNotificationListener::class.java).flattenToString())
     }
 
     private fun setScreen(url: String) = Robolectric.buildActivity(InCallShowSetActivity::class.java, Intent().putExtra("args", url)).setup()
