@@ -1,6 +1,5 @@
 package com.dalriria.wallpaper.activity.basepost
 
-import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
@@ -11,11 +10,10 @@ import java.io.File
 abstract class BasePostActivity : AppCompatActivity() {
 
     companion object {
-        /** The file behind a file or media store uri as [path, file name]; empty when it has none. */
+        /** The file behind a media store uri as [path, file name]; empty when it has none. */
         @JvmStatic
         fun getRealPathFromURI(uri: Uri, context: Context): Array<String> {
-            val path = if (uri.scheme == ContentResolver.SCHEME_FILE) uri.path else context.contentResolver
-                .query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) else null }
+            val path = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) else null }
             return if (path == null) emptyArray() else arrayOf(path, File(path).name)
         }
     }
