@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 import java.io.File
 import java.time.Duration
@@ -122,7 +121,7 @@ class InCallShowTest {
         val saved = File(app.externalCacheDir, "PaperFiles/video-202.mp4")
         val controller = setScreen(url)
         val player = controller.get().findViewById<VideoView>(R.id.incomeShowSetVideoPlayer)
-        assertEquals(url, BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(player))
+        assertEquals(url, player.url())
         controller.pause().stop()
         assertEquals(VideoView.STATE_PAUSED, player.currentPlayState)
         controller.destroy()

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowInCallService
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +64,6 @@ class InCallTest {
         .setHandle(Uri.parse("tel:138-0013 8000")).createParcelableCall()
 
     private fun open(intent: Intent) = Robolectric.buildActivity(InCallActivity::class.java, intent).setup().get()
-
-    private fun VideoView.url() = BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(this)
 
     @Test
     fun asTheDialerARingingCallOpensTheShowWhichRefusesAndAnswers() {

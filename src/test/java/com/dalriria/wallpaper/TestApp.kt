@@ -46,6 +46,10 @@ fun idleUntil(seconds: Long = 10, condition: () -> Boolean): Boolean {
     return false
 }
 
+/** The address that the video view was given. */
+fun xyz.doikki.videoplayer.player.VideoView.url(): Any? =
+    xyz.doikki.videoplayer.player.BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(this)
+
 /** The server stand-in (stubs/server), started once for the test run on a free port; the app is pointed at it. */
 object TestServer {
     val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()

@@ -32,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 import java.io.File
 import java.time.Duration
@@ -78,7 +77,7 @@ class WxSkinSetTest {
         val player = view.findViewById<VideoView>(R.id.adVideoPlayer)
         assertEquals(View.VISIBLE, player.visibility)
         assertEquals(0.3f, player.alpha)
-        assertEquals(video, BaseVideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(player))
+        assertEquals(video, player.url())
         assertTrue(player.isMute)
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -8,6 +8,7 @@ import android.webkit.URLUtil
 import base.BaseApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import listener.ProgressListener as BytesListener
 import preview.WallpaperActions
 import java.io.File
 
@@ -32,7 +33,7 @@ object Downloader {
         val context = BaseApplication.getAppContext()
         val file = File(context.externalCacheDir, "PaperFiles" + url.substring(url.lastIndexOf("/")))
         GlobalScope.launch {
-            val saved = WallpaperActions.fetch(context, url, file, object : listener.ProgressListener {
+            val saved = WallpaperActions.fetch(context, url, file, object : BytesListener {
                 override fun onProgress(current: Long, total: Long) = listener.onProgress(total, current)
             })
             listener.onStatus(if (saved != null) 1 else 0, file.path)

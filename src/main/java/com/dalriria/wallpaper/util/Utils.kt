@@ -22,7 +22,7 @@ object Utils {
 
     /** Whether the app may draw over other apps. */
     @JvmStatic
-    fun commonROMPermissionCheck(context: Context?) = context != null && Settings.canDrawOverlays(context)
+    fun commonROMPermissionCheck(context: Context?) = PermissionChecker.canDrawOverlays()
 
     /** MIUI's own "show windows while in the background" switch, its app op 10021 (allowed: 0). */
     @JvmStatic

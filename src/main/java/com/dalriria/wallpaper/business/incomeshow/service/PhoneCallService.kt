@@ -67,15 +67,11 @@ class PhoneCallService : InCallService() {
    * Dashes and spaces are stripped, so "555-0100 1" becomes "55501001".
    */
   fun getCallId(call: Call): String? {
-    val callID = try {
-      call.details.handle.schemeSpecificPart
-    } catch (e: Exception) {
-      call.details?.let {
-        try {
-          it.handle.schemeSpecificPart
-        } catch (e: Exception) {
-          ""
-        }
+    val callID = call.details?.let {
+      try {
+        it.handle.schemeSpecificPart
+      } catch (e: Exception) {
+        ""
       }
     }
     return callID?.replace("-", "")?.replace(" ", "")?.trim()
