@@ -14,6 +14,7 @@ import bindings.ActivityInviteUserBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +64,8 @@ class TaskCenterTest {
         val screen = Robolectric.buildActivity(TaskCenterActivity::class.java).setup().get()
         assertTrue(idleUntil { screen.binding.tvOtherTitle.visibility == View.GONE })
         assertEquals(View.GONE, screen.binding.llItemOther.visibility)
+        // The white arrow stands on the purple header, not on the title bar's white square.
+        assertNull(screen.binding.toolbar.ivBack.background)
     }
 
     @Test

@@ -63,6 +63,11 @@ class WebPagesTest {
     fun theOtherWebScreenLoadsItsUrlUnderItsArgsTitle() {
         val screen = Robolectric.buildActivity(com.dalriria.wallpaper.activity.webview.WebviewActivity::class.java,
             Intent().putExtra("url", "https://docs.example/help.html").putExtra("args", "帮助")).setup().get()
-        assertEquals("https://docs.example/help.html", shadowOf(screen.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        val web = screen.findViewById<WebView>(R.id.webview)
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals("https://docs.example/help.html", shadowOf(web).lastLoadedUrl)
+        val toolbar = screen.findViewById<SimpleToolbar>(R.id.toolbar)
+        assertEquals(View.VISIBLE, toolbar.visibility)
+        assertEquals("帮助", (toolbar.getChildAt(1) as TextView).text.toString())
     }
 }

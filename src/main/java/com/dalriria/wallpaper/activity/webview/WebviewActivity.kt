@@ -1,5 +1,6 @@
 package com.dalriria.wallpaper.activity.webview
 
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.model.MvvmBaseModel
@@ -18,6 +19,9 @@ class WebviewActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<MvvmBase
     }
 
     override fun initPages() {
+        // The layout that this screen shares with webview.WebviewActivity hides both views.
+        toolbar.visibility = View.VISIBLE
+        webview.visibility = View.VISIBLE
         var args = this.args;
         args?.let {
             toolbar.setMainTitle(it)

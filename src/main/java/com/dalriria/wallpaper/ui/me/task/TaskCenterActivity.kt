@@ -52,6 +52,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
         val topH = ImmersionBar.getStatusBarHeight(this)
         binding.toolbar.ivBack.apply {
             imageTintList = ColorStateList.valueOf(Color.WHITE)
+            background = null
             setOnClickListener { finish() }
         }
         binding.toolbar.tvTitle.apply {
