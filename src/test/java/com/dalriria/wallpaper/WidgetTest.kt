@@ -190,10 +190,11 @@ class WidgetTest {
             saveAlbum(WidgetAlbumBean(token, 0, 2, null, null, listOf(ImgBean("frame.png", picture.path, picture.path)), 5, 0))
         }
         listOf(SmallAppWidgetProvider::class.java, MiddleAppWidgetProvider::class.java, LargeAppWidgetProvider::class.java).forEach {
-            val id = shadowOf(manager).createWidget(it, R.layout.widget_initial_layout)
+            val id = shadowOf(manager).createWidget(it, R.layout.widget_todo)
             assertTrue(idleUntil { shadowOf(manager).getViewFor(id).findViewById<View>(R.id.widget_initial_root) != null })
         }
-        val frame = shadowOf(manager).createWidget(MiddleAppWidgetProvider::class.java, R.layout.widget_initial_layout)
+        val frame = shadowOf(manager).createWidget(MiddleAppWidgetProvider::class.java, R.layout.widget_todo)
+        assertTrue(idleUntil { shadowOf(manager).getViewFor(frame).findViewById<View>(R.id.widget_initial_root) != null })
         db { use(WidgetInUse(frame, token, album, 2)) }
         WidgetUpdater.update(app, frame)
         assertTrue(idleUntil { shadowOf(manager).getViewFor(frame).findViewById<View>(R.id.iv_widget_photo) != null })
