@@ -155,6 +155,8 @@ abstract class WebviewFragment : Fragment() {
     val webview: RefreshWebview? get() = mWebview
 
     override fun onDestroy() {
+        (mWebview?.parent as? ViewGroup)?.removeView(mWebview)
+        mWebview?.destroy()
         super.onDestroy()
     }
 
@@ -168,6 +170,8 @@ abstract class WebviewFragment : Fragment() {
             dialog?.setOnCancelListener {
                 uploadMessage?.onReceiveValue(null)
                 uploadMessageAboveL?.onReceiveValue(null)
+                uploadMessage = null
+                uploadMessageAboveL = null
             }
             dialog?.show()
         }
@@ -183,9 +187,9 @@ abstract class WebviewFragment : Fragment() {
             if (uploadMessage == null && uploadMessageAboveL == null) return
             var result = if (data == null || resultCode != Activity.RESULT_OK) null else data.data
             //拍照返回
-            if (result == null || data == null) {
-                // When no data Uri came back, as with a camera capture,
-                // BaseApplication.takePhotoUri is used instead.
+            if (result == null && resultCode == Activity.RESULT_OK) {
+                // When an OK result brought no data Uri, as with a camera capture,
+                // BaseApplication.takePhotoUri is used instead; a cancel stays null.
                 result = BaseApplication.takePhotoUri
             }
             if (uploadMessageAboveL != null) {

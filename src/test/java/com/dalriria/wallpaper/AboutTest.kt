@@ -11,6 +11,7 @@ import com.common.baselib.util.SpUtil
 import com.dalriria.wallpaper.activity.about.AboutUsActivity
 import com.dalriria.wallpaper.activity.about.DeveloperOptionsActivity
 import com.dalriria.wallpaper.network.PaperHttpManager
+import com.dalriria.wallpaper.repository.bean.UpdateAppBean
 import com.dalriria.wallpaper.widget.SetItemLayout
 import com.dalriria.wallpaper.webview.WebviewActivity
 import org.junit.Assert.assertEquals
@@ -52,6 +53,12 @@ class AboutTest {
         val download = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertTrue(idleUntil { download.requestCount == 1 })
         assertTrue(shadowOf((0L..1L).mapNotNull { download.getRequest(it) }.single()).uri.toString().endsWith("wallpaper-2.2.0.apk"))
+        fun offered(version: String): Boolean {
+            update.setOnClickListener(null)
+            about.onDataResponse(UpdateAppBean().apply { appver = version })
+            return update.hasOnClickListeners()
+        }
+        assertEquals(listOf(true, true, false, false), listOf("3.0", "2.2.0-beta", "2.1", "2.1.7").map(::offered))
 
         val logo = about.findViewById<View>(R.id.aboutUsPhone)
         about.clickStartTime = 0

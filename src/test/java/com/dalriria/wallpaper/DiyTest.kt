@@ -1,9 +1,13 @@
 package com.dalriria.wallpaper
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
+import base.BaseApplication
 import com.common.baselib.util.SpUtil
+import com.common.x5webview.WebviewFragment
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import com.dalriria.wallpaper.ui.main.MainActivity
@@ -45,6 +49,7 @@ class DiyTest {
     fun theDiyTabLoadsItsPageWithTheBridge() {
         val (home, page) = diyTab()
         assertEquals(home.getString(R.string.diy_url), web(page).lastLoadedUrl)
+        assertTrue(web(page).lastLoadedUrl.startsWith("https://"))
         assertEquals(2, home.findViewById<ViewPager2>(R.id.vp_home).currentItem)
 
         call(page, "openLogin")
@@ -72,6 +77,22 @@ class DiyTest {
         val json = JSONObject(JSONObject("{\"v\":" + user.removePrefix("javascript:onUser(").removeSuffix(")") + "}").getString("v"))
         assertEquals("13800138401", json.getString("phone"))
         assertEquals("", json.getString("data"))
+
+        val other = Robolectric.buildActivity(WebviewActivity::class.java, Intent().putExtra("args", "https://docs.example/any.html")).setup().get()
+        val otherPage = other.supportFragmentManager.findFragmentById(R.id.webViewFragment) as DiyWebviewFragment
+        call(otherPage, "getUserinfo", null, "onUser")
+        idleUntil(1) { false }
+        assertEquals("javascript:onUser(\"{}\")", web(otherPage).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aCancelledPickAnswersThePageWithNothing() {
+        val (_, page) = diyTab()
+        BaseApplication.takePhotoUri = Uri.parse("content://photos/earlier.jpg")
+        val answers = mutableListOf<Uri?>()
+        page.webview!!.webChromeClient.openFileChooser({ answers += it }, "image/*", "")
+        page.onActivityResult(WebviewFragment.PHOTO_REQUEST, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Uri?>(null), answers)
     }
 
     @Test

@@ -96,6 +96,8 @@ class WxSkinSetTest {
         assertEquals(saved.path, SpUtil.getInstace().getString("GLOBAL_PAPER_URL", ""))
         assertEquals(55, SpUtil.getInstace().getInt("GLOBAL_PAPER_ALPHA", 0))
         assertEquals("设置QQ/微信背景", view.text(R.id.setWxQqSkinBt))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(WxSkinSetView.WX_SKIN_SET_RET))
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "下载失败" })
 
         controller.destroy()
         assertEquals(VideoView.STATE_IDLE, player.currentPlayState)

@@ -309,6 +309,13 @@ class SplashActivity : AppCompatActivity() {
         decorView.systemUiVisibility = uiOptions
     }
 
+    override fun onDestroy() {
+        // A screen left during the countdown or the wait opens no home page afterwards.
+        delayTimer?.cancel()
+        middleDivider?.removeCallbacks(jumpToMainRunnable)
+        super.onDestroy()
+    }
+
     private fun shownPrivacyDialog(): Boolean {
         return SpUtil.getInstace().getBoolean("DIALOG_PRIVACY", false)
     }

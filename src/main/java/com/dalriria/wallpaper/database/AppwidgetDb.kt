@@ -26,8 +26,8 @@ import com.dalriria.wallpaper.database.dao.TodoListItemWidgetDao
         TodoListItemWidgetBean::class], version = 2, exportSchema = false)
 /**
  * Room database for the widget tables. exportSchema is false, so no schema file is written.
- * Changing any entity needs a version bump, and Room refuses to open an older file unless a
- * migration is supplied.
+ * Changing any entity needs a version bump. No migration is supplied, so an older file is
+ * dropped and made anew at this version.
  */
 abstract class AppwidgetDb : RoomDatabase() {
 
@@ -75,7 +75,7 @@ abstract class AppwidgetDb : RoomDatabase() {
                         override fun onOpen(db: SupportSQLiteDatabase) {
                             super.onOpen(db)
                         }
-                    }).build()
+                    }).fallbackToDestructiveMigration().build()
         }
     }
 }

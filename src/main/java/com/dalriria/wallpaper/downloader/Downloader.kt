@@ -31,7 +31,7 @@ object Downloader {
     @JvmStatic
     fun downloadFile(url: String, listener: ProgressListener) {
         val context = BaseApplication.getAppContext()
-        val file = File(context.externalCacheDir, "PaperFiles" + url.substring(url.lastIndexOf("/")))
+        val file = File(context.externalCacheDir, "PaperFiles" + File.separator + url.substringAfterLast("/"))
         GlobalScope.launch {
             val saved = WallpaperActions.fetch(context, url, file, object : BytesListener {
                 override fun onProgress(current: Long, total: Long) = listener.onProgress(total, current)

@@ -43,6 +43,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             context.startActivity(notifyIntent)
         } catch (throwable: Throwable) {
+            Log.e(TAG, "[onNotifyMessageOpened] the splash could not be opened", throwable)
         }
     }
 

@@ -295,10 +295,10 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
     fun downloadSkinFile(url: String, type: Int) {
         val dirName = MainApplication.getAppContext().externalCacheDir?.absolutePath + File.separator + "PaperFiles"
         FileUtils.makeDirs(dirName, true)
-        // The symbol keeps its leading "/", so "…/a/b.mp4" gives "/b.mp4" and the filename becomes
-        // dirName + "/b.mp4". Files are cached by name alone, so two URLs ending in the same name
-        // share one file.
-        val symbol = url.substring(url.lastIndexOf("/"))
+        // The symbol is "/" and what follows the url's last "/" (all of it when there is none), so
+        // "…/a/b.mp4" gives "/b.mp4" and the filename becomes dirName + "/b.mp4". Files are cached
+        // by name alone, so two URLs ending in the same name share one file.
+        val symbol = File.separator + url.substringAfterLast("/")
         val filename = dirName + symbol
         // 本地已存在资源，则直接拿来用
         if (FileUtils.isFileExist(filename)) {

@@ -9,7 +9,7 @@ import com.dalriria.wallpaper.downloader.Downloader
 
 class HomeWebviewFragment: WebviewFragment() {
     private val TAG = "HomeWebviewFragment"
-    private val diyUrl = "http://www.wallpaper-app.example/web"
+    private val diyUrl = "https://www.wallpaper-app.example/web"
 
     override fun initPages(){
         val heightGap = (activity as MvvmActivity<*, *>).getStatusBarHeight()

@@ -1,5 +1,6 @@
 package com.dalriria.wallpaper.webview
 
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.webkit.JavascriptInterface
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.common.baselib.router.HyRouter
 import com.common.baselib.util.SpUtil
 import com.common.x5webview.RefreshWebview
+import com.dalriria.wallpaper.R
 import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
 import com.dalriria.wallpaper.statistics.StatisticsReq
@@ -78,8 +80,13 @@ class JSInterface(private val webview: RefreshWebview?) {
                     Log.i(TAG, "GETUSERINFO jsonStr: $jsonStr")
                     if (webview != null) {
                         webview!!.post {
+                            // Only the app's own page (the scheme and host of R.string.diy_url) is given
+                            // the user; any other page gets "{}", as when nobody is signed in.
+                            val own = Uri.parse(webview!!.context.getString(R.string.diy_url))
+                            val page = Uri.parse(webview!!.url.orEmpty())
+                            val answer = if (page.scheme == own.scheme && page.host == own.host) jsonStr else "{}"
                             // the JSON is passed as a quoted JS string literal
-                            webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(jsonStr)})",null)
+                            webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(answer)})",null)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ class AboutUsActivity : MvvmActivity<AboutUsBinding, AboutUsViewModel>() {
     private val MAX_CLICK = 5
 
     override fun initPages() {
-        // This displayed version must match the 217 threshold used in onDataResponse.
+        // This displayed version must match the 2.1.7 that onDataResponse compares with.
         findViewById<TextView>(R.id.aboutVer).text = "当前版本 V2.1.7"
         findViewById<TextView>(R.id.lawAgreement).setOnClickListener {
             val arg = Bundle()
@@ -59,10 +59,14 @@ class AboutUsActivity : MvvmActivity<AboutUsBinding, AboutUsViewModel>() {
     override fun onDataResponse(data: BaseModelBean?) {
         super.onDataResponse(data)
         if (data is UpdateAppBean) {
-            // Dots are stripped before comparing. For example, "2.2.0" becomes 220, which is above
-            // 217, so the update button is enabled. A non-numeric appver makes toInt throw.
-            val appVer = data.appver?.replace(".", "")?.toInt()
-            if (appVer != null && appVer > 217) {
+            // The version is compared with 2.1.7 part by part, each part by its leading digits and a
+            // missing part as 0; the first part that differs decides. For example, "2.2.0" and "3.0"
+            // are above 2.1.7, so the update button is enabled.
+            val current = listOf(2, 1, 7)
+            val appVer = data.appver?.split(".")?.map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+            val newer = appVer != null && (0 until maxOf(appVer.size, current.size))
+                .map { appVer.getOrElse(it) { 0 }.compareTo(current.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == 1
+            if (newer) {
                 findViewById<SimpleCornerTextView>(R.id.updateNow)
                     .setBackgroundResColor(R.color.c4CA4FF)
                 findViewById<SimpleCornerTextView>(R.id.updateNow)

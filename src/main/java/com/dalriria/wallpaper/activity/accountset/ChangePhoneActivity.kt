@@ -162,4 +162,9 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
     override fun isWhiteStatusBar(): Boolean {
         return false
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }

@@ -90,7 +90,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
         FileUtils.makeDirs(videoPath, true)
 
         val index = url.lastIndexOf("/")
-        val putUrl = url.substring(index)
+        val putUrl = File.separator + url.substring(index + 1)
         videoPath += putUrl
 
         // A file already at that path is reused, so the download is skipped.
@@ -262,25 +262,29 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
         }
 
         val mediaExtractor = MediaExtractor()
-        mediaExtractor.setDataSource(videoPath)
-        val files = mediaExtractor.trackCount
-        Log.e(TAG, "源文件通道数: $files")
+        try {
+            mediaExtractor.setDataSource(videoPath)
+            val files = mediaExtractor.trackCount
+            Log.e(TAG, "源文件通道数: $files")
 
-        var index = 0
-        while(index < files){
-            val mediaFormat = mediaExtractor.getTrackFormat(index)
-            val mime = mediaFormat.getString(MediaFormat.KEY_MIME)
-            Log.e(TAG, "mime: $mime")
+            var index = 0
+            while(index < files){
+                val mediaFormat = mediaExtractor.getTrackFormat(index)
+                val mime = mediaFormat.getString(MediaFormat.KEY_MIME)
+                Log.e(TAG, "mime: $mime")
 
-            // Only the first audio track is copied; null is returned when the video has none.
-            if(mime?.startsWith("audio/") == true){
-                muxerAudio(mediaExtractor, mediaFormat, targetFilePath, index)
-                return targetFilePath
+                // Only the first audio track is copied; null is returned when the video has none.
+                if(mime?.startsWith("audio/") == true){
+                    muxerAudio(mediaExtractor, mediaFormat, targetFilePath, index)
+                    return targetFilePath
+                }
+
+                index++
             }
-
-            index++
+            return null
+        } finally {
+            mediaExtractor.release()
         }
-        return null
     }
 
     private fun muxerAudio(mediaExtractor: MediaExtractor, mediaFormat: MediaFormat, targetFile: String, index: Int) {
@@ -350,6 +354,8 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
         val thirdValueTimeUs = audioExtractor.sampleTime
         sampleTimeUs =
             Math.abs(thirdValueTimeUs - secondValueTimeUs)
+        // Back to the first sample, so that the probed samples are copied too.
+        audioExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
         return sampleTimeUs
     }
 
@@ -367,7 +373,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
         values.put(MediaStore.MediaColumns.DATA, srcFile.absolutePath)
         values.put(MediaStore.MediaColumns.TITLE, srcFile.name)
         values.put(MediaStore.MediaColumns.SIZE, srcFile.length())
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4")
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
         values.put(MediaStore.Audio.Media.IS_ALARM, false)
