@@ -3,7 +3,6 @@ package com.dalriria.wallpaper
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -99,16 +98,16 @@ class FeedbackProfileTest {
     }
 
     @Test
-    fun aLongNameKeepsItsFirstEightCharactersAndSaveWithoutAPictureDoesNothing() {
+    fun aLongNameKeepsItsFirstEightCharactersAndSaveWithoutAPictureKeepsTheUsersOwn() {
         signIn("13800138805")
+        val picture = UserManager.loginBean!!.userImage
         val profile = Robolectric.buildActivity(EditInfoActivity::class.java).setup().get()
         val binding: ActivityEditInfoBinding = profile.binding
         binding.etName.setText("一二三四五六七八九十")
         assertEquals("一二三四五六七八", binding.etName.text.toString())
-        val updates = TestServer.requests("/user/update")
         binding.toolbar.tvActionbarContent.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(profile.isFinishing)
-        assertEquals(updates, TestServer.requests("/user/update"))
+        assertTrue(idleUntil { profile.isFinishing })
+        val user = UserManager.loginBean!!
+        assertEquals(listOf("一二三四五六七八", picture.orEmpty()), listOf(user.username, user.userImage))
     }
 }

@@ -52,6 +52,11 @@ class PreviewTest {
         assertTrue(idleUntil { activity.binding.vpPreview.visibility == View.VISIBLE && activity.adapter.itemCount > 0 })
         assertEquals(7, activity.adapter.itemCount)
         assertEquals(104L, activity.adapter.peek(activity.binding.vpPreview.currentItem)!!.id)
+        activity.binding.vpPreview.setCurrentItem(5, false)
+        activity.adapter.refresh()
+        idleUntil(1) { false }
+        assertEquals(5, activity.binding.vpPreview.currentItem)
+        activity.binding.vpPreview.setCurrentItem(3, false)
 
         page(activity).findViewById<View>(R.id.tv_set).performClick()
         val wallpapers = shadowOf(WallpaperManager.getInstance(activity))

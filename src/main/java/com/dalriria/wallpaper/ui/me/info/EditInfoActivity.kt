@@ -52,9 +52,9 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
             tvActionbarContent.setOnClickListener {
                 // Save
                 val updateBo =
-                    locLlmageUrl?.run { UpdateBo(binding.etName.text.toString(), this, binding.edtIntroduction.text.toString()) }
-                // Save works only after an upload has set locLlmageUrl; until then updateBo is
-                // null and tapping does nothing.
+                    (locLlmageUrl ?: userBean?.userImage.orEmpty()).run { UpdateBo(binding.etName.text.toString(), this, binding.edtIntroduction.text.toString()) }
+                // Until an upload has set locLlmageUrl, the user's own picture is saved with the
+                // name and signature.
                 updateBo?.let {
                     updateUserInfo(it, success = {
                         userBean?.let { lBean -> insertBean(this@EditInfoActivity, lBean.copy(username = it.username, userImage = it.userImage, signature = it.signature)) }

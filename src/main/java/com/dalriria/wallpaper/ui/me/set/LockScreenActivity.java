@@ -359,6 +359,7 @@ public final class LockScreenActivity extends BaseActivity {
 
             View picLockPaper = this.getBinding().picLockPaper;
             picLockPaper.setVisibility(View.GONE);
+            this.getBinding().videoPlayer.setVisibility(View.VISIBLE);
             String currentUrl = this.wallpaperUrl;
             // wallpaperUrl starts as "", so the first start always takes the configured URL. Later
             // starts switch only when the config URL changes.
@@ -382,6 +383,7 @@ public final class LockScreenActivity extends BaseActivity {
 
             View videoPlayer = this.getBinding().videoPlayer;
             videoPlayer.setVisibility(View.GONE);
+            this.getBinding().picLockPaper.setVisibility(View.VISIBLE);
             RequestManager requestManager = Glide.with(this);
             LockWallpaperBean latest = LockScreenConfig.lockWallpaperBean;
             requestManager.load(latest != null ? latest.getUrl() : null).into(this.getBinding().picLockPaper);

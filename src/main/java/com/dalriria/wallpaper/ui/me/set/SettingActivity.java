@@ -207,7 +207,7 @@ public final class SettingActivity extends BaseActivity implements ThrottledClic
                         sizeBuilder = new StringBuilder();
                         sizeText = sizeBuilder.append(gbDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()).append("GB").toString();
                     } else {
-                        BigDecimal tbDecimal = new BigDecimal(sizeTb);
+                        BigDecimal tbDecimal = new BigDecimal(Double.toString(sizeTb));
                         sizeBuilder = new StringBuilder();
                         sizeText = sizeBuilder.append(tbDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()).append("TB").toString();
                     }

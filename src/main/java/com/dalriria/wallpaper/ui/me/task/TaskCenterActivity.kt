@@ -109,10 +109,11 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
                 if (item.isSign == false)
                     binding.tvBtn.setOnClickListener {
                         lifecycleScope.launch {
-                            // Every emission from taskSign switches the row to the signed look.
-                            // The listener stays attached afterwards.
+                            // Every emission from taskSign switches the row to the signed look,
+                            // and the listener goes with it.
                             taskViewModel.taskSign().collect {
                                 applyTaskButtonState(binding, content, "今日已签", true)
+                                binding.tvBtn.setOnClickListener(null)
                             }
                         }
                     }
@@ -157,8 +158,8 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
 
             "share" -> {
                 binding.ivTip.visibility = View.VISIBLE
-                val popW = binding.ivTip.width
                 binding.ivTip.setOnClickListener {
+                    val popW = binding.ivTip.width
                     val tipView = TextView(this)
                     tipView.text = getString(R.string.task_share_tip, 5, 4)
                     // The popup is shown below the icon, shifted by popW horizontally and 35 px
@@ -172,6 +173,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
                     // drawn behind the tip text.
                     tip.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     tip.showAsDropDown(it, popW, 35)
+                    shareTip = tip
                     it.postDelayed({ tip.dismiss() }, 3000L)
                 }
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(
@@ -386,6 +388,14 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>(ActivityTaskC
      * the colour through AppUtils.
      */
     private val greyColorSpan = ForegroundColorSpan(AppUtils.getContext().getColor(R.color.textColorGrey))
+
+    /** The share row's tip while it may show, dismissed with the screen. */
+    private var shareTip: PopupWindow? = null
+
+    override fun onDestroy() {
+        shareTip?.dismiss()
+        super.onDestroy()
+    }
 
     companion object {
         private fun refreshTaskRow(

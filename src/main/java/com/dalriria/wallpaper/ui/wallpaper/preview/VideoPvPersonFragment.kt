@@ -87,7 +87,7 @@ class VideoPvPersonFragment : BaseFragment<FragmentVideoPvPersonBinding>(Fragmen
     override fun initData() {
         lifecycleScope.launch { viewModel.loadWallpapers() }
         viewModel.getDataLiveData().observe(viewLifecycleOwner) { wallpaperAdapter.submitList(it) }
-        LiveEventBus.get<Any>("CollectChange").observe(this) { wallpaperAdapter.refresh() }
+        LiveEventBus.get<Any>("CollectChange").observe(viewLifecycleOwner) { wallpaperAdapter.refresh() }
     }
 
     override fun onItemClick(view: View, position: Int) {
