@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so a when over CommentItem need only cover CommentBean and CommentTitle.
@@ -12,30 +12,30 @@ sealed class CommentItem {
      */
     data class CommentBean(
         val author: String,
-        @b_2("author_image")
+        @SerializedName("author_image")
         val authorImage: String,
         val content: String,
-        @b_2("create_time")
+        @SerializedName("create_time")
         val createTime: String,
         val id: String,
-        @b_2("is_zan")
+        @SerializedName("is_zan")
         var isZan: Int,
         val qid: String,
         val reply: String? = null,
-        @b_2("reply_author")
+        @SerializedName("reply_author")
         val replyAuthor: String? = null,
-        @b_2("reply_id")
+        @SerializedName("reply_id")
         val replyId: String? = null,
-        @b_2("show_time")
+        @SerializedName("show_time")
         val showTime: String,
         val status: String,
-        @b_2("update_time")
+        @SerializedName("update_time")
         val updateTime: String,
-        @b_2("wallpaper_id")
+        @SerializedName("wallpaper_id")
         val wallpaperId: String,
-        @b_2("wallpaper_title")
+        @SerializedName("wallpaper_title")
         val wallpaperTitle: String,
-        @b_2("zan_count")
+        @SerializedName("zan_count")
         var zanCount: Int,
     ) : CommentItem()
 

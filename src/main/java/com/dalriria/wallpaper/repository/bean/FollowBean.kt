@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelect is transient and mutable, so it is local state kept out of field serialization.
@@ -9,7 +9,7 @@ data class FollowBean(
     val nickname: String? = null,
     val qid: String? = null,
     val signature: String? = null,
-    @b_2("user_image")
+    @SerializedName("user_image")
     val userImage: String? = null,
     @Transient
     var isSelect: Boolean? = null

@@ -3,26 +3,26 @@ package com.dalriria.wallpaper.repository.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ImgHorizonWallpaperBean(
     val category: String? = null, // 分类
-    @b_2("class_id") @Transient
+    @SerializedName("class_id") @Transient
     val classId: String? = null, // 分类id
-    @b_2("create_time") @Transient
+    @SerializedName("create_time") @Transient
     val createTime: String? = null, // 创建时间
     override val id: Long = 0L,
     override var isCollect: Boolean = false,
-    @b_2("live_ids") @Transient val liveIds: String? = null,
-    @b_2("live_open") @Transient val liveOpen: Boolean? = null,
+    @SerializedName("live_ids") @Transient val liveIds: String? = null,
+    @SerializedName("live_open") @Transient val liveOpen: Boolean? = null,
     @Transient val newest: String? = null,
     @Transient val position: String? = null, // 位置
     val status: String? = null, // 状态
     val tag: String? = null, // 标签
     val url: String? = null,
-    @b_2("url_ali") val urlAli: String? = null,
-    @b_2("url_hw") val urlHw: String? = null,
-    @b_2("url_qh") val urlQh: String? = null,
+    @SerializedName("url_ali") val urlAli: String? = null,
+    @SerializedName("url_hw") val urlHw: String? = null,
+    @SerializedName("url_qh") val urlQh: String? = null,
     @Transient override var isSelect: Boolean? = null,
 ) : WallpaperBean, Parcelable {
 

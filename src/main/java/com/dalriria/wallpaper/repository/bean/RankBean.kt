@@ -2,14 +2,14 @@ package com.dalriria.wallpaper.repository.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is the only property without a default, so it must always be given. isCollect and isSelect
  * are marked transient, so serializers that skip JVM transient fields leave them out.
  */
 data class RankBean(
-        @b_2("coll_count")
+        @SerializedName("coll_count")
         var collCount: Int=0,
         override val id: Long = 0,
 
@@ -20,9 +20,9 @@ data class RankBean(
 
         val type:Int,
         val url:String?=null,
-        @b_2("fee_type")
+        @SerializedName("fee_type")
         val feeType:String?=null,
-        @b_2("url_preview")
+        @SerializedName("url_preview")
         var urlPreview:String?=null,
 
         val tag:String?=null,
@@ -30,7 +30,7 @@ data class RankBean(
         val title:String?=null,
 
         val image:String?=null,
-        @b_2("comment_count")
+        @SerializedName("comment_count")
         val commentCount:Int=0,
         val author:String?=null,
 

@@ -3,23 +3,23 @@ package com.dalriria.wallpaper.repository.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class WallpaperHorizonTagBean(
     val category: String,
-    @field:b_2("show_name")
+    @field:SerializedName("show_name")
     val showName: String? = null,
     val position: Int = 0,
-    @field:b_2("hot_tag")
+    @field:SerializedName("hot_tag")
     val secondCategory: ArrayList<SecondCategory>? = null,
     val icon: String? = null,
-    @field:b_2("old_id")
+    @field:SerializedName("old_id")
     val id: String? = null,
 ) : Parcelable {
     data class SecondCategory(
         val tag: String? = null,
         val icon: String? = null,
-        @field:b_2("show_tag")
+        @field:SerializedName("show_tag")
         val showTag: String? = null,
     ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<SecondCategory> {

@@ -3,29 +3,29 @@ package com.dalriria.wallpaper.repository.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * secondCategory is a var, so whatever list it holds when writeToParcel runs is what gets written.
  */
 data class WallpaperTagBean(
     val category: String,
-    @field:b_2("show_name")
+    @field:SerializedName("show_name")
     val showName: String? = null,
     val position: Int = 0,
-    @field:b_2("second_category")
+    @field:SerializedName("second_category")
     var secondCategory: ArrayList<SecondCategory>? = null,
     val icon: String? = null,
-    @field:b_2("show_name_en")
+    @field:SerializedName("show_name_en")
     val showNameEn: String? = null,
-    @field:b_2("icon_en")
+    @field:SerializedName("icon_en")
     val iconEn: String? = null,
     val id: String? = null,
 ) : Parcelable {
     data class SecondCategory(
         val name: String? = null,
         val icon: String? = null,
-        @field:b_2("name_en")
+        @field:SerializedName("name_en")
         val showNameEn: String? = null,
     ) : Parcelable {
         companion object CREATOR : Parcelable.Creator<SecondCategory> {
