@@ -12,7 +12,7 @@ public final class BuyWallpaperBean {
      */
     public BuyWallpaperBean() {
         // Mask 3 sets bits 1 and 2, so both id and url are null.
-        this((String)null, (String)null, 3, (DefaultConstructorMarker)null);
+        this(null, null, 3, null);
     }
 
     /**

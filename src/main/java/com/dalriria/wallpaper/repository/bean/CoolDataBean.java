@@ -16,7 +16,7 @@ public final class CoolDataBean {
      */
     public CoolDataBean() {
         // Mask 15 = 1 + 2 + 4 + 8 sets every bit, so all four lists are null.
-        this((List)null, (List)null, (List)null, (List)null, 15, (DefaultConstructorMarker)null);
+        this(null, null, null, null, 15, null);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class LockScreenBean {
      */
     public LockScreenBean() {
         // Mask 7 sets bits 1, 2 and 4, so all three fields are null.
-        this((String)null, (Integer)null, (LockWallpaperBean)null, 7, (DefaultConstructorMarker)null);
+        this(null, null, null, 7, null);
     }
 
     /**

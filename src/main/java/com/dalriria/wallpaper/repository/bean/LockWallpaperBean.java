@@ -12,7 +12,7 @@ public final class LockWallpaperBean {
      */
     public LockWallpaperBean() {
         // Mask 7 sets bits 1, 2 and 4, so id, image and url are all null.
-        this((String)null, (String)null, (String)null, 7, (DefaultConstructorMarker)null);
+        this(null, null, null, 7, null);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class TaskBean {
     public TaskBean() {
         // Mask 7 nulls daily and other and sets give to 0, so the 0 passed here is replaced
         // anyway.
-        this((TaskJobBean)null, 0, (TaskJobBean)null, 7, (DefaultConstructorMarker)null);
+        this(null, 0, null, 7, null);
     }
 
     /**

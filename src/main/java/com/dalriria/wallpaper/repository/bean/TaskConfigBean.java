@@ -16,7 +16,7 @@ public final class TaskConfigBean {
      */
     public TaskConfigBean() {
         // Mask 31 = 1 + 2 + 4 + 8 + 16 sets every bit, so all five fields are null.
-        this((Integer)null, (List)null, (Boolean)null, (Boolean)null, (Boolean)null, 31, (DefaultConstructorMarker)null);
+        this(null, null, null, null, null, 31, null);
     }
 
     /**
