@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * The type Img browse wallpaper.
  */
-@Entity(tableName = "IMG_BROWSE", primaryKeys = {"token", "wid"})
+@Entity(tableName = WallpaperBeanKt.IMG_BROWSE, primaryKeys = {"token", "wid"})
 public final class ImgBrowseWallpaper {
 
     /**

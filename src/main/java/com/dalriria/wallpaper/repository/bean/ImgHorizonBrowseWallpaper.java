@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * The type Img horizon browse wallpaper.
  */
-@Entity(tableName = "IMG_HORIZON_BROWSE", primaryKeys = {"token", "wid"})
+@Entity(tableName = WallpaperBeanKt.IMG_HORIZON_BROWSE, primaryKeys = {"token", "wid"})
 public final class ImgHorizonBrowseWallpaper {
 
     /**

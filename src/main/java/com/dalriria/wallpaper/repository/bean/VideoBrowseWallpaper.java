@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Entity(tableName = "VIDEO_BROWSE", primaryKeys = {"token", "wid"})
+@Entity(tableName = WallpaperBeanKt.VIDEO_BROWSE, primaryKeys = {"token", "wid"})
 public final class VideoBrowseWallpaper {
     @NonNull
     private final String token;
