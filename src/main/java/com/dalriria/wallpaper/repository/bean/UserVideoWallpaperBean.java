@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.repository.bean;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Wraps one PagedAny, and the reference cannot change after construction.
@@ -9,7 +9,7 @@ public final class UserVideoWallpaperBean {
     private final PagedAny wallpaper;
 
     public UserVideoWallpaperBean(PagedAny wallpaper) {
-        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
+        Objects.requireNonNull(wallpaper, "wallpaper");
         this.wallpaper = wallpaper;
     }
 

@@ -5,7 +5,7 @@ import androidx.room.Entity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 @Entity(tableName = WallpaperBeanKt.VIDEO_BROWSE, primaryKeys = {"token", "wid"})
 public final class VideoBrowseWallpaper {
@@ -16,8 +16,8 @@ public final class VideoBrowseWallpaper {
     private final long wid;
 
     public VideoBrowseWallpaper(String token, VideoWallpaperBean wallpaper, long createTime, long wid) {
-        Intrinsics.checkNotNullParameter(token, "token");
-        Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
+        Objects.requireNonNull(token, "token");
+        Objects.requireNonNull(wallpaper, "wallpaper");
         this.token = token;
         this.wallpaper = wallpaper;
         this.createTime = createTime;

@@ -2,12 +2,12 @@ package com.dalriria.wallpaper.repository.bean;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class WallpaperTagBeanKt {
     /** 横版标签转化成竖版标签 */
     public static final WallpaperTagBean toWallpaperTagBean(WallpaperHorizonTagBean self) {
-        Intrinsics.checkNotNullParameter(self, "<this>");
+        Objects.requireNonNull(self, "self");
         // The fourth, sixth and seventh arguments are their defaults, null.
         WallpaperTagBean tag = new WallpaperTagBean(self.getCategory(), self.getShowName(), self.getPosition(), null,
                 self.getIcon(), null, null, self.getId());

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * token and scaleType are fixed after construction, and every other field has a setter and may be
@@ -30,7 +30,7 @@ public final class WidgetAlbumBean implements WidgetBean {
      */
     public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic,
             List<ImgBean> imgList, Integer duration, int currentPos) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Objects.requireNonNull(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;

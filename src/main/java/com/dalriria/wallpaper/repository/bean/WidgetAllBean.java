@@ -4,14 +4,14 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class WidgetAllBean {
     private final String title;
     private final List<DesktopWidgetBean> list;
 
     public WidgetAllBean(String title, List<DesktopWidgetBean> list) {
-        Intrinsics.checkNotNullParameter(title, "title");
+        Objects.requireNonNull(title, "title");
         this.title = title;
         this.list = list;
     }

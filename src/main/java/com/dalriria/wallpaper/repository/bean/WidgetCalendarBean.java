@@ -8,7 +8,7 @@ import shared.FontType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * token and scaleType are final, and the remaining fields have setters and may be null.
@@ -32,7 +32,7 @@ public final class WidgetCalendarBean implements WidgetBean {
      */
     public WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,
             Integer textColor, ColorType colorType, String textFont, FontType fontType) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Objects.requireNonNull(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;

@@ -8,7 +8,7 @@ import shared.FontType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Adds triggerTime and eventName to the calendar widget's fields. Only token and scaleType are
@@ -38,7 +38,7 @@ public final class WidgetCountdownBean implements WidgetBean {
      */
     public WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,
             Integer textColor, ColorType colorType, String textFont, FontType fontType, Long triggerTime, String eventName) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Objects.requireNonNull(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;

@@ -2,7 +2,7 @@ package com.dalriria.wallpaper.repository.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Holds only the fields that every WidgetBean needs.
@@ -15,7 +15,7 @@ public final class WidgetEmpty implements WidgetBean {
     private String coverPic;
 
     private WidgetEmpty(String token, long id, int scaleType, String bgImg, String coverPic) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Objects.requireNonNull(token, "token");
         this.token = token;
         this.id = id;
         this.scaleType = scaleType;
