@@ -26,7 +26,7 @@ public final class WidgetAlbumBean implements WidgetBean {
     private int currentPos;
 
     /**
-     * Private, so it is reached only through the two public constructors below.
+     * Room builds the bean through this constructor, and the two below pass on to it.
      */
     public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic,
             List<ImgBean> imgList, Integer duration, int currentPos) {
@@ -53,7 +53,7 @@ public final class WidgetAlbumBean implements WidgetBean {
 
     public WidgetAlbumBean(String token, long id, int scaleType, String bgImg, String coverPic, List imgList,
             Integer duration, int currentPos, DefaultConstructorMarker constructor) {
-        // The last argument is not read, and this constructor only exposes the private one.
+        // The last argument is not read, and this constructor only passes on to the first one.
         this(token, id, scaleType, bgImg, coverPic, imgList, duration, currentPos);
     }
 

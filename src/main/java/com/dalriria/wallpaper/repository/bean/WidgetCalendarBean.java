@@ -27,7 +27,7 @@ public final class WidgetCalendarBean implements WidgetBean {
     private FontType fontType;
 
     /**
-     * Private, so it is reached only through the two public constructors below, whose last
+     * Room builds the bean through this constructor, and so do the two below, whose last
      * argument is not read.
      */
     public WidgetCalendarBean(String token, long id, int scaleType, String bgImg, String coverPic,

@@ -33,7 +33,7 @@ public final class WidgetCountdownBean implements WidgetBean {
     private String eventName;
 
     /**
-     * Private, so it is reached only through the two public constructors below, whose last
+     * Room builds the bean through this constructor, and so do the two below, whose last
      * argument is not read.
      */
     public WidgetCountdownBean(String token, long id, int scaleType, String bgImg, String coverPic,

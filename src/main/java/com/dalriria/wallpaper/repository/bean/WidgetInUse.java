@@ -44,7 +44,7 @@ public final class WidgetInUse {
     }
 
     public WidgetInUse(int appWidgetId, String token, long id, int widgetType, DefaultConstructorMarker marker) {
-        // The marker only separates this public constructor from the private one, and its value is
+        // The marker only separates this constructor from the one above, and its value is
         // never read.
         this(appWidgetId, token, id, widgetType);
     }
