@@ -27,13 +27,13 @@ public final class BuyWallpaperBean {
     }
 
     /**
-     * Instantiates a new Buy wallpaper bean, using null for the arguments flagged in {@code i}.
+     * Instantiates a new Buy wallpaper bean, using null for the arguments flagged in {@code mask}.
      */
-    public BuyWallpaperBean(String id, String url, int i, DefaultConstructorMarker marker) {
+    public BuyWallpaperBean(String id, String url, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls id and bit 2 nulls url. The marker argument is never read.
         this(
-                ((i & 1) != 0)? null : id,
-                ((i & 2) != 0)? null : url);
+                ((mask & 1) != 0)? null : id,
+                ((mask & 2) != 0)? null : url);
     }
 
 

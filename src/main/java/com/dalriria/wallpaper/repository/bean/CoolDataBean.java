@@ -37,14 +37,14 @@ public final class CoolDataBean {
     }
 
     /**
-     * Instantiates a new Cool data bean, using null for the arguments flagged in {@code i}.
+     * Instantiates a new Cool data bean, using null for the arguments flagged in {@code mask}.
      */
-    public CoolDataBean(List calendarItem, List frameItem, List countDownItem, List todoItem, int i, DefaultConstructorMarker marker) {
+    public CoolDataBean(List calendarItem, List frameItem, List countDownItem, List todoItem, int mask, DefaultConstructorMarker marker) {
         this(
-                ((i & 1) != 0)? null : calendarItem,
-                ((i & 2) != 0)? null : frameItem,
-                ((i & 4) != 0)? null : countDownItem,
-                ((i & 8) != 0)? null : todoItem);
+                ((mask & 1) != 0)? null : calendarItem,
+                ((mask & 2) != 0)? null : frameItem,
+                ((mask & 4) != 0)? null : countDownItem,
+                ((mask & 8) != 0)? null : todoItem);
     }
 
     /**

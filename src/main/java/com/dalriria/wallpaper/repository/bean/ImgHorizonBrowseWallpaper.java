@@ -29,20 +29,20 @@ public final class ImgHorizonBrowseWallpaper {
 
     /**
      * Instantiates a new Img horizon browse wallpaper, using the current time and the wallpaper id
-     * for the arguments flagged in {@code i}.
+     * for the arguments flagged in {@code mask}.
      *
      * @param token      the token
      * @param wallpaper  the wallpaper
      * @param createTime the create time
      * @param wid        the wid
      */
-    public ImgHorizonBrowseWallpaper(String token, ImgHorizonWallpaperBean wallpaper, long createTime, long wid, int i, DefaultConstructorMarker marker) {
+    public ImgHorizonBrowseWallpaper(String token, ImgHorizonWallpaperBean wallpaper, long createTime, long wid, int mask, DefaultConstructorMarker marker) {
         // Bit 4 takes System.currentTimeMillis() at construction. Bit 8 takes wid from
         // wallpaper.getId(), which throws NullPointerException when wallpaper is null. Bits 1 and
         // 2 are never checked, so token and wallpaper pass through unchanged.
         this(token, wallpaper,
-                ((i & 4) != 0)?System.currentTimeMillis():createTime,
-                ((i & 8) != 0)?wallpaper.getId():wid);
+                ((mask & 4) != 0)?System.currentTimeMillis():createTime,
+                ((mask & 8) != 0)?wallpaper.getId():wid);
     }
 
     /**

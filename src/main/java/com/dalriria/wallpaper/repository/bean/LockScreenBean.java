@@ -33,15 +33,15 @@ public final class LockScreenBean {
     }
 
     /**
-     * Instantiates a new Lock screen bean, using null for the arguments flagged in {@code i}.
+     * Instantiates a new Lock screen bean, using null for the arguments flagged in {@code mask}.
      */
-    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean, int i, DefaultConstructorMarker marker) {
+    public LockScreenBean(String wallpaperType, Integer intervalTime, LockWallpaperBean lockWallpaperBean, int mask, DefaultConstructorMarker marker) {
 
         // Bits 1, 2 and 4 null the type, the interval and the wallpaper, in that order. The marker
         // is never read.
-        this(((i & 1) != 0)?null:wallpaperType,
-                ((i & 2) != 0)?null:intervalTime,
-                ((i & 4) != 0)?null:lockWallpaperBean);
+        this(((mask & 1) != 0)?null:wallpaperType,
+                ((mask & 2) != 0)?null:intervalTime,
+                ((mask & 4) != 0)?null:lockWallpaperBean);
     }
 
     /**

@@ -30,14 +30,14 @@ public final class LockWallpaperBean {
     }
 
     /**
-     * Instantiates a new Lock wallpaper bean, using null for the arguments flagged in {@code i}.
+     * Instantiates a new Lock wallpaper bean, using null for the arguments flagged in {@code mask}.
      */
-    public LockWallpaperBean(String id, String image, String url, int i, DefaultConstructorMarker marker) {
+    public LockWallpaperBean(String id, String image, String url, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 map to id, image and url. The marker is never read.
         this(
-                ((i & 1) != 0)?null:id,
-                ((i & 2) != 0)?null:image,
-        ((i & 4) != 0)?null:url);
+                ((mask & 1) != 0)?null:id,
+                ((mask & 2) != 0)?null:image,
+        ((mask & 4) != 0)?null:url);
     }
 
     /**

@@ -30,14 +30,14 @@ public final class TaskBean {
     }
 
     /**
-     * Instantiates a new Task bean, using defaults for the arguments flagged in {@code i}.
+     * Instantiates a new Task bean, using defaults for the arguments flagged in {@code mask}.
      */
-    public TaskBean(TaskJobBean daily, int give, TaskJobBean other, int i, DefaultConstructorMarker marker) {
+    public TaskBean(TaskJobBean daily, int give, TaskJobBean other, int mask, DefaultConstructorMarker marker) {
         // Because give is an int, its default under bit 2 is 0 rather than null.
         this(
-                ((i & 1) != 0)?null:daily,
-                ((i & 2) != 0)?0:give,
-                ((i & 4) != 0)?null:other);
+                ((mask & 1) != 0)?null:daily,
+                ((mask & 2) != 0)?0:give,
+                ((mask & 4) != 0)?null:other);
     }
 
     /**

@@ -40,17 +40,17 @@ public final class TaskConfigBean {
     }
 
     /**
-     * Instantiates a new Task config bean, using null for the arguments flagged in {@code i}.
+     * Instantiates a new Task config bean, using null for the arguments flagged in {@code mask}.
      */
-    public TaskConfigBean(Integer days, List giveBdous, Boolean isOpen, Boolean isSign, Boolean dialogOpen, int i, DefaultConstructorMarker marker) {
+    public TaskConfigBean(Integer days, List giveBdous, Boolean isOpen, Boolean isSign, Boolean dialogOpen, int mask, DefaultConstructorMarker marker) {
 
         // Bits 1, 2, 4, 8 and 16 map to days, giveBdous, isOpen, isSign and dialogOpen. The marker
         // is never read.
-        this(((i & 1) != 0)?null:days,
-                ((i & 2) != 0)?null:giveBdous,
-                ((i & 4) != 0)?null:isOpen,
-                ((i & 8) != 0)?null:isSign,
-                ((i & 16) != 0)?null:dialogOpen);
+        this(((mask & 1) != 0)?null:days,
+                ((mask & 2) != 0)?null:giveBdous,
+                ((mask & 4) != 0)?null:isOpen,
+                ((mask & 8) != 0)?null:isSign,
+                ((mask & 16) != 0)?null:dialogOpen);
     }
 
     /**
