@@ -89,8 +89,8 @@ data class ImgHorizonWallpaperBean(
             )
         }
 
-        override fun newArray(i: Int): Array<ImgHorizonWallpaperBean?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<ImgHorizonWallpaperBean?> {
+            return arrayOfNulls(size)
         }
     }
 
