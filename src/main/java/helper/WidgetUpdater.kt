@@ -15,7 +15,7 @@ import android.text.style.TypefaceSpan
 import android.view.View
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import util.AppHelper
 import com.dalriria.wallpaper.R
 import com.dalriria.wallpaper.db.AppDB
 import com.dalriria.wallpaper.repository.bean.WidgetAlbumBean
@@ -70,7 +70,7 @@ object WidgetUpdater {
         val dao = AppDB.get(context).widgetDao
         val bean = dao.inUse(appWidgetId)?.let { load(dao, it.widgetType, it.id) }
         val views = bean?.let { draw(context, it) } ?: RemoteViews(context.packageName, R.layout.widget_initial_layout)
-        views.setOnClickPendingIntent(if (bean == null) R.id.widget_initial_root else R.id.widget_root, c_2.P(context, appWidgetId, true))
+        views.setOnClickPendingIntent(if (bean == null) R.id.widget_initial_root else R.id.widget_root, AppHelper.widgetClickIntent(context, appWidgetId, true))
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)
         when (bean) {
             is WidgetCalendarBean -> schedule(context, appWidgetId, CalendarUpdateService::class.java, "app_widget_job_action_calendar")

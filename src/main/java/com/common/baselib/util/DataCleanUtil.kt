@@ -2,7 +2,7 @@ package com.common.baselib.util
 
 import android.content.Context
 import android.os.Environment
-import com.bumptech.glide.d_2
+import util.ViewAndFileHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -14,7 +14,7 @@ object DataCleanUtil {
     /** In the largest unit under 1024, two places: "0K" under a kilobyte, then K, M, GB, TB. */
     @JvmStatic
     fun getTotalCacheSize(context: Context): String {
-        var size = dirs(context).sumOf { d_2.e0(it) } / 1024.0
+        var size = dirs(context).sumOf { ViewAndFileHelper.sizeOf(it) } / 1024.0
         if (size < 1) return "0K"
         val units = listOf("K", "M", "GB", "TB")
         var unit = 0
@@ -26,5 +26,5 @@ object DataCleanUtil {
     }
 
     @JvmStatic
-    fun clearAllCache(context: Context) = dirs(context).forEach { d_2.O(it) }
+    fun clearAllCache(context: Context) = dirs(context).forEach { ViewAndFileHelper.clearDir(it) }
 }

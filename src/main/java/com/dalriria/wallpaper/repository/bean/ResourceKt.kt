@@ -2,10 +2,10 @@
 
 package com.dalriria.wallpaper.repository.bean
 
-import com.bumptech.glide.c_2
+import util.AppHelper
 
 /**
- * An Exception from block is replaced by c_2.O0(ex), which must be non-null; finally runs either
+ * An Exception from block is replaced by AppHelper.failureOf(ex); finally runs either
  * way.
  */
 inline fun <T> runApi(
@@ -15,7 +15,7 @@ inline fun <T> runApi(
     try {
         block()
     } catch (ex: Exception) {
-        c_2.O0(ex)!!
+        AppHelper.failureOf(ex)
     } finally {
         `finally`()
     }

@@ -304,7 +304,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             if (valueOf != null && valueOf.intValue() == R.id.login_button) {
                 ActivityLoginBinding activityLoginBinding = (ActivityLoginBinding) getBinding();
                 String str = null;
-                // Focus is cleared from both inputs before the focused view is handed to d_2.s0.
+                // Focus is cleared from both inputs before the focused view is handed to ViewAndFileHelper.hideKeyboard.
                 activityLoginBinding.codeInput.clearFocus();
                 TextInputEditText textInputEditText = activityLoginBinding.phoneInput;
                 textInputEditText.clearFocus();
@@ -325,7 +325,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                         }
                         currentFocus.requestFocus();
                     }
-                    com.bumptech.glide.d_2.s0(currentFocus);
+                    util.ViewAndFileHelper.hideKeyboard(currentFocus);
                 }
                 CharSequence text = textInputEditText.getText();
                 // Checks run in order: phone, code, then agreement, and only the first failure is

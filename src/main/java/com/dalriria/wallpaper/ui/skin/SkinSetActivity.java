@@ -212,7 +212,7 @@ public final class SkinSetActivity extends BaseActivity implements ThrottledClic
 
     @Override
     public void onClick(View v) {
-        com.bumptech.glide.d_2.G0(this, v);
+        util.ViewAndFileHelper.throttleClick(this, v);
         // A null view gives a null id, and then no branch below matches.
         Integer id = v != null ? v.getId() : null;
         if (id != null && id.intValue() == R.id.iv_back) {

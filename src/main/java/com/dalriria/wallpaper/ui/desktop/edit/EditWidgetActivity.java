@@ -164,7 +164,7 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
 
     @Override
     public void onClick(View view) {
-        com.bumptech.glide.d_2.G0(this, view);
+        util.ViewAndFileHelper.throttleClick(this, view);
         Integer id;
         // A null view leaves id null. It then matches no button, and the method returns without
         // acting.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.c_2;
+import util.AppHelper;
 import com.dalriria.wallpaper.R;
 
 /**
@@ -30,8 +30,8 @@ public final class WidgetPinnedReceiver extends BroadcastReceiver {
         int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, defaultId);
         if (appWidgetId == defaultId) return;
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_initial_layout);
-        // The root click gets the PendingIntent from c_2.P built for this same widget id.
-        rv.setOnClickPendingIntent(R.id.widget_initial_root, c_2.P(context, appWidgetId, true));
+        // The root click gets the PendingIntent from AppHelper.widgetClickIntent built for this same widget id.
+        rv.setOnClickPendingIntent(R.id.widget_initial_root, AppHelper.widgetClickIntent(context, appWidgetId, true));
         AppWidgetManager ap = AppWidgetManager.getInstance(context);
         ap.updateAppWidget(appWidgetId, rv);
     }

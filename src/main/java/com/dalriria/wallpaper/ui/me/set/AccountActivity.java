@@ -72,7 +72,7 @@ public final class AccountActivity extends BaseActivity implements ThrottledClic
 
     @Override
     public void onClick(final View v) {
-        com.bumptech.glide.d_2.G0(this, v);
+        util.ViewAndFileHelper.throttleClick(this, v);
         Intent intent;
         // When logged out, every click, including back, opens the login screen instead.
         if (!UserManager.INSTANCE.isLogin()) {

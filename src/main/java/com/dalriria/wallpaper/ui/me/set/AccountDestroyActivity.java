@@ -84,7 +84,7 @@ public final class AccountDestroyActivity extends BaseActivity implements Thrott
 
     @Override
     public void onClick(final View v) {
-        com.bumptech.glide.d_2.G0(this, v);
+        util.ViewAndFileHelper.throttleClick(this, v);
         Integer id;
         if (v != null) {
             id = v.getId();
@@ -105,11 +105,11 @@ public final class AccountDestroyActivity extends BaseActivity implements Thrott
                     // Listeners on "LoginChange" receive false, the logged-out state.
                     LiveEventBus.get("LoginChange").post(Boolean.FALSE);
                     Context context = AppUtils.getContext();
-                    com.bumptech.glide.d_2.O(context.getCacheDir());
+                    util.ViewAndFileHelper.clearDir(context.getCacheDir());
                     // The external cache is cleared only when storage is mounted; otherwise
                     // getExternalCacheDir can return null.
                     if (Environment.getExternalStorageState().equals("mounted")) {
-                        com.bumptech.glide.d_2.O(context.getExternalCacheDir());
+                        util.ViewAndFileHelper.clearDir(context.getExternalCacheDir());
                     }
                     DestroyCache destroyCache = DestroyCache.INSTANCE;
                     AppUtils.getContext();

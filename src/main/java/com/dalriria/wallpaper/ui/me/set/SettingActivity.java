@@ -71,7 +71,7 @@ public final class SettingActivity extends BaseActivity implements ThrottledClic
 
     @Override
     public void onClick(View view) {
-        com.bumptech.glide.d_2.G0(this, view);
+        util.ViewAndFileHelper.throttleClick(this, view);
         Integer viewId;
         if (view != null) {
             viewId = view.getId();
@@ -175,11 +175,11 @@ public final class SettingActivity extends BaseActivity implements ThrottledClic
     public final void showCacheSize() {
         SettingBinding binding = (SettingBinding) this.getBinding();
         // 计算内部与外部缓存目录的大小
-        long cacheSize = com.bumptech.glide.d_2.e0(this.getCacheDir());
+        long cacheSize = util.ViewAndFileHelper.sizeOf(this.getCacheDir());
         // External cache is counted only when storage state is "mounted". The byte total is turned
         // into KB here.
         double sizeKb = (Environment.getExternalStorageState().equals("mounted")
-                ? cacheSize + com.bumptech.glide.d_2.e0(this.getExternalCacheDir()) : cacheSize) / 1024.0;
+                ? cacheSize + util.ViewAndFileHelper.sizeOf(this.getExternalCacheDir()) : cacheSize) / 1024.0;
         String sizeText;
         // The size is shown in the largest unit below 1024, rounded HALF_UP to two places. For
         // example, 1,536 bytes gives "1.50K", 5,242,880 bytes gives "5.00M", and under 1 KB gives

@@ -80,7 +80,7 @@ class VideoPvPersonFragment : BaseFragment<FragmentVideoPvPersonBinding>(Fragmen
             wallpaperAdapter.setOnLoadMoreListener { viewModel.loadMore() }
             adapter = this@VideoPvPersonFragment.adapter
             addItemDecoration(SpacingItemDecoration(null, null, 7))
-            com.bumptech.glide.c_2.m(this, viewBinding.cvScrollTop)
+            util.AppHelper.bindScrollToTop(this, viewBinding.cvScrollTop)
         }// 初始化RecyclerAdapter
     }
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package util
 
 import android.content.Context
 import android.view.View
@@ -6,18 +6,18 @@ import android.view.inputmethod.InputMethodManager
 import click.ThrottledClickListener
 import java.io.File
 
-/** The app's helpers that the shrinker moved into this package. */
-object d_2 {
+/** Helpers of views and files: the soft keyboard, a throttled click, a folder's size and its clearing. */
+object ViewAndFileHelper {
 
     /** Hides the soft keyboard that the view has. */
     @JvmStatic
-    fun s0(view: View) {
+    fun hideKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /** The throttled listener's click: the view takes no other click until the interval has passed. */
     @JvmStatic
-    fun G0(listener: ThrottledClickListener, view: View?) {
+    fun throttleClick(listener: ThrottledClickListener, view: View?) {
         view ?: return
         view.isClickable = false
         view.postDelayed({ view.isClickable = true }, listener.getClickInterval())
@@ -25,11 +25,11 @@ object d_2 {
 
     /** The size of the file, or of all the files in the folder, in bytes. */
     @JvmStatic
-    fun e0(file: File?): Long = file?.walkBottomUp()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
+    fun sizeOf(file: File?): Long = file?.walkBottomUp()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
 
     /** Deletes all that is in the folder, keeping the folder. */
     @JvmStatic
-    fun O(dir: File?) {
+    fun clearDir(dir: File?) {
         dir?.listFiles()?.forEach { it.deleteRecursively() }
     }
 }

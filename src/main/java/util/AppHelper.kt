@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package util
 
 import android.app.PendingIntent
 import android.content.Context
@@ -11,12 +11,12 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-/** The app's helpers that the shrinker moved into this package. */
-object c_2 {
+/** Helpers of the app: a request's failure, a list's scroll-to-top button, a launcher widget's tap. */
+object AppHelper {
 
     /** The failed result that a request's exception stands for. */
     @JvmStatic
-    fun <T> O0(ex: Exception): Resource<T>? = when (ex) {
+    fun <T> failureOf(ex: Exception): Resource<T> = when (ex) {
         is CancellationException -> Resource.failure(Resource.ERROR_CANCELLED, "已取消")
         is SocketTimeoutException -> Resource.failure(Resource.ERROR_REQUEST_SERVER_TIMEOUT, "请求服务器超时")
         is IOException -> Resource.failure(Resource.ERROR_NET_UNAVAILABLE, "网络未连接")
@@ -25,7 +25,7 @@ object c_2 {
 
     /** The list's scroll-to-top button: shown once the list has scrolled down, it takes the list back to the top. */
     @JvmStatic
-    fun m(list: RecyclerView, button: View) {
+    fun bindScrollToTop(list: RecyclerView, button: View) {
         button.visibility = View.GONE
         button.setOnClickListener { list.scrollToPosition(0) }
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -37,7 +37,7 @@ object c_2 {
 
     /** A launcher widget's tap: My widgets, to pick the saved widget that it shows (as the launcher's, when launcher). */
     @JvmStatic
-    fun P(context: Context, appWidgetId: Int, launcher: Boolean): PendingIntent {
+    fun widgetClickIntent(context: Context, appWidgetId: Int, launcher: Boolean): PendingIntent {
         val intent = Intent(context, MyWidgetActivity::class.java).putExtra("appWidgetId", appWidgetId)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (launcher) intent.putExtra("LAUNCHER_WIDGET_ACTION", "launcher")
