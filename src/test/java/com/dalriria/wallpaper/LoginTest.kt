@@ -10,7 +10,7 @@ import com.dalriria.wallpaper.web.WebViewActivity
 import com.dalriria.wallpaper.wxapi.WXEntryActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.tauth.AuthActivity
-import o7.ActivityLoginBinding
+import databinding.ActivityLoginBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

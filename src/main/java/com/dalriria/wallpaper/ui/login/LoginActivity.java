@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.gyf.immersionbar.ImmersionBar;
@@ -24,15 +24,15 @@ import com.hjq.toast.Toaster;
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.repository.bean.LoginBean;
 
-import d9.PhoneDialog;
-import d9.PhoneDialogClick;
-import d9.PhoneDialogState;
+import dialog.PhoneDialog;
+import dialog.PhoneDialogClick;
+import dialog.PhoneDialogState;
 
-import e8.LoginActionPhone;
-import e8.LoginActivityConfig;
-import e8.LoginCoroutineAction;
-import e8.LoginViewModel;
-import e8.TabClickListener;
+import login.LoginActionPhone;
+import login.LoginActivityConfig;
+import login.LoginCoroutineAction;
+import login.LoginViewModel;
+import login.TabClickListener;
 
 import com.tencent.connect.common.UIListenerManager;
 import com.tencent.open.log.SLog;
@@ -51,15 +51,15 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import o7.ActivityLoginBinding;
-import o7.DialogPhoneBinding;
+import databinding.ActivityLoginBinding;
+import databinding.DialogPhoneBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.LoginCallback;
+import login.LoginCallback;
 
-import q3.ViewModelCallback;
+import login.ViewModelCallback;
 
 import splash.PolicyClickListener;
 
@@ -67,7 +67,7 @@ import user.UserManager;
 
 import u9.ArgLog;
 
-import x7.TencentHolder;
+import login.TencentHolder;
 
 import base.BaseActivity;
 

@@ -27,7 +27,7 @@ import base.BaseActivity;
 import base.WidgetSpec;
 import base.WidgetType;
 
-import b8.LiveDataObserver;
+import observer.LiveDataObserver;
 
 import callback.MultiCallback;
 

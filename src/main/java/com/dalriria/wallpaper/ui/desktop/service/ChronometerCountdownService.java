@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.BaseBundle;
 
-import e5.LocalTime;
+import date.LocalTime;
 
 import helper.WidgetUpdater;
 

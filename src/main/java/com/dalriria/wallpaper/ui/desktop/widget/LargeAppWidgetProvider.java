@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.ui.desktop.widget;
 
-import c8.AppWidgetProviderBase;
+import appwidget.AppWidgetProviderBase;
 
 /**
  * 大型桌面小组件

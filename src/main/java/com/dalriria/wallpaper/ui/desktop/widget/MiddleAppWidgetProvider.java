@@ -1,6 +1,6 @@
 package com.dalriria.wallpaper.ui.desktop.widget;
 
-import c8.AppWidgetProviderBase;
+import appwidget.AppWidgetProviderBase;
 
 /**
  * 中型桌面小组件

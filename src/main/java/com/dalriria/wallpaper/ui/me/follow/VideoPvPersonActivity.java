@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.gyf.immersionbar.ImmersionBar;
 
 import base.BaseActivity;
-import b8.LiveDataObserver;
+import observer.LiveDataObserver;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -24,9 +24,9 @@ import databinding.SettingBinding;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import d9.PhoneDialog;
-import d9.PhoneDialogClick;
-import d9.PhoneDialogState;
+import dialog.PhoneDialog;
+import dialog.PhoneDialogClick;
+import dialog.PhoneDialogState;
 
 import dialog.DialogBuilder;
 

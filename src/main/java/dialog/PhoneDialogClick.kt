@@ -1,4 +1,4 @@
-package d9
+package dialog
 
 import android.view.View
 

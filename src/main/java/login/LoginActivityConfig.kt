@@ -1,7 +1,7 @@
-package e8
+package login
 
 import android.view.LayoutInflater
-import o7.ActivityLoginBinding
+import databinding.ActivityLoginBinding
 
 /** ActivityLoginBinding::inflate, handed to LoginActivity's BaseActivity. */
 object LoginActivityConfig : (LayoutInflater) -> ActivityLoginBinding {

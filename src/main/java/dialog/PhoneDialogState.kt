@@ -1,11 +1,11 @@
-package d9
+package dialog
 
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import databinding.CacheDialogBinding
-import o7.DialogPhoneBinding
+import databinding.DialogPhoneBinding
 
 /**
  * A bound dialog's parts: its binding and, once made, the dialog. The Int is the shrinker's lambda

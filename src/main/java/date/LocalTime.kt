@@ -1,4 +1,4 @@
-package e5
+package date
 
 /** A time of day. */
 data class LocalTime(val hour: Int, val minute: Int)

@@ -1,4 +1,4 @@
-package e8
+package login
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -13,9 +13,8 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import kotlinx.coroutines.launch
-import o7.ActivityLoginBinding
+import databinding.ActivityLoginBinding
 import org.json.JSONObject
-import x7.TencentHolder
 
 /** Signing in with WeChat (0) or QQ (1); the app's answer goes to the server like a phone sign-in. */
 class TabClickListener(private val binding: ActivityLoginBinding, private val activity: LoginActivity, private val index: Int) :

@@ -1,4 +1,4 @@
-package c8
+package appwidget
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider

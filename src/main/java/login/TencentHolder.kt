@@ -1,4 +1,4 @@
-package x7
+package login
 
 import com.tencent.tauth.IUiListener
 

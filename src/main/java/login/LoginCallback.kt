@@ -1,4 +1,4 @@
-package p3
+package login
 
 import androidx.lifecycle.lifecycleScope
 import com.dalriria.wallpaper.ui.login.LoginActivity

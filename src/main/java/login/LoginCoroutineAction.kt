@@ -1,8 +1,8 @@
-package e8
+package login
 
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import kotlinx.coroutines.CoroutineScope
-import o7.ActivityLoginBinding
+import databinding.ActivityLoginBinding
 import kotlin.coroutines.Continuation
 
 /** Signs in with the typed phone and code; the result goes to the view model's loginLiveData. */

@@ -1,4 +1,4 @@
-package e8
+package login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -1,4 +1,4 @@
-package b8
+package observer
 
 import androidx.lifecycle.Observer
 

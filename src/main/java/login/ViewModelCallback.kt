@@ -1,4 +1,4 @@
-package q3
+package login
 
 import com.dalriria.wallpaper.repository.bean.LoginBean
 import com.dalriria.wallpaper.repository.bean.Resource

@@ -1,4 +1,4 @@
-package e8
+package login
 
 import android.widget.TextView
 import com.dalriria.wallpaper.ui.login.LoginActivity
