@@ -65,7 +65,7 @@ import splash.PolicyClickListener;
 
 import user.UserManager;
 
-import u9.ArgLog;
+import com.tencent.open.log.ArgLog;
 
 import login.TencentHolder;
 

@@ -1,6 +1,6 @@
 // Stand-in for the QQ SDK's report of the calls an app makes (see com/tencent/tauth/Tencent.kt);
 // it writes the call to Android's log.
-package u9
+package com.tencent.open.log
 
 import android.util.Log
 
