@@ -28,11 +28,11 @@ import dialog.PhoneDialog;
 import dialog.PhoneDialogClick;
 import dialog.PhoneDialogState;
 
-import login.LoginActionPhone;
+import login.SendCodeAction;
 import login.LoginActivityConfig;
-import login.LoginCoroutineAction;
+import login.PhoneLoginAction;
 import login.LoginViewModel;
-import login.TabClickListener;
+import login.ThirdLoginListener;
 
 import com.tencent.connect.common.UIListenerManager;
 import com.tencent.open.log.SLog;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 import login.LoginCallback;
 
-import login.ViewModelCallback;
+import login.LoginResultCallback;
 
 import splash.PolicyClickListener;
 
@@ -340,7 +340,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                             // repeated taps cannot launch a second login; nothing in this method
                             // makes it clickable again.
                             activityLoginBinding.loginButton.setClickable(false);
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutineAction(this, activityLoginBinding, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginAction(this, activityLoginBinding, null));
                             return;
                         }
                         str = "请确认并勾选用户协议";
@@ -362,7 +362,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             // The send-code view is made unclickable before its coroutine starts, so taps cannot
             // overlap; nothing here makes it clickable again.
             textView.setClickable(false);
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginActionPhone(this, textView, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCodeAction(this, textView, null));
         }
     }
 
@@ -386,13 +386,13 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         activityLoginBinding.loginButton.setOnClickListener(this);
         View view = activityLoginBinding.tvWxBtn;
         Intrinsics.checkNotNullExpressionValue(view, "tvWxBtn");
-        view.setOnClickListener(new TabClickListener(activityLoginBinding, this, 0));
+        view.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 0));
         View view2 = activityLoginBinding.tvQqBtn;
         Intrinsics.checkNotNullExpressionValue(view2, "tvQqBtn");
-        view2.setOnClickListener(new TabClickListener(activityLoginBinding, this, 1));
+        view2.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 1));
         // Observing with this activity as owner ties delivery of login results to its lifecycle.
         LiveData loginLiveData = (MutableLiveData) getViewModel().loginLiveData.getValue();
-        ViewModelCallback viewModelCallback = new ViewModelCallback(9, this);
+        LoginResultCallback viewModelCallback = new LoginResultCallback(9, this);
         loginLiveData.observe(this, new LiveDataObserver(5, viewModelCallback));
         LoginBean current = UserManager.INSTANCE.getLoginBean();
         String phone = current != null ? current.getPhone() : null;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 
 /** Asks the server to text a code to the typed phone, then counts down on the button before it can be pressed again. */
-class LoginActionPhone(private val activity: LoginActivity, private val view: TextView, completion: Continuation<*>?) :
+class SendCodeAction(private val activity: LoginActivity, private val view: TextView, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

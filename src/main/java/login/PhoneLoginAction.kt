@@ -6,7 +6,7 @@ import databinding.ActivityLoginBinding
 import kotlin.coroutines.Continuation
 
 /** Signs in with the typed phone and code; the result goes to the view model's loginLiveData. */
-class LoginCoroutineAction(private val activity: LoginActivity, private val binding: ActivityLoginBinding, completion: Continuation<*>?) :
+class PhoneLoginAction(private val activity: LoginActivity, private val binding: ActivityLoginBinding, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

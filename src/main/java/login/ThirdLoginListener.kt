@@ -17,7 +17,7 @@ import databinding.ActivityLoginBinding
 import org.json.JSONObject
 
 /** Signing in with WeChat (0) or QQ (1); the app's answer goes to the server like a phone sign-in. */
-class TabClickListener(private val binding: ActivityLoginBinding, private val activity: LoginActivity, private val index: Int) :
+class ThirdLoginListener(private val binding: ActivityLoginBinding, private val activity: LoginActivity, private val index: Int) :
     View.OnClickListener {
 
     private var awaitingWeChat = false
