@@ -14,7 +14,7 @@ import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 
 /**
- * A group of the app's callbacks, picked by the shrinker's index: 18 names the search result tabs;
+ * A group of the app's callbacks, picked by index: 18 names the search result tabs;
  * 1 opens the wallpapers of a tapped category, of the wallpaper type it was given.
  */
 class AdapterCallback private constructor(private val index: Int, private val activity: Activity, private val captured: Any?) :

@@ -14,7 +14,7 @@ import com.dalriria.wallpaper.webview.DiyWebviewFragment
 
 /**
  * The home screen's four pages: video wallpapers, static wallpapers, DIY and me.
- * The Int is the Kotlin default-arguments mask of the original call; it carries no meaning.
+ * The Int is not read.
  */
 class AppFragmentItemAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, mask: Int) :
     FragmentStateAdapter(fragmentManager, lifecycle) {

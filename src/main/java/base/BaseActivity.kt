@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 /**
  * The activity base of every screen: inflates its view binding and sets the bars up.
- * The Int of the second constructor is the shrinker's class index; it carries no meaning.
+ * The Int of the second constructor is not read.
  */
 abstract class BaseActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : AppCompatActivity() {
 

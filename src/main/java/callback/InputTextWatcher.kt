@@ -7,7 +7,7 @@ import databinding.ActivityFeedbackBinding
 import follow.FollowLoader
 
 /**
- * Typing, by the shrinker's lambda index: 2 counts the feedback's characters; otherwise the follow
+ * Typing, by index: 2 counts the feedback's characters; otherwise the follow
  * list's search box lists the people whose name holds the text.
  */
 class InputTextWatcher(private val index: Int, private val owner: Any) : TextWatcher {

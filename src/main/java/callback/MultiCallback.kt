@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 /**
- * The widget screens' callbacks, by the shrinker's lambda index: 21 names the gallery's tabs after
+ * The widget screens' callbacks, by index: 21 names the gallery's tabs after
  * their kinds; 22 shows a frame's interval as "N 秒" or "N 分钟".
  */
 class MultiCallback(private val index: Int, private val activity: Activity) : TabLayoutMediator.TabConfigurationStrategy, WheelFormatter {

@@ -2,7 +2,7 @@ package core
 
 import com.dalriria.wallpaper.service.AutoService
 
-/** AutoService's companion: the service while it is connected. The Ints are the shrinker's class index and constructor mask. */
+/** AutoService's companion: the service while it is connected. The Ints are not read. */
 class ServiceCompanion(index: Int, mask: Int) {
     @JvmField
     var service: AutoService? = null

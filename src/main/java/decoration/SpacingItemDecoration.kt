@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Even spacing around a grid's cells, in pixels (8 each way when not given).
- * The Int is the Kotlin default-arguments mask of the original call; it carries no meaning.
+ * The Int is not read.
  */
 class SpacingItemDecoration(horizontal: Int?, vertical: Int?, mask: Int) : RecyclerView.ItemDecoration() {
     private val horizontal = horizontal ?: 8

@@ -9,7 +9,7 @@ import shared.DialogClickListener
 
 /**
  * Builds the app's message dialog: a message, a cancel button (it closes the dialog) and a positive button.
- * The Int is the Kotlin default-arguments mask of the original call; it carries no meaning.
+ * The Int is not read.
  */
 class DialogBuilder(context: Context, mask: Int) {
 

@@ -8,8 +8,8 @@ import databinding.CacheDialogBinding
 import databinding.DialogPhoneBinding
 
 /**
- * A bound dialog's parts: its binding and, once made, the dialog. The Int is the shrinker's lambda
- * index: 1 is the settings' cache dialog, any other the fast-login dialog.
+ * A bound dialog's parts: its binding and, once made, the dialog. The Int picks the
+ * binding: 1 is the settings' cache dialog, any other the fast-login dialog.
  */
 class PhoneDialogState(@JvmField val context: Context, index: Int) {
 

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import databinding.DialogTipBinding
 
-/** The editor's tip: its binding and, once made, the dialog. The Int is the shrinker's lambda index. */
+/** The editor's tip: its binding and, once made, the dialog. The Int is not read. */
 class TipDialogHelper(activity: Activity, index: Int) {
     @JvmField
     val context = activity

@@ -6,7 +6,7 @@ import com.dalriria.wallpaper.repository.bean.ImgBean
 import com.dalriria.wallpaper.ui.desktop.edit.EditWidgetActivity
 import kotlinx.coroutines.launch
 
-/** The editor's clicks, by the shrinker's lambda index: 0 closes it; 1 (the frame's photo list) adds a photo from the gallery. */
+/** The editor's clicks, by index: 0 closes it; 1 (the frame's photo list) adds a photo from the gallery. */
 class EditClickListener(private val activity: EditWidgetActivity, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (index == 0) return activity.finish()

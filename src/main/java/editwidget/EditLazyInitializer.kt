@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 
 /**
- * The editor's lazies, by the shrinker's lambda index: 0 the todo list, 1 the countdown's date pick,
+ * The editor's lazies, by index: 0 the todo list, 1 the countdown's date pick,
  * 2 the previews, 3 the frame's interval pick, 4 the view model (with the saved widget, when editing
  * one), 5 the kind from the extra "type".
  */

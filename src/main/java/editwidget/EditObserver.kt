@@ -9,7 +9,7 @@ import shared.ColorType
 import shared.FontType
 
 /**
- * What the editor shows of a choice, by the shrinker's lambda index: 0 the background, 1 the colour,
+ * What the editor shows of a choice, by index: 0 the background, 1 the colour,
  * 2 the font, 3 the countdown's date, 4 the todos (a saved widget's); each redraws the previews.
  */
 class EditObserver(private val activity: EditWidgetActivity, private val index: Int) : (Any?) -> Unit {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.dalriria.wallpaper.ui.desktop.edit.EditWidgetActivity
 
-/** The countdown's name field keeps the event name. The Int is the shrinker's lambda index. */
+/** The countdown's name field keeps the event name. The Int is not read. */
 class IndexedTextWatcher(index: Int, private val activity: EditWidgetActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -10,7 +10,7 @@ import com.dalriria.wallpaper.ui.desktop.widget.LargeAppWidgetProvider
 import com.dalriria.wallpaper.ui.desktop.widget.MiddleAppWidgetProvider
 
 /**
- * My widgets' lazies, by the shrinker's lambda index: 0, 1, 2 the sections of small, middle and large
+ * My widgets' lazies, by index: 0, 1, 2 the sections of small, middle and large
  * widgets; 3 the launcher widget's id (0 without one); 4 the list of the sections; 5 the launcher
  * widget's size; 6 the view model.
  */

@@ -2,7 +2,7 @@ package formatter
 
 import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter
 
-/** The date wheels' texts, as 2026年, 12月, 17日. The Int is the shrinker's lambda index. */
+/** The date wheels' texts, as 2026年, 12月, 17日. The Int is not read. */
 class IndexedDateFormatter(index: Int) : DateFormatter {
     override fun formatYear(year: Int) = "${year}年"
 

@@ -7,7 +7,7 @@ import android.view.View
 import base.BaseApplication
 
 /**
- * A settings screen's click, by the shrinker's lambda index: 3 opens the system's security settings,
+ * A settings screen's click, by index: 3 opens the system's security settings,
  * 15 (the sign-out dialog's confirm) signs out and tells the app; every other index closes the screen.
  */
 class ViewClickListener(private val index: Int, private val activity: Activity) : View.OnClickListener, () -> Unit {

@@ -7,7 +7,7 @@ import com.hjq.toast.Toaster
 import com.jeremyliao.liveeventbus.LiveEventBus
 import user.UserManager
 
-/** A sign-in's result: saves the user, tells the app and closes the screen, or shows why it failed. The Int is the shrinker's lambda index. */
+/** A sign-in's result: saves the user, tells the app and closes the screen, or shows why it failed. The Int is not read. */
 class LoginResultCallback(index: Int, private val activity: LoginActivity) : (Resource<LoginBean>) -> Unit {
     override fun invoke(result: Resource<LoginBean>) {
         if (!result.isOk) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import util.AppUtils
 import kotlin.coroutines.Continuation
 
-/** Another app came to the front: the skin goes once usage access says that neither WeChat nor QQ is in front. The Int is the shrinker's lambda index. */
+/** Another app came to the front: the skin goes once usage access says that neither WeChat nor QQ is in front. The Int is not read. */
 class CheckRequest(index: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val now = System.currentTimeMillis()

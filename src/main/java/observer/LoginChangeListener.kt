@@ -6,7 +6,7 @@ import com.dalriria.wallpaper.ui.me.set.SettingActivity
 import databinding.SettingBinding
 import user.UserManager
 
-/** The settings' sign-out row follows the sign-in: shown (and clickable) only while signed in. The Int is the shrinker's lambda index. */
+/** The settings' sign-out row follows the sign-in: shown (and clickable) only while signed in. The Int is not read. */
 class LoginChangeListener(index: Int, private val activity: SettingActivity) : Observer<Any> {
     override fun onChanged(value: Any) {
         val logout = (activity.binding as SettingBinding).tvLogout

@@ -6,7 +6,7 @@ import editwidget.IndexedTextWatcher
 import editwidget.WidgetInitializers
 
 /**
- * The editor's other observers, by the shrinker's lambda index: 4 shows a frame's interval
+ * The editor's other observers, by index: 4 shows a frame's interval
  * (owner the binding, extra the activity); 5 puts a saved countdown's name in its field (owner the
  * activity, extra the field's watcher, which is kept from hearing it).
  */

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import wallpaper.WallpaperType
 
-/** The skin tabs: video skins ("1"), then image skins ("2"). The Int is the shrinker's class index. */
+/** The skin tabs: video skins ("1"), then image skins ("2"). The Int is not read. */
 class SkinPagerAdapter(manager: FragmentManager, lifecycle: Lifecycle, index: Int) : FragmentStateAdapter(manager, lifecycle) {
 
     val titles = listOf("视频皮肤", "图片皮肤")

@@ -6,7 +6,7 @@ import com.dalriria.wallpaper.ui.me.follow.MyFollowActivity
 import com.hjq.toast.Toaster
 import databinding.ActivityMyFollowBinding
 
-/** When the follow list has loaded: the refresh spinner stops, and an empty list or a failure says so. The Int is the shrinker's lambda index. */
+/** When the follow list has loaded: the refresh spinner stops, and an empty list or a failure says so. The Int is not read. */
 class ListStateListener(private val binding: ActivityMyFollowBinding, index: Int, private val activity: MyFollowActivity) : (CombinedLoadStates) -> Unit {
     override fun invoke(states: CombinedLoadStates) {
         val refresh = states.refresh

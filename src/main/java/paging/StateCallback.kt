@@ -12,7 +12,7 @@ import footer.FooterAdapter
 import viewmodel.VideoPvViewModel
 
 /**
- * A group of the app's callbacks, picked by the shrinker's index: 4 gives a list's footer the
+ * A group of the app's callbacks, picked by index: 4 gives a list's footer the
  * state of its next page; 12 shows a person page's wallpapers once the person is fetched.
  */
 class StateCallback private constructor(private val index: Int, private val target: Any) : (Any?) -> Unit {

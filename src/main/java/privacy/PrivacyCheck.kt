@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 /**
  * The start-up that waits for the user's consent (run once it is given). The SDKs that it started
  * (push, ads, statistics) are not part of this build, so it has nothing to start yet.
- * The Int is the shrinker's lambda index.
+ * The Int is not read.
  */
 class PrivacyCheck(index: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {}

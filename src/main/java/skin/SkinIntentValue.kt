@@ -2,7 +2,7 @@ package skin
 
 import android.app.Activity
 
-/** The skin settings' extras by the shrinker's lambda index: 1 the duration (a Long), 2 the name, 4 the url, 6 the type ("1" video, "2" image); no other index is read. */
+/** The skin settings' extras by index: 1 the duration (a Long), 2 the name, 4 the url, 6 the type ("1" video, "2" image); no other index is read. */
 class SkinIntentValue(private val activity: Activity, private val index: Int) : () -> Any? {
     override fun invoke(): Any? = activity.intent.run {
         when (index) {

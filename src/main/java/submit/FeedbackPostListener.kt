@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import upload.UploadManager
 import user.UserManager
 
-/** Posts the feedback: uploads its pictures, sends their addresses with the text, then closes; the server's refusal is toasted. The Int is the shrinker's lambda index. */
+/** Posts the feedback: uploads its pictures, sends their addresses with the text, then closes; the server's refusal is toasted. The Int is not read. */
 class FeedbackPostListener(private val binding: ActivityFeedbackBinding, private val activity: FeedbackActivity, index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.lifecycleScope.launch {

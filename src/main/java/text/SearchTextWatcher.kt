@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import databinding.ActivitySearchBinding
 
-/** Clearing the search box brings the history back in place of the results. The Int is the shrinker's lambda index. */
+/** Clearing the search box brings the history back in place of the results. The Int is not read. */
 class SearchTextWatcher(index: Int, private val binding: ActivitySearchBinding) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
