@@ -2,12 +2,13 @@ package databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.dalriria.wallpaper.R
 
 /** The binding of layout dialog_font. */
 class DialogFontBinding(private val root: View) : ViewBinding {
-    @JvmField val llFonts: View = root.findViewById(R.id.ll_fonts)
+    @JvmField val llFonts: LinearLayout = root.findViewById(R.id.ll_fonts)
 
     override fun getRoot() = root
 
