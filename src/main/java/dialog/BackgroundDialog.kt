@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -22,7 +21,7 @@ class BackgroundDialog(private val activity: AppCompatActivity, private val phot
         super<Dialog>.onCreate(savedInstanceState)
         setContentView(binding.root)
         window?.setGravity(Gravity.BOTTOM)
-        val list = binding.llPhotos as LinearLayout
+        val list = binding.llPhotos
         photos.forEach { photo ->
             list.addView(TextView(context).apply {
                 text = context.getString(R.string.widget_photo_remove, photo.name)
