@@ -59,17 +59,17 @@ class DateWheelLayout(context: Context) : LinearLayout(context) {
 
     /** Rebuilds the wheels from [level] down, clamping the selection into the range. */
     private fun refresh(level: Int) {
-        val f = dateFormatter
-        if (level <= YEAR) selectedYear = fill(yearWheel, start.year, end.year, selectedYear) { f?.formatYear(it) ?: "$it" }
+        val formatter = dateFormatter
+        if (level <= YEAR) selectedYear = fill(yearWheel, start.year, end.year, selectedYear) { formatter?.formatYear(it) ?: "$it" }
         if (level <= MONTH) {
             val lo = if (selectedYear == start.year) start.month else 1
             val hi = if (selectedYear == end.year) end.month else 12
-            selectedMonth = fill(monthWheel, lo, hi, selectedMonth) { f?.formatMonth(it) ?: "$it" }
+            selectedMonth = fill(monthWheel, lo, hi, selectedMonth) { formatter?.formatMonth(it) ?: "$it" }
         }
         val length = GregorianCalendar(selectedYear, selectedMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)
         val lo = if (selectedYear == start.year && selectedMonth == start.month) start.day else 1
         val hi = if (selectedYear == end.year && selectedMonth == end.month) minOf(end.day, length) else length
-        selectedDay = fill(dayWheel, lo, hi, selectedDay) { f?.formatDay(it) ?: "$it" }
+        selectedDay = fill(dayWheel, lo, hi, selectedDay) { formatter?.formatDay(it) ?: "$it" }
     }
 
     private fun fill(wheel: NumberPicker, lo: Int, hi: Int, selected: Int, label: (Int) -> String): Int {
