@@ -21,7 +21,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Version A's screen base: its layout (0: none, the subclass builds its own view), the routed
+ * The MVVM screens' base: its layout (0: none, the subclass builds its own view), the routed
  * "args" (an extra, or the link's query), the view model of the class that the subclass names as
  * its second type argument (its results reach onDataResponse), and the bars: full screen, or a
  * white bar with dark text, or a dark one. ARouter fills its @Autowired fields. A screen with a load

@@ -2,7 +2,7 @@ package com.common.baselib.util
 
 import android.view.View
 
-/** Version A's view helpers. */
+/** View helpers: a view shown or gone, a view's height. */
 object DataBindingHelper {
     @JvmStatic
     fun showView(view: View, show: Boolean) {

@@ -31,7 +31,7 @@ object Consts {
     @JvmField
     var DEVICE_STATUS: String? = null
 
-    /** A wallpaper's kinds, as version A's lists number them. */
+    /** A wallpaper's kinds, as the "mine" lists number them. */
     const val VIDEO = BaseMyPaperActivity.VIDEO
 
     const val IMAGE = BaseMyPaperActivity.IMAGE

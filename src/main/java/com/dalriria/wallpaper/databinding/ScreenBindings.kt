@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.databinding
 import android.view.View
 import androidx.databinding.ViewDataBinding
 
-// The binding types that version A's settings screens name; their views are looked up by id.
+// The binding types that the settings screens name; their views are looked up by id.
 
 abstract class SettingBinding(root: View) : ViewDataBinding(null, root, 0)
 

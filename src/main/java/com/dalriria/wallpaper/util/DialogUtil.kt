@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dalriria.wallpaper.R
 
-/** Version A's dialogs; each is shown, and returned to be shown again. */
+/** The app's dialogs; each is shown, and returned to be shown again. */
 object DialogUtil {
 
     /** A title and a message (its text placed by gravity), "取消" (or cancelText) that closes it, and "确定" that closes it and runs confirm. */

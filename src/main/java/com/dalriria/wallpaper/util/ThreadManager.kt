@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.util
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-/** The app's background thread for version A's work off the main thread. */
+/** The app's background thread, for work off the main thread. */
 object ThreadManager {
     private val executor = Executors.newSingleThreadExecutor()
 

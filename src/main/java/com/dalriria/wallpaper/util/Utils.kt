@@ -11,7 +11,7 @@ import base.BaseApplication
 import com.dalriria.wallpaper.service.AutoService
 import permission.PermissionChecker
 
-/** Version A's checks of the permissions that the call show and the chat skins need, and the pages that grant them. */
+/** The checks of the permissions that the call show and the chat skins need, and the pages that grant them. */
 object Utils {
     private val context get() = BaseApplication.getAppContext()
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.dalriria.wallpaper.R
 
-/** Version A's settings row: its title (attribute itemTitle), a subtitle at the end, or a switch. */
+/** A settings row: its title (attribute itemTitle), a subtitle at the end, or a switch. */
 class SetItemLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val title = TextView(context).apply { setTextColor(context.getColor(R.color.textColorBlack1)) }

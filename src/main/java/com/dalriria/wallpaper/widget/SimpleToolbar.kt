@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dalriria.wallpaper.R
 
-/** Version A's title bar: a back button on the left (it closes the screen unless told otherwise) and the title. */
+/** The screens' title bar: a back button on the left (it closes the screen unless told otherwise) and the title. */
 class SimpleToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val left = ImageView(context).apply {

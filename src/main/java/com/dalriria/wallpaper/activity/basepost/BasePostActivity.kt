@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 
-/** Version A's base of the screens that post a file. */
+/** The base of the screens that post a file. */
 abstract class BasePostActivity : AppCompatActivity() {
 
     companion object {

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalriria.wallpaper.R
 import com.tencent.tauth.Tencent
 
-/** Version A's third-party sign-in: QQ's session. */
+/** The third-party sign-in: QQ's session. */
 class ThirdPartyApi private constructor() {
 
     fun logoutQQ(activity: Activity) {
