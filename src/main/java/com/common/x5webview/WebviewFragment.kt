@@ -75,7 +75,7 @@ abstract class WebviewFragment : Fragment() {
         val client = X5WebViewClient(context)
         mWebview?.apply {
             if (mWebview is RefreshWebview) {
-                (mWebview as RefreshWebview?)?.let {
+                mWebview?.let {
                     client.setWebViewLoadErrorInterface(it)
                 }
             }

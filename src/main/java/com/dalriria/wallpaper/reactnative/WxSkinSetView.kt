@@ -75,7 +75,7 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
             when (intent.action) {
                 "WX_SKIN_SET_RET" -> {
                     // A missing extra becomes "".
-                    val url = intent.getStringExtra("url")?.run { this } ?: ""
+                    val url = intent.getStringExtra("url") ?: ""
                     // This uses the type from the latest initPages call, or 1 if initPages has not
                     // yet run.
                     downloadSkinFile(url, type)

@@ -1,7 +1,5 @@
 package com.dalriria.wallpaper.activity.rn
 
-import android.view.ViewGroup
-
 import androidx.databinding.ViewDataBinding
 
 import com.common.baselib.customview.BaseModelBean
@@ -24,12 +22,11 @@ class WxSkinSetActivity : ReactNativeActivity<ViewDataBinding, MvvmBaseViewModel
             // If the root view is still null when the delayed block runs, nothing is forwarded.
             val reactRootView: ReactRootView? = reactRootView
             if (reactRootView != null) {
-                val viewGroup = reactRootView as ViewGroup
-                val childCount = viewGroup.childCount
+                val childCount = reactRootView.childCount
                 for (i in 0 until childCount) {
-                    val childAt = viewGroup.getChildAt(i)
+                    val childAt = reactRootView.getChildAt(i)
                     if (childAt is WxSkinSetView) {
-                        (childAt as WxSkinSetView).onResume()
+                        childAt.onResume()
                     }
                 }
             }
@@ -43,12 +40,11 @@ class WxSkinSetActivity : ReactNativeActivity<ViewDataBinding, MvvmBaseViewModel
     override fun onDestroy() {
         val reactRootView: ReactRootView? = reactRootView
         if (reactRootView != null) {
-            val viewGroup = reactRootView as ViewGroup
-            val childCount = viewGroup.childCount
+            val childCount = reactRootView.childCount
             for (i in 0 until childCount) {
-                val childAt = viewGroup.getChildAt(i)
+                val childAt = reactRootView.getChildAt(i)
                 if (childAt is WxSkinSetView) {
-                    (childAt as WxSkinSetView).onDestroy()
+                    childAt.onDestroy()
                 }
             }
         }

@@ -103,8 +103,8 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
     private fun showClearDialog(): Dialog {
         val inflater = LayoutInflater.from(this)
         val v = inflater.inflate(R.layout.dialog_clear_cache, null)
-        val cancelDialogView: TextView = v.findViewById(R.id.cancel) as TextView
-        val okDialogView: TextView = v.findViewById(R.id.ok) as TextView
+        val cancelDialogView: TextView = v.findViewById(R.id.cancel)
+        val okDialogView: TextView = v.findViewById(R.id.ok)
         val dialog: Dialog = AlertDialog.Builder(this, R.style.progress_dialog).create()
 
         cancelDialogView.setOnClickListener {

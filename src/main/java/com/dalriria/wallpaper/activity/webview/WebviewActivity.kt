@@ -22,7 +22,6 @@ class WebviewActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<MvvmBase
         // The layout that this screen shares with webview.WebviewActivity hides both views.
         toolbar.visibility = View.VISIBLE
         webview.visibility = View.VISIBLE
-        var args = this.args;
         args?.let {
             toolbar.setMainTitle(it)
         }

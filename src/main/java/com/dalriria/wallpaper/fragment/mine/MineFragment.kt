@@ -48,7 +48,7 @@ class MineFragment : Fragment() {
             if (data is TokenBean) showUser()
         }
         LiveEventBus.get<Any>("LoginChange").observe(viewLifecycleOwner) { show() }
-        if (UserManager.isLogin()) viewModel.model!!.updateUserInfo()
+        if (UserManager.isLogin()) viewModel.model.updateUserInfo()
         show()
     }
 
