@@ -41,7 +41,7 @@ import java.math.RoundingMode
 
 class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
     var argsMap: HashMap<String, *>? = null
-    private var type: Int = 1
+    private var type: Int = Consts.VIDEO
     private var reactContext: ReactContext? = null
     private var setReceiver: SetReceiver? = null
 
@@ -73,7 +73,7 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
     inner class SetReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             when (intent.action) {
-                "WX_SKIN_SET_RET" -> {
+                WX_SKIN_SET_RET -> {
                     // A missing extra becomes "".
                     val url = intent.getStringExtra("url") ?: ""
                     // This uses the type from the latest initPages call, or 1 if initPages has not

@@ -196,9 +196,9 @@ class InCallActivity : AppCompatActivity() {
         )
         scaleAnimationInner.duration = 800
         // A count of -1 repeats the animation forever.
-        scaleAnimationInner.repeatCount = -1
+        scaleAnimationInner.repeatCount = Animation.INFINITE
         var alphaAnimationInner = AlphaAnimation(1f, 0.5f)
-        alphaAnimationInner.repeatCount = -1
+        alphaAnimationInner.repeatCount = Animation.INFINITE
         // Setting the set's duration to 800 ms also applies to its children, so the alpha
         // animation runs for 800 ms too.
         innerAnimationSet.duration = 800
@@ -213,9 +213,9 @@ class InCallActivity : AppCompatActivity() {
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         scaleAnimationOuter.duration = 800
-        scaleAnimationOuter.repeatCount = -1
+        scaleAnimationOuter.repeatCount = Animation.INFINITE
         var alphaAnimationOuter = AlphaAnimation(0.5f, 0.1f)
-        alphaAnimationOuter.repeatCount = -1
+        alphaAnimationOuter.repeatCount = Animation.INFINITE
         outerAnimationSet.duration = 800
         outerAnimationSet.addAnimation(scaleAnimationOuter)
         outerAnimationSet.addAnimation(alphaAnimationOuter)

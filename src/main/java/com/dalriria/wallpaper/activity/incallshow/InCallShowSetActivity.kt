@@ -80,7 +80,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
     fun checkPermissions() : Boolean{
         // READ_PHONE_NUMBERS and ANSWER_PHONE_CALLS exist only from API 26, and
         // Settings.System.canWrite only from API 23, hence the version gates.
-        val permissionEnabled = Utils.commonROMPermissionCheck(this) && (if(Build.VERSION.SDK_INT >= 23) Settings.System.canWrite(this) else true) && (if(Build.VERSION.SDK_INT >= 26) PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
+        val permissionEnabled = Utils.commonROMPermissionCheck(this) && (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.System.canWrite(this) else true) && (if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) PermissionUtils.hasPermissions(this, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
             else PermissionUtils.hasPermissions(this, Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG))
         return permissionEnabled && PermissionUtils.notificationListenerEnable(MainApplication.mAppContext) && InCallShowPermissionActivity.isBackPopAllowed()
     }
@@ -189,14 +189,14 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
     }
 
     private fun setDefaultCall(){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ToastUtil.show("版本太低，不支持默认通话")
             return
         }
         try {
             // From API 29 the dialer role is requested via RoleManager; older versions use the
             // TelecomManager change-default-dialer intent.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val roleManager = getSystemService(RoleManager::class.java)
                 val roleDialer = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                 startActivityForResult(roleDialer, 1)

@@ -45,7 +45,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
      * The reply goes to the caller's observer, not to this model's listeners. paperType is sent as
      * the string "type", 1 by default.
      */
-    fun getCollectionIds(paperType: Int = 1, videoObserver: BaseObserver<ArrayList<String>>) {
+    fun getCollectionIds(paperType: Int = Consts.VIDEO, videoObserver: BaseObserver<ArrayList<String>>) {
         val maps = LinkedHashMap<String, String>()
         maps["type"] = paperType.toString()
         val ob = PaperHttpManager.getService().getCollectionIds(maps)
