@@ -263,25 +263,25 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
 
     // 0：都未开启；1/2：微信；3/4：QQ；5/6：微信和QQ；-1：未知类型
     private fun getPaperSetType(type: Int = Consts.VIDEO): Int {
-            val checked1: Boolean = wxSkinSwitch?.isChecked ?: false
-            val checked2: Boolean = qqSkinSwitch?.isChecked ?: false
+            val wxChecked: Boolean = wxSkinSwitch?.isChecked ?: false
+            val qqChecked: Boolean = qqSkinSwitch?.isChecked ?: false
             when {
-                !checked1 && !checked2 -> {
+                !wxChecked && !qqChecked -> {
                     return 0
                 }
-                checked1 && !checked2 -> {
+                wxChecked && !qqChecked -> {
                     when (type) {
                         Consts.VIDEO -> return 1
                         Consts.IMAGE -> return 2
                     }
                 }
-                !checked1 && checked2 -> {
+                !wxChecked && qqChecked -> {
                     when (type) {
                         Consts.VIDEO -> return 3
                         Consts.IMAGE -> return 4
                     }
                 }
-                checked1 && checked2 -> {
+                wxChecked && qqChecked -> {
                     when (type) {
                         Consts.VIDEO -> return 5
                         Consts.IMAGE -> return 6

@@ -10,7 +10,7 @@ open class `WebviewActivity$$ARouter$$Autowired`() : ISyringe {
   
   override fun inject(target: Any?) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-    val t: WebviewActivity = target as WebviewActivity
-    t.title = t.intent.extras?.getString("title", t.title) ?: t.title
+    val substitute: WebviewActivity = target as WebviewActivity
+    substitute.title = substitute.intent.extras?.getString("title", substitute.title) ?: substitute.title
   }
 }

@@ -30,8 +30,8 @@ class PhoneCallService : InCallService() {
       //电话状态判断
       if (callState == Call.STATE_RINGING) {
         val phoneNumber = getCallId(call)
-        val queryString = PhoneCallUtil.getGeo(phoneNumber)
-        InCallActivity.startActivity(this, phoneNumber, " ", queryString)
+        val location = PhoneCallUtil.getGeo(phoneNumber)
+        InCallActivity.startActivity(this, phoneNumber, " ", location)
       }
     }
   }
