@@ -61,9 +61,9 @@ class JSInterface(private val webview: RefreshWebview?) {
                 val jsonStr = JSONObject(map).toString()
                 Log.i(TAG, "GETAPPINFO jsonStr: $jsonStr")
                 if (!callback.isNullOrEmpty() && webview != null) {
-                    webview!!.post {
+                    webview.post {
                         // the JSON is passed as a quoted JS string literal
-                        webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(jsonStr)})",null)
+                        webview.evaluateJavascript("javascript:$callback(${JSONObject.quote(jsonStr)})",null)
                     }
                 }
             }
@@ -79,14 +79,14 @@ class JSInterface(private val webview: RefreshWebview?) {
                     }
                     Log.i(TAG, "GETUSERINFO jsonStr: $jsonStr")
                     if (webview != null) {
-                        webview!!.post {
+                        webview.post {
                             // Only the app's own page (the scheme and host of R.string.diy_url) is given
                             // the user; any other page gets "{}", as when nobody is signed in.
-                            val own = Uri.parse(webview!!.context.getString(R.string.diy_url))
-                            val page = Uri.parse(webview!!.url.orEmpty())
+                            val own = Uri.parse(webview.context.getString(R.string.diy_url))
+                            val page = Uri.parse(webview.url.orEmpty())
                             val answer = if (page.scheme == own.scheme && page.host == own.host) jsonStr else "{}"
                             // the JSON is passed as a quoted JS string literal
-                            webview!!.evaluateJavascript("javascript:$callback(${JSONObject.quote(answer)})",null)
+                            webview.evaluateJavascript("javascript:$callback(${JSONObject.quote(answer)})",null)
                         }
                     }
                 }
