@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.common.baselib.router.HyRouter
 import com.common.baselib.util.DataBindingHelper
-import display.DensityUtils as DensityUtil
+import display.DensityUtils
 import com.common.baselib.util.PermissionUtils
 import com.common.baselib.util.SpUtil
 import com.qq.e.ads.splash.SplashAD
@@ -166,7 +166,7 @@ class SplashActivity : AppCompatActivity() {
         }
         // The image height keeps a 582:1080 ratio to the screen width. For example, a width of 720
         // gives 388. Multiplying before dividing avoids losing precision to integer truncation.
-        val height = 582 * DensityUtil.getWidth() / 1080
+        val height = 582 * DensityUtils.getWidth() / 1080
         DataBindingHelper.setLayoutHeight(splashIv, height)
         Glide.with(this).asGif().load(R.drawable.gif_splash).listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(

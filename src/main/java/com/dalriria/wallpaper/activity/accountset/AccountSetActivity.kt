@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.router.HyRouter
-import user.UserManager as TokenManger
+import user.UserManager
 import com.common.baselib.util.SpUtil
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.dalriria.wallpaper.R
@@ -44,7 +44,7 @@ class AccountSetActivity : MvvmActivity<AccountSetBinding, MvvmBaseViewModel<Mvv
         }
         findViewById<SetItemLayout>(R.id.changePhone).setOnClickListener{
             DialogUtil.showTextDialog(it.context,"更换已绑定的手机？",
-                TokenManger.getPhone()?.replaceRange(3,7,"****"),  null,  {
+                UserManager.getPhone()?.replaceRange(3,7,"****"),  null,  {
                     HyRouter.create("/page/changePhone").open(this@AccountSetActivity)
                 },Gravity.CENTER)
         }
@@ -101,7 +101,7 @@ class AccountSetActivity : MvvmActivity<AccountSetBinding, MvvmBaseViewModel<Mvv
     override fun onResume() {
         super.onResume()
         // Runs on every return, so a number changed on the change-phone page shows up here.
-        TokenManger.getPhone()?.replaceRange(3,7,"****")?.let { findViewById<SetItemLayout>(R.id.changePhone).setSubTitle(it) }
+        UserManager.getPhone()?.replaceRange(3,7,"****")?.let { findViewById<SetItemLayout>(R.id.changePhone).setSubTitle(it) }
 
 
     }

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.token.TokenBean
-import user.UserManager as TokenManger
+import user.UserManager
 import com.hjq.toast.Toaster as ToastUtil
 import com.dalriria.wallpaper.R
 import base.BaseApplication as MainApplication
@@ -36,7 +36,7 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
         when (baseModelBean) {
             is ChangePhoneBean -> {
                 // Stores the number typed in the field, which is the one the server just accepted.
-                TokenManger.userPhone = findViewById<EditText>(R.id.phoneNumEt).text.toString()
+                UserManager.userPhone = findViewById<EditText>(R.id.phoneNumEt).text.toString()
                 ToastUtil.show("绑定成功")
                 finish()
             }

@@ -12,10 +12,10 @@ import android.widget.TextView
 
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.router.HyRouter
-import user.UserManager as TokenManger
+import user.UserManager
 import com.common.baselib.util.DataBindingHelper
 import com.common.baselib.util.DataCleanUtil
-import display.DensityUtils as DensityUtil
+import display.DensityUtils
 import com.dalriria.wallpaper.R
 import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.consts.Consts
@@ -77,7 +77,7 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
         }
         // Logout is shown only if a user is logged in. This is checked once, when the page is
         // built.
-        DataBindingHelper.showView(findViewById<SimpleCornerTextView>(R.id.logout), TokenManger.isLogin())
+        DataBindingHelper.showView(findViewById<SimpleCornerTextView>(R.id.logout), UserManager.isLogin())
         findViewById<SimpleCornerTextView>(R.id.logout).setOnClickListener {
             SAStatistics.track("login", "Log_out")
             if (logoutDialog == null) {
@@ -119,7 +119,7 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
                 // becomes "0K" at once, without waiting for that work.
                 ThreadManager.get().execute {
                     DataCleanUtil.clearAllCache(MainApplication.getAppContext())
-                    MainApplication.mHistoryDao?.clearMyAllData(TokenManger.getToken())
+                    MainApplication.mHistoryDao?.clearMyAllData(UserManager.getToken())
                 }
                 findViewById<SetItemLayout>(R.id.setlist_cache_clear).setSubTitle("0K")
             }
@@ -135,8 +135,8 @@ class SetListActivity : MvvmActivity<SettingBinding, SetViewModel>() {
         val dialogWindow = dialog.window
         val p: WindowManager.LayoutParams? = dialogWindow?.attributes
         // Width is the screen width minus 120dp, e.g. 1080 px − 360 px = 720 px at 3x density.
-        val padding: Int = DensityUtil.dpToPx(120f)
-        p?.width = DensityUtil.getWidth() - padding
+        val padding: Int = DensityUtils.dpToPx(120f)
+        p?.width = DensityUtils.getWidth() - padding
         p?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window?.attributes = p
         return dialog

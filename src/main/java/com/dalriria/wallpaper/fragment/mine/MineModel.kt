@@ -4,7 +4,7 @@ import com.common.baselib.constant.Constant
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.model.MvvmBaseModel
 import com.common.baselib.token.TokenBean
-import user.UserManager as TokenManger
+import user.UserManager
 import com.common.network.observer.BaseObserver
 import com.dalriria.wallpaper.beans.ret.PaperListBean
 import com.dalriria.wallpaper.consts.Consts
@@ -25,7 +25,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
     override fun onSuccess(data: BaseModelBean, isFromCache: Boolean) {
         if (data is TokenBean) {
             data.setPhone(phone)
-            TokenManger.setUserInfo(data)
+            UserManager.setUserInfo(data)
         }
         notifyResultToListener(data)
     }
@@ -57,10 +57,10 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
      * whatever value it held before.
      */
     fun updateUserInfo() {
-        phone = TokenManger.getPhone()
+        phone = UserManager.getPhone()
         val map = HashMap<String, String?>()
         map["phone"] = phone
-        map["token"] = TokenManger.getToken()
+        map["token"] = UserManager.getToken()
         map["mid"] = Constant.DEVICE_ID
         map["registration_id"] = Consts.PUSH_ID
         val mMapHttpLoginObservable = PaperHttpManager.getService().login(map)
