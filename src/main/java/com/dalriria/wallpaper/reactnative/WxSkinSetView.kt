@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import util.FileUtils
 import com.common.baselib.util.SpUtil
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.facebook.react.bridge.ReactContext
 import com.haxifang.ad.utils.Utils
 import com.ludashi.framework.thread.ThreadUtil
@@ -170,15 +170,15 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
                 // Checks run in this order. The first one that fails shows its own toast, and
                 // nothing is sent to React Native unless all three pass.
                 if (!isGlobalServiceRunning(MainApplication.mAppContext)) {
-                    ToastUtil.show("请开启无障碍权限，以确保皮肤正常显示")
+                    Toaster.show("请开启无障碍权限，以确保皮肤正常显示")
                     return@setOnClickListener
                 }
                 if (!commonROMPermissionCheck(MainApplication.mAppContext)) {
-                    ToastUtil.show("请开启悬浮窗权限，以确保皮肤正常显示")
+                    Toaster.show("请开启悬浮窗权限，以确保皮肤正常显示")
                     return@setOnClickListener
                 }
                 if (!hasUsedAppPermission()) {
-                    ToastUtil.show("请允许访问使用情况，以确保皮肤正常显示")
+                    Toaster.show("请允许访问使用情况，以确保皮肤正常显示")
                     return@setOnClickListener
                 }
 
@@ -251,7 +251,7 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
             SpUtil.getInstace().save("GLOBAL_PAPER_SET", paperSet)
             SpUtil.getInstace().save("GLOBAL_PAPER_LAST_SET", paperSet)
 
-            ToastUtil.show("设置成功")
+            Toaster.show("设置成功")
         }
     }
 
@@ -333,7 +333,7 @@ class WxSkinSetView(context: ReactContext) : ConstraintLayout(context) {
                     } else {
                         ThreadUtil.runOnMainThread {
                             setWxQqSkinBt.text = "设置QQ/微信背景"
-                            ToastUtil.show("下载失败")
+                            Toaster.show("下载失败")
                         }
                     }
                 }

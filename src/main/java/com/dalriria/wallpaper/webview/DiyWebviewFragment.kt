@@ -2,7 +2,7 @@ package com.dalriria.wallpaper.webview
 
 import android.app.Dialog
 
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.common.x5webview.WebviewFragment
 import com.dalriria.wallpaper.downloader.Downloader
 import com.dalriria.wallpaper.widget.AlbumDialog
@@ -34,7 +34,7 @@ class DiyWebviewFragment: WebviewFragment() {
         contentLength: Long
     ) {
         url?.let {
-            ToastUtil.show("开始在后台下载....")
+            Toaster.show("开始在后台下载....")
             Downloader.downloadNewestApk(it, "", null, true)
         }
     }

@@ -3,7 +3,7 @@ package com.dalriria.wallpaper.webview
 import android.app.Dialog
 
 import com.common.baselib.activity.MvvmActivity
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.common.x5webview.WebviewFragment
 import com.dalriria.wallpaper.downloader.Downloader
 
@@ -39,7 +39,7 @@ class HomeWebviewFragment: WebviewFragment() {
         contentLength: Long
     ) {
         url?.let {
-            ToastUtil.show("开始在后台下载....")
+            Toaster.show("开始在后台下载....")
             Downloader.downloadNewestApk(it, "", null, true)
         }
     }

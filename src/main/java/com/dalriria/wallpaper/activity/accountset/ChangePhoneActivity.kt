@@ -14,7 +14,7 @@ import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.customview.BaseModelBean
 import com.common.baselib.token.TokenBean
 import user.UserManager
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.dalriria.wallpaper.R
 import base.BaseApplication as MainApplication
 import com.dalriria.wallpaper.beans.ret.ChangePhoneBean
@@ -37,12 +37,12 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
             is ChangePhoneBean -> {
                 // Stores the number typed in the field, which is the one the server just accepted.
                 UserManager.userPhone = findViewById<EditText>(R.id.phoneNumEt).text.toString()
-                ToastUtil.show("绑定成功")
+                Toaster.show("绑定成功")
                 finish()
             }
 
             is TokenBean -> {
-                ToastUtil.show("绑定成功")
+                Toaster.show("绑定成功")
                 (application as MainApplication).notifyUserInfoChange()
                 // Only the bind branch returns RESULT_OK. The change branch finishes without a
                 // result.
@@ -51,7 +51,7 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
             }
 
             is BaseModelBean -> {
-                ToastUtil.show("短信验证码已发送")
+                Toaster.show("短信验证码已发送")
                 // The countdown starts only after the server answers, not when the button is
                 // tapped.
                 timer.start()
@@ -119,12 +119,12 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
      */
     private fun isPhoneRight(): Boolean {
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.phoneNumEt).text)) {
-            ToastUtil.show("请输入手机号码")
+            Toaster.show("请输入手机号码")
             return false
         }
         // Only the length is checked here. Anything other than 11 characters is rejected.
         if (findViewById<EditText>(R.id.phoneNumEt).text?.length != 11) {
-            ToastUtil.show("手机号码格式不正确")
+            Toaster.show("手机号码格式不正确")
             return false
         }
         return true
@@ -135,7 +135,7 @@ class ChangePhoneActivity : MvvmActivity<ChangePhoneBinding, ChangePhoneViewMode
      */
     private fun isCodeEmpty(): Boolean {
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.codeVerifyEt).text)) {
-            ToastUtil.show("请输入验证码")
+            Toaster.show("请输入验证码")
             return true
         }
         return false

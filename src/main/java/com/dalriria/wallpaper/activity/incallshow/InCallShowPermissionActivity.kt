@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.common.baselib.activity.MvvmActivity
 import com.common.baselib.util.PermissionUtils
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.ludashi.framework.thread.ThreadUtil
 import com.dalriria.wallpaper.R
@@ -176,7 +176,7 @@ class InCallShowPermissionActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewM
             intent.data = Uri.parse("package:" + context.packageName)
             startActivity(intent)
         } else {
-            ToastUtil.show("系统版本太低，无法跳转")
+            Toaster.show("系统版本太低，无法跳转")
         }
     }
 

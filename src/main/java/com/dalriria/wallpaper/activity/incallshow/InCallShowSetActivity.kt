@@ -28,7 +28,7 @@ import com.common.baselib.router.HyRouter
 import util.FileUtils
 import com.common.baselib.util.PermissionUtils
 import com.common.baselib.util.SpUtil
-import com.hjq.toast.Toaster as ToastUtil
+import com.hjq.toast.Toaster
 import com.common.baselib.viewmodel.MvvmBaseViewModel
 import com.ludashi.framework.thread.ThreadUtil
 import com.dalriria.wallpaper.R
@@ -124,7 +124,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
                         if (status != 1) {
                             ThreadUtil.runOnMainThread(Runnable {
                                 findViewById<TextView>(R.id.setIncomeShow)?.setText("设为来电秀")
-                                ToastUtil.show("下载失败")
+                                Toaster.show("下载失败")
                             })
                         } else {
                             ThreadUtil.runOnMainThread(Runnable {
@@ -154,7 +154,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
                         setRingtoneReal(Uri.parse(it))
                     }
                 }
-                ToastUtil.show("设置成功")
+                Toaster.show("设置成功")
                 SAStatistics.track("dynamic", "callshow_suc")
                 if(!PhoneCallUtil.isDefaultCall())setDefaultCall()
             }
@@ -166,7 +166,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
                 // first.
                 saveDefaultUri()
                 setRingtoneImpl2(getAudioFromMp4(videoPath))
-                ToastUtil.show("设置成功")
+                Toaster.show("设置成功")
                 SAStatistics.track("dynamic", "callshow_suc")
                 if(!PhoneCallUtil.isDefaultCall())setDefaultCall()
             }
@@ -190,7 +190,7 @@ class InCallShowSetActivity : MvvmActivity<ViewDataBinding, MvvmBaseViewModel<*>
 
     private fun setDefaultCall(){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            ToastUtil.show("版本太低，不支持默认通话")
+            Toaster.show("版本太低，不支持默认通话")
             return
         }
         try {
