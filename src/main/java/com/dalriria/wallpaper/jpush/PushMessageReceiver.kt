@@ -135,7 +135,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 Log.e(TAG, "reportMid : onFailure ")
             }
         })
-        val observable = PaperHttpManager.getService().reportMid(map)
+        val observable = PaperHttpManager.service.reportMid(map)
         PaperHttpManager.subscribe(observable, mapObserver)
     }
 

@@ -37,7 +37,6 @@ object PaperHttpManager {
     private var client: PaperService? = null
 
     /** The client; it goes through the device's proxy only while the developer options' capture is on. */
-    @get:JvmName("service")
     val service: PaperService
         get() = client ?: Retrofit.Builder()
             .baseUrl(System.getProperty("wallpaper.server") ?: BaseApplication.mAppContext!!.getString(R.string.server_url))
@@ -48,8 +47,6 @@ object PaperHttpManager {
             .build()
             .create(PaperService::class.java)
             .also { client = it }
-
-    fun getService() = service
 
     /** Builds the client anew, for the capture switch. */
     fun refreshClient() {

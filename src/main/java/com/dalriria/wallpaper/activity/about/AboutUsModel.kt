@@ -20,7 +20,7 @@ class AboutUsModel : MvvmBaseModel<BaseModelBean>() {
     }
 
     override fun load() {
-        val observable = PaperHttpManager.getService()
+        val observable = PaperHttpManager.service
             .checkNewestAppInfo(MainApplication.CHANNEL)
         // The response is parsed as UpdateAppBean, the type that AboutUsActivity checks for.
         PaperHttpManager.subscribe(observable, this, UpdateAppBean::class.java)

@@ -36,7 +36,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
     override fun onFailure(e: Throwable) {}
 
     override fun load() {
-        val guessObser = PaperHttpManager.getService().guessLike()
+        val guessObser = PaperHttpManager.service.guessLike()
         PaperHttpManager.subscribe(guessObser, this, PaperListBean::class.java)
     }
 
@@ -48,7 +48,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
     fun getCollectionIds(paperType: Int = Consts.VIDEO, videoObserver: BaseObserver<ArrayList<String>>) {
         val maps = LinkedHashMap<String, String>()
         maps["type"] = paperType.toString()
-        val ob = PaperHttpManager.getService().getCollectionIds(maps)
+        val ob = PaperHttpManager.service.getCollectionIds(maps)
         PaperHttpManager.subscribe(ob, videoObserver, String::class.java, true)
     }
 
@@ -63,7 +63,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
         map["token"] = UserManager.getToken()
         map["mid"] = Constant.DEVICE_ID
         map["registration_id"] = Consts.PUSH_ID
-        val mMapHttpLoginObservable = PaperHttpManager.getService().login(map)
+        val mMapHttpLoginObservable = PaperHttpManager.service.login(map)
         PaperHttpManager.subscribe(mMapHttpLoginObservable, this, TokenBean::class.java)
     }
 
@@ -71,7 +71,7 @@ class MineModel : MvvmBaseModel<BaseModelBean>() {
      * The reply reaches all listeners through onSuccess as a plain BaseModelBean.
      */
     fun getUnreadMsgCount() {
-        val observable = PaperHttpManager.getService().getUnreadMsgCount()
+        val observable = PaperHttpManager.service.getUnreadMsgCount()
         PaperHttpManager.subscribe(observable, this, BaseModelBean::class.java)
     }
 }

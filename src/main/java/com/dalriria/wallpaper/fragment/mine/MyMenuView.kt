@@ -65,7 +65,7 @@ class MyMenuView(context: Context) : BaseCustomView<MyMenuViewBinding, MineBean>
             }
 
         })
-        val observable = PaperHttpManager.getService().getUnreadMsgCount()
+        val observable = PaperHttpManager.service.getUnreadMsgCount()
         PaperHttpManager.subscribe(observable, observer, BaseModelBean::class.java)
     }
 
