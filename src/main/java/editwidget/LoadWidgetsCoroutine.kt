@@ -15,7 +15,7 @@ class LoadWidgetsCoroutine(private val action: String?, private val activity: My
     override suspend fun invoke(scope: CoroutineScope) {
         val widgets = MyWidgetActivity.getWidgetModel(activity).widgets(activity, UserManager.getToken() ?: return)
         val pick = activity.widgetId != 0
-        val size = if (pick) MyWidgetActivity.getWidgetAdapter(activity).value else 0
+        val size = if (pick) MyWidgetActivity.getWidgetSize(activity).value else 0
         listOf(activity.countdownAdapterLazy, activity.calendarAdapterLazy, activity.albumAdapterLazy).forEachIndexed { i, lazy ->
             val section = lazy.value as MyWidgetAdapter
             section.pickMode = pick

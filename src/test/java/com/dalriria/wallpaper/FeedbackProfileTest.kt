@@ -88,13 +88,13 @@ class FeedbackProfileTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
         profile.contentResolver.openOutputStream(crop.intent.getParcelableExtra("output")!!)!!.use { it.write(ByteArray(32)) }
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null)
-        assertTrue(idleUntil { profile.locLlmageUrl != null })
+        assertTrue(idleUntil { profile.uploadedImageUrl != null })
         binding.etName.setText("新的名字")
         binding.edtIntroduction.setText("新的签名")
         binding.toolbar.tvActionbarContent.performClick()
         assertTrue(idleUntil { profile.isFinishing })
         val user = UserManager.loginBean!!
-        assertEquals(listOf("新的名字", profile.locLlmageUrl, "新的签名"), listOf(user.username, user.userImage, user.signature))
+        assertEquals(listOf("新的名字", profile.uploadedImageUrl, "新的签名"), listOf(user.username, user.userImage, user.signature))
     }
 
     @Test

@@ -33,7 +33,7 @@ class SearchTest {
     }
 
     private fun open() = Robolectric.buildActivity(SearchActivity::class.java,
-        SearchActivity.getInstance(RuntimeEnvironment.getApplication())).setup().get()
+        SearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
 
     private fun search(activity: SearchActivity, word: String) {
         val binding = activity.binding as ActivitySearchBinding

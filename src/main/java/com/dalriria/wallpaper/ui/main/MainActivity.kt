@@ -48,7 +48,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(4, ActivityMainBinding::i
         // Status bar height in pixels plus 10 more pixels; with a 72 px status bar the toolbar's
         // top margin is 82 px.
         val totalMargin = statusBarHeight + extraPadding
-        binding.tvSearch.setOnClickListener { startActivity(SearchActivity.getInstance(this)) }
+        binding.tvSearch.setOnClickListener { startActivity(SearchActivity.newIntent(this)) }
         (binding.toolbar.layoutParams as ConstraintLayout.LayoutParams).topMargin = totalMargin
 
         // BeanAd image

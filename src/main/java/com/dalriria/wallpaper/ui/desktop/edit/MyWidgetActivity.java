@@ -51,7 +51,7 @@ import user.UserManager;
 
 public final class MyWidgetActivity extends BaseActivity {
     public static final int STABLE;
-    public final Lazy widgetAdapterLazy;
+    public final Lazy widgetSizeLazy;
     public final Lazy widgetModelLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 6));
     public final Lazy albumAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 2));
     public final Lazy calendarAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 1));
@@ -68,7 +68,7 @@ public final class MyWidgetActivity extends BaseActivity {
 
     public MyWidgetActivity() {
         super(2, MyWidgetInflater.INSTANCE);
-        this.widgetAdapterLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 5));
+        this.widgetSizeLazy = LazyKt.lazy(new MyWidgetLazyInitializer(this, 5));
     }
 
     /**
@@ -131,8 +131,8 @@ public final class MyWidgetActivity extends BaseActivity {
         return (MyWidgetViewModel) myWidgetActivity.widgetModelLazy.getValue();
     }
 
-    public static final WidgetSpec getWidgetAdapter(MyWidgetActivity myWidgetActivity) {
-        return (WidgetSpec) myWidgetActivity.widgetAdapterLazy.getValue();
+    public static final WidgetSpec getWidgetSize(MyWidgetActivity myWidgetActivity) {
+        return (WidgetSpec) myWidgetActivity.widgetSizeLazy.getValue();
     }
 
     public final int getWidgetId() {

@@ -29,7 +29,7 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
 
     private var imagePicker: ImagePickDialog? = null
 
-    var locLlmageUrl: String? = null
+    var uploadedImageUrl: String? = null
 
     override fun initImmersionBar() = immersionBar {
         transparentStatusBar()
@@ -52,8 +52,8 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
             tvActionbarContent.setOnClickListener {
                 // Save
                 val updateBo =
-                    (locLlmageUrl ?: userBean?.userImage.orEmpty()).run { UpdateBo(binding.etName.text.toString(), this, binding.edtIntroduction.text.toString()) }
-                // Until an upload has set locLlmageUrl, the user's own picture is saved with the
+                    (uploadedImageUrl ?: userBean?.userImage.orEmpty()).run { UpdateBo(binding.etName.text.toString(), this, binding.edtIntroduction.text.toString()) }
+                // Until an upload has set uploadedImageUrl, the user's own picture is saved with the
                 // name and signature.
                 updateBo?.let {
                     updateUserInfo(it, success = {
@@ -118,7 +118,7 @@ class EditInfoActivity : BaseActivity<ActivityEditInfoBinding>(8, ActivityEditIn
                 // Code 3 uploads the picker's cropFile; the returned URL is what the save button
                 // sends.
                 3 -> UploadManager.instance.uploadFile(imagePicker?.cropFile?.name, imagePicker?.cropFile?.absolutePath) { url ->
-                    locLlmageUrl = url
+                    uploadedImageUrl = url
                 }
             }
         }

@@ -45,15 +45,15 @@ class ImgPvHorizonActivity :
         /**
          * The first call creates the lazy LoadingDialog; later calls reuse the same instance.
          */
-        private fun getShareDialog(activity: ImgPvHorizonActivity) =
-            activity.shareDialogLazy.value
+        private fun getLoadingDialog(activity: ImgPvHorizonActivity) =
+            activity.loadingDialogLazy.value
     }
 
     lateinit var viewModel: ImgPvHorizonViewModel
     var lastCategoryId: Int? = null
     var isFavorite: Boolean? = null
     var isLoading: Boolean? = null
-    val shareDialogLazy = lazy {
+    val loadingDialogLazy = lazy {
         LoadingDialog(this)
     }
     val adapterLazy = lazy {
@@ -92,7 +92,7 @@ class ImgPvHorizonActivity :
             finish()
         }
         binding.ivTips.setOnClickListener {
-            getShareDialog(this).show()
+            getLoadingDialog(this).show()
         }
         binding.btSetLock.setOnClickListener {
             viewModel.setLockWallpaper(this)

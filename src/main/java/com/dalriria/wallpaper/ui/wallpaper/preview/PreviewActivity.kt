@@ -46,8 +46,8 @@ class PreviewActivity :
     ProgressListener {
 
     companion object {
-        private fun getShareDialog(activity: PreviewActivity) =
-            activity.shareDialogLazy.value
+        private fun getLoadingDialog(activity: PreviewActivity) =
+            activity.loadingDialogLazy.value
     }
 
     val viewModelLazy = lazy {
@@ -57,7 +57,7 @@ class PreviewActivity :
     var lastCategoryId: Int? = null
     var isFavorite: Boolean? = null
     var isLoading: Boolean? = null
-    val shareDialogLazy = lazy {
+    val loadingDialogLazy = lazy {
         LoadingDialog(this)
     }
     var cancelableCallbacks: OnBackPressedCallback? = null
@@ -187,9 +187,9 @@ class PreviewActivity :
         // In both modes, loadingState drives the dialog: shown while true, dismissed while false.
         viewModel.loadingState.observe(this) {
             if (it) {
-                getShareDialog(this).show()
+                getLoadingDialog(this).show()
             } else {
-                getShareDialog(this).dismiss()
+                getLoadingDialog(this).dismiss()
             }
         }
     }

@@ -93,7 +93,7 @@ public final class SearchActivity
         super(19, SearchActivityInflater.INSTANCE);
     }
 
-    public static Intent getInstance(Context context) {
+    public static Intent newIntent(Context context) {
         return new Intent(context, SearchActivity.class);
     }
 
