@@ -60,7 +60,7 @@ public final class AutoService extends AccessibilityService implements Lifecycle
             return;
         }
 
-        CoroutineScope monitor = Monitor.scope;
+        CoroutineScope scope = Monitor.scope;
         String pkg = packageName.toString();
         // Only react when the foreground package changes.
         if (!Intrinsics.areEqual(pkg, Monitor.lastPackage)) {
@@ -96,17 +96,17 @@ public final class AutoService extends AccessibilityService implements Lifecycle
                 if (Monitor.getTipView().isShown()) {
                     return;
                 }
-                ScanConfig scanConfig2 = ScanConfig.INSTANCE;
-                if (!scanConfig2.isEnabled()) {
+                ScanConfig scanConfig = ScanConfig.INSTANCE;
+                if (!scanConfig.isEnabled()) {
                     return;
                 }
-                if (!scanConfig2.isQqEnabled()) {
+                if (!scanConfig.isQqEnabled()) {
                     return;
                 }
                 KProperty[] properties = ScanConfig.properties;
-                String text = (String) ScanConfig.qqText.getValue(scanConfig2, properties[3]);
-                float ratio = ((Number) ScanConfig.qqRatio.getValue(scanConfig2, properties[4])).floatValue();
-                boolean flag = (Boolean) ScanConfig.qqFlag.getValue(scanConfig2, properties[5]);
+                String text = (String) ScanConfig.qqText.getValue(scanConfig, properties[3]);
+                float ratio = ((Number) ScanConfig.qqRatio.getValue(scanConfig, properties[4])).floatValue();
+                boolean flag = (Boolean) ScanConfig.qqFlag.getValue(scanConfig, properties[5]);
                 if (!Conditions.isMet()) {
                     return;
                 }
@@ -114,11 +114,11 @@ public final class AutoService extends AccessibilityService implements Lifecycle
             } else {
                 // Any package other than WeChat or QQ launches a CheckRequest instead of a
                 // detection.
-                BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRequest(2, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRequest(2, null));
                 return;
             }
             // Reached only for WeChat or QQ once every check above has passed.
-            BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, detectResult);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, detectResult);
         }
     }
 

@@ -150,15 +150,14 @@ public final class SplashActivity extends BaseActivity {
         // non-empty "args" value. Anything else opens MainActivity plainly.
         if (data != null && scheme != null && !StringsKt.startsWith(scheme, "/page/home", false)) {
             String queryParameter = data.getQueryParameter("args");
-            data.getPath();
             Bundle bundle = new Bundle();
             bundle.putString("scheme", scheme);
             if (!(queryParameter == null || queryParameter.length() == 0)) {
                 bundle.putString("args", queryParameter);
             }
-            Intent intent2 = new Intent(splashActivity, MainActivity.class);
-            intent2.putExtras(bundle);
-            splashActivity.startActivity(intent2);
+            intent = new Intent(splashActivity, MainActivity.class);
+            intent.putExtras(bundle);
+            splashActivity.startActivity(intent);
         } else {
             intent = new Intent(splashActivity, MainActivity.class);
             splashActivity.startActivity(intent);

@@ -297,11 +297,11 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
     @Override
     public void onClick(View view) {
         // A null view gives a null id, which matches no button, so the click does nothing.
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.close_icon) {
+        Integer id = view != null ? Integer.valueOf(view.getId()) : null;
+        if (id != null && id.intValue() == R.id.close_icon) {
             finish();
-        } else if (valueOf == null || valueOf.intValue() != R.id.send_code_view) {
-            if (valueOf != null && valueOf.intValue() == R.id.login_button) {
+        } else if (id == null || id.intValue() != R.id.send_code_view) {
+            if (id != null && id.intValue() == R.id.login_button) {
                 ActivityLoginBinding activityLoginBinding = (ActivityLoginBinding) getBinding();
                 String str = null;
                 // Focus is cleared from both inputs before the focused view is handed to ViewAndFileHelper.hideKeyboard.
@@ -333,8 +333,8 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                 if (text == null || text.length() == 0) {
                     str = "手机号码格式不正确";
                 } else {
-                    CharSequence text2 = activityLoginBinding.codeInput.getText();
-                    if (!(text2 == null || text2.length() == 0)) {
+                    CharSequence code = activityLoginBinding.codeInput.getText();
+                    if (!(code == null || code.length() == 0)) {
                         if (activityLoginBinding.agreeCheck.isChecked()) {
                             // The button is made unclickable before the login coroutine starts, so
                             // repeated taps cannot launch a second login; nothing in this method
@@ -352,13 +352,13 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             }
         } else {
             // A code is requested only when the phone field is non-empty.
-            ActivityLoginBinding activityLoginBinding2 = (ActivityLoginBinding) getBinding();
-            CharSequence text3 = activityLoginBinding2.phoneInput.getText();
-            if (text3 == null || text3.length() == 0) {
+            ActivityLoginBinding activityLoginBinding = (ActivityLoginBinding) getBinding();
+            CharSequence phone = activityLoginBinding.phoneInput.getText();
+            if (phone == null || phone.length() == 0) {
                 Toaster.show("手机号码格式不正确");
                 return;
             }
-            TextView textView = activityLoginBinding2.sendCodeView;
+            TextView textView = activityLoginBinding.sendCodeView;
             // The send-code view is made unclickable before its coroutine starts, so taps cannot
             // overlap; nothing here makes it clickable again.
             textView.setClickable(false);
@@ -384,12 +384,12 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         activityLoginBinding.loginButton.setOnClickListener(this);
-        View view = activityLoginBinding.tvWxBtn;
-        Intrinsics.checkNotNullExpressionValue(view, "tvWxBtn");
-        view.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 0));
-        View view2 = activityLoginBinding.tvQqBtn;
-        Intrinsics.checkNotNullExpressionValue(view2, "tvQqBtn");
-        view2.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 1));
+        View wxButton = activityLoginBinding.tvWxBtn;
+        Intrinsics.checkNotNullExpressionValue(wxButton, "tvWxBtn");
+        wxButton.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 0));
+        View qqButton = activityLoginBinding.tvQqBtn;
+        Intrinsics.checkNotNullExpressionValue(qqButton, "tvQqBtn");
+        qqButton.setOnClickListener(new ThirdLoginListener(activityLoginBinding, this, 1));
         // Observing with this activity as owner ties delivery of login results to its lifecycle.
         LiveData loginLiveData = (MutableLiveData) getViewModel().loginLiveData.getValue();
         LoginResultCallback viewModelCallback = new LoginResultCallback(9, this);
@@ -408,10 +408,10 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             Context context = (Context) phoneDialog.context;
             DialogPhoneBinding dialogPhoneBinding = (DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue();
             Intrinsics.checkNotNullExpressionValue(dialogPhoneBinding, "<get-binding>(...)");
-            PhoneDialog phoneDialog3 = new PhoneDialog(context, dialogPhoneBinding);
-            phoneDialog.dialog = phoneDialog3;
-            getLifecycle().addObserver(phoneDialog3);
-            phoneDialog3.show();
+            PhoneDialog dialog = new PhoneDialog(context, dialogPhoneBinding);
+            phoneDialog.dialog = dialog;
+            getLifecycle().addObserver(dialog);
+            dialog.show();
         }
     }
 

@@ -84,10 +84,9 @@ public final class MyWidgetActivity extends BaseActivity {
             if (list != null) {
                 list.remove(position - 1);
             }
-            List list2 = adapter.pendingItems;
             // In edit mode pendingItems must be non-null, or this check throws.
-            Intrinsics.checkNotNull(list2);
-            adapter.submitList(list2, adapter.commitCallback);
+            Intrinsics.checkNotNull(list);
+            adapter.submitList(list, adapter.commitCallback);
         }
         if (bean != null) {
             if (adapter.editMode) {
@@ -112,16 +111,15 @@ public final class MyWidgetActivity extends BaseActivity {
                 }
                 myWidgetActivity.startActivity(intent);
             } else {
-                Lazy scopeLazy = WidgetUpdater.scopeLazy;
                 int widgetId = myWidgetActivity.getWidgetId();
                 // The bind runs on WidgetUpdater's scope rather than this activity's, because the
                 // activity finishes right after.
                 BuildersKt.launch(WidgetUpdater.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindWidgetCoroutine(myWidgetActivity, bean, widgetId, null));
-                Intent intent2 = new Intent();
-                intent2.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
+                Intent result = new Intent();
+                result.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
                 // -1 is RESULT_OK. The app widget configure contract expects the appWidgetId extra
                 // back with it.
-                myWidgetActivity.setResult(-1, intent2);
+                myWidgetActivity.setResult(-1, result);
                 myWidgetActivity.finish();
             }
         }
