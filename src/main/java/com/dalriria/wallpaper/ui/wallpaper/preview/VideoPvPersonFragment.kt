@@ -18,7 +18,7 @@ import com.dalriria.wallpaper.repository.bean.WallpaperBean
 import com.dalriria.wallpaper.ui.login.LoginActivity
 import databinding.FragmentVideoPvPersonBinding
 import decoration.SpacingItemDecoration
-import wallpaper.WallpaperCategoryType as PaperCategoryType
+import wallpaper.WallpaperCategoryType
 import wallpaper.WallpaperType
 import kotlinx.coroutines.launch
 import user.UserManager
@@ -96,7 +96,7 @@ class VideoPvPersonFragment : BaseFragment<FragmentVideoPvPersonBinding>(Fragmen
             val intent = Intent(context, PreviewActivity::class.java)
             intent.putExtras(Bundle().apply {
                 putSerializable("paper_type", viewModel.getType())
-                putSerializable("paper_category_type", PaperCategoryType.AUTHOR_PREVIEW_VIDEO)
+                putSerializable("paper_category_type", WallpaperCategoryType.AUTHOR_PREVIEW_VIDEO)
                 putString("category",viewModel.realCategory)
                 putInt("pos", position)
                 // The cast follows the model's type, so every item in the list must be a bean of
