@@ -144,18 +144,18 @@ public final class SkinSetActivity extends BaseActivity implements ThrottledClic
 
         ActivitySkinSetBinding binding = (ActivitySkinSetBinding) getBinding();
 
-        TextView ivWxStatus = binding.tvWxStatus;
-        ivWxStatus.setCompoundDrawables((Drawable) this.normalIcon.getValue(), null, null, null);
-        TextView ivAppStatus = binding.tvAppStatus;
-        ivAppStatus.setCompoundDrawables((Drawable) this.selectedIcon.getValue(), null, null, null);
+        TextView tvWxStatus = binding.tvWxStatus;
+        tvWxStatus.setCompoundDrawables((Drawable) this.normalIcon.getValue(), null, null, null);
+        TextView tvAppStatus = binding.tvAppStatus;
+        tvAppStatus.setCompoundDrawables((Drawable) this.selectedIcon.getValue(), null, null, null);
         ScanConfig settings = ScanConfig.INSTANCE;
         // Each switch is on only while skins are enabled and that target's skin is on.
-        boolean skinSetWxA = settings.isEnabled() && settings.isWeChatEnabled();
+        boolean weChatOn = settings.isEnabled() && settings.isWeChatEnabled();
         SwitchCompat wxSwitchView = binding.switchWx;
-        wxSwitchView.setChecked(skinSetWxA);
-        boolean skinSetWxB = settings.isEnabled() && settings.isQqEnabled();
+        wxSwitchView.setChecked(weChatOn);
+        boolean qqOn = settings.isEnabled() && settings.isQqEnabled();
         SwitchCompat appSwitchView = binding.switchApp;
-        appSwitchView.setChecked(skinSetWxB);
+        appSwitchView.setChecked(qqOn);
         // The listeners are attached after setChecked so the initial state does not run them.
         wxSwitchView.setOnCheckedChangeListener(new SkinSwitchListener(3));
         appSwitchView.setOnCheckedChangeListener(new SkinSwitchListener(4));

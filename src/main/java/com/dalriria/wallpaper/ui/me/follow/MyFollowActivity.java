@@ -71,15 +71,14 @@ public final class MyFollowActivity extends BaseActivity implements OnFollowList
 
         // The footer becomes a load-state listener of the follow list, so the footer tracks that
         // list's paging state.
-        PagingDataAdapter followListLoader = getFollowAdapter();
+        PagingDataAdapter followListAdapter = getFollowAdapter();
         FooterAdapter followFooterView = (FooterAdapter) footer.getValue();
-        followListLoader.getClass();
         Intrinsics.checkNotNullParameter(followFooterView, "footer");
-        followListLoader.addLoadStateListener(new StateCallback(4, followFooterView));
+        followListAdapter.addLoadStateListener(new StateCallback(4, followFooterView));
         // The array order is the row order: followed users first, then the single footer below
         // them.
         RecyclerView.Adapter[] followAdapters = {
-                followListLoader,
+                followListAdapter,
                 followFooterView
         };
         ConcatAdapter.Config DEFAULT = ConcatAdapter.Config.DEFAULT;

@@ -42,9 +42,7 @@ public final class VideoPvPersonActivity extends BaseActivity {
         PersonType video = PersonType.VIDEO;
         personViewModel.getClass();
         personViewModel.type = video;
-        PersonViewModel searchViewModel = (PersonViewModel) viewModel.getValue();
-        searchViewModel.getClass();
-        searchViewModel.keyword = "";
+        personViewModel.keyword = "";
         ((PersonViewModel) viewModel.getValue()).qid = getIntent().getStringExtra("qid");
 
         // With this activity as owner, updates arrive only while it is started, and the observer

@@ -67,10 +67,10 @@ public final class AccountDestroyActivity extends BaseActivity implements Thrott
         ((AppCompatImageView) activityAccountDestroyBinding.actionbar.ivActionbarBack).setOnClickListener(this);
         ((AppCompatTextView) activityAccountDestroyBinding.actionbar.tvActionbarTitle).setText(this.getString(R.string.account_destroy));
 
-        final String contentId = "我已阅读并同意以下《重要提醒》";
-        final SpannableStringBuilder ssb = new SpannableStringBuilder(contentId);
+        final String content = "我已阅读并同意以下《重要提醒》";
+        final SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         // Index 9 is just past "我已阅读并同意以下", so only "《重要提醒》" (chars 9 to 14) is coloured.
-        ssb.setSpan(new ForegroundColorSpan(this.getColor(R.color.accent)), 9, contentId.length(), 17);
+        ssb.setSpan(new ForegroundColorSpan(this.getColor(R.color.accent)), 9, content.length(), 17);
 
         CheckBox cbContent = activityAccountDestroyBinding.cbContent;
         cbContent.setText(ssb);

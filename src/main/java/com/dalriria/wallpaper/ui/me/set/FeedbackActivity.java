@@ -137,9 +137,9 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
         rvPictures.setLayoutManager(new GridLayoutManager(this, 4));
 
 
-        View llContainer = binding.postFeedback;
-        Intrinsics.checkNotNullExpressionValue(llContainer, "postFeedback");
-        llContainer.setOnClickListener(new FeedbackPostListener(binding, this, 4));
+        View postFeedback = binding.postFeedback;
+        Intrinsics.checkNotNullExpressionValue(postFeedback, "postFeedback");
+        postFeedback.setOnClickListener(new FeedbackPostListener(binding, this, 4));
 
         // The counter starts at 0 of 300 before any typing; the watcher below takes over from
         // there.

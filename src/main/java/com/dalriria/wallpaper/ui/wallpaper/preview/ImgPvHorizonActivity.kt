@@ -72,12 +72,12 @@ class ImgPvHorizonActivity :
             extras.getSerializable("paper_type") as WallpaperType
         }
         viewModel.wallpaperType = type
-        val appType: WallpaperCategoryType = if (Build.VERSION.SDK_INT >= 33) {
+        val categoryType: WallpaperCategoryType = if (Build.VERSION.SDK_INT >= 33) {
             ExtrasCompat.getCategoryTypeExtra(extras) as WallpaperCategoryType? ?: WallpaperCategoryType.ONLY_MAIN
         } else {
             extras.getSerializable("paper_category_type") as WallpaperCategoryType
         }
-        viewModel.categoryType = appType
+        viewModel.categoryType = categoryType
         viewModel.realCategory = extras.getString("category", "")
         // -1 marks an unset position. A ViewModel kept across recreation keeps its own position
         // and bean, so the intent only seeds the first creation.

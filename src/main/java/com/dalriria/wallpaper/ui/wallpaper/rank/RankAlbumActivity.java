@@ -31,7 +31,7 @@ public final class RankAlbumActivity extends BaseActivity {
 
     public static final int DEFAULT_TAB = 0;
 
-    public final Lazy lazyHolder = LazyKt.lazy(() -> new ViewModelProvider(this).get(RankViewModel.class));
+    public final Lazy viewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(RankViewModel.class));
 
     public RankAlbumActivity() {
         super(18, RankAlbumInflater.INSTANCE);
@@ -74,7 +74,7 @@ public final class RankAlbumActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         RankViewModel rankViewModel =
-                (RankViewModel) lazyHolder.getValue();
+                (RankViewModel) viewModelLazy.getValue();
 
         Job disposable = rankViewModel.disposable;
         // The disposable may never have been set, so it is checked before disposal. This runs

@@ -221,10 +221,10 @@ public final class SearchActivity
         historyDelegate.setValue(searchPreferences, properties[6], wallpaperHistory);
 
         List list = CollectionsKt.toList(set);
-        List contains = getHistoryAdapter().items;
+        List items = getHistoryAdapter().items;
         // Both branches rebuild the keywords from the full set. A history row already in the list
         // is refreshed in place at position 0; otherwise one is inserted at position 0.
-        if (contains.contains(getHistoryItem())) {
+        if (items.contains(getHistoryItem())) {
             getHistoryItem().keywords.clear();
             getHistoryItem().keywords.addAll(list);
             getHistoryAdapter().notifyItemChanged(0, DEFAULT_POSITION);
