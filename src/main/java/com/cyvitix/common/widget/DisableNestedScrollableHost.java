@@ -75,7 +75,7 @@ public final class DisableNestedScrollableHost extends FrameLayout {
                 // and the dominant axis matches the child's. Example: a horizontal child with slop
                 // 8, dx 30 and dy 4 weighs to 15 and 4. Since 4 ≤ 8 and 4 ≤ 60, the parent is kept
                 // out.
-                if (scaledDx <= (float) this.touchSlop || scaledDy <= (float) this.touchSlop) {
+                if (scaledDx <= this.touchSlop || scaledDy <= this.touchSlop) {
                     float weightedDx = Math.abs(dx) * (isHorizontal ? 2 : 1);
                     boolean prefersX = Math.abs(dy) * (isHorizontal ? 1 : 2) <= weightedDx;
                     if (prefersX == isHorizontal) {

@@ -108,7 +108,7 @@ public final class MyPlayerView extends PlayerView implements DefaultLifecycleOb
 
         // The flag is cleared together with the player, so a later onResume finds no pending
         // setPlayWhenReady(true).
-        setPlayer((Player) null);
+        setPlayer(null);
         wasPlayingOnPause = null;
     }
 

@@ -22,7 +22,6 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import shared.DialogClickListener;
 
-import kotlin.Lazy;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -118,12 +117,12 @@ public final class SplashActivity extends BaseActivity {
         // index + 6 covers exactly the 6 characters of "《隐私政策》".
         spannableStringBuilder.setSpan(new PolicyClickListener(1, SplashActivity.this), index, index + 6, 17);
         DialogBuilder dialogBuilder = new DialogBuilder(this, 16);
-        ((DialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue()).content
+        dialogBuilder.bindingLazy.getValue().content
                 .setMovementMethod(LinkMovementMethod.getInstance());
         dialogBuilder.setMessage(spannableStringBuilder);
         dialogBuilder.setPositiveButton("同意并继续", new ConfirmListener(SplashActivity.this, 0));
         ConfirmListener cancelListener = new ConfirmListener(this, 1);
-        DialogBinding dialogDialogBinding = ((DialogBinding) ((Lazy) dialogBuilder.bindingLazy).getValue());
+        DialogBinding dialogDialogBinding = dialogBuilder.bindingLazy.getValue();
         dialogDialogBinding.cancelButton.setText("不同意退出");
         DialogClickListener listener = new DialogClickListener(cancelListener, dialogBuilder, 0);
         dialogDialogBinding.cancelButton.setOnClickListener(listener);

@@ -402,11 +402,11 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
             PhoneDialogState phoneDialog = new PhoneDialogState(this, 0);
             String trim = StringsKt.trim((CharSequence) phone).toString();
             Intrinsics.checkNotNullParameter(trim, "phone");
-            ((DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue()).phoneText.setText(trim);
+            ((DialogPhoneBinding) phoneDialog.binding.getValue()).phoneText.setText(trim);
             LoginCallback loginCallback = new LoginCallback(9, this);
-            ((DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue()).confirmButton.setOnClickListener(new PhoneDialogClick(phoneDialog, 1, loginCallback));
-            Context context = (Context) phoneDialog.context;
-            DialogPhoneBinding dialogPhoneBinding = (DialogPhoneBinding) ((Lazy) phoneDialog.binding).getValue();
+            ((DialogPhoneBinding) phoneDialog.binding.getValue()).confirmButton.setOnClickListener(new PhoneDialogClick(phoneDialog, 1, loginCallback));
+            Context context = phoneDialog.context;
+            DialogPhoneBinding dialogPhoneBinding = (DialogPhoneBinding) phoneDialog.binding.getValue();
             Intrinsics.checkNotNullExpressionValue(dialogPhoneBinding, "<get-binding>(...)");
             PhoneDialog dialog = new PhoneDialog(context, dialogPhoneBinding);
             phoneDialog.dialog = dialog;

@@ -187,7 +187,7 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
                     PickerDialogHelper helper = new PickerDialogHelper(this, colorIndex);
                     PickCallback callback = new PickCallback(this, 0);
                     helper.getBinding().tvConfirm.setOnClickListener(new ConfirmClickListener(helper, callback));
-                    Context context = (Context) helper.context;
+                    Context context = helper.context;
                     int selected = helper.selected;
                     DialogColorBinding binding = helper.getBinding();
                     ColorDialog colorDialog = new ColorDialog(context, selected, binding);
@@ -274,7 +274,7 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
                         // Submitting requires login. Otherwise the login screen opens and this
                         // screen stays open with its edits.
                         if (!UserManager.INSTANCE.isLogin()) {
-                            startActivity(new Intent(this, (Class<?>) LoginActivity.class));
+                            startActivity(new Intent(this, LoginActivity.class));
                             return;
                         }
                         scope = LifecycleOwnerKt.getLifecycleScope(this);
@@ -286,10 +286,10 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
                     int fontIndex = getViewModel().fontIndex;
                     PickCallback callback = new PickCallback(this, 1);
                     PickerDialogHelper helper = new PickerDialogHelper(this, fontIndex, callback);
-                    Context context = (Context) helper.context;
+                    Context context = helper.context;
                     int selected = helper.selected;
                     FontSelectCallback fontCallback = (FontSelectCallback) helper.extra;
-                    DialogFontBinding binding = (DialogFontBinding) ((Lazy) helper.bindingLazy).getValue();
+                    DialogFontBinding binding = (DialogFontBinding) helper.bindingLazy.getValue();
                     FontDialog fontDialog = new FontDialog(context, selected, fontCallback, binding);
                     observer = fontDialog;
                     dialog = fontDialog;
@@ -308,9 +308,9 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
                 EditClickListener clickListener = new EditClickListener(this, 1);
                 BackgroundDialogHelper helper = new BackgroundDialogHelper(this, photos, clickListener);
                 AppCompatActivity activity = (AppCompatActivity) helper.activity;
-                List helperPhotos = (List) helper.photos;
-                DialogBackgroundBinding binding = (DialogBackgroundBinding) ((Lazy) helper.bindingLazy).getValue();
-                View.OnClickListener listener = (View.OnClickListener) helper.clickListener;
+                List helperPhotos = helper.photos;
+                DialogBackgroundBinding binding = helper.bindingLazy.getValue();
+                View.OnClickListener listener = helper.clickListener;
                 BackgroundDialog backgroundDialog = new BackgroundDialog(activity, helperPhotos, binding, listener);
                 observer = backgroundDialog;
                 dialog = backgroundDialog;
@@ -342,8 +342,8 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
             // The tip dialog appears only while the stored tip flag reads false.
             if (!(Boolean) AppPrefs.tipShownDelegate.getValue(prefs, AppPrefs.delegatedProperties[0])) {
                 TipDialogHelper helper = new TipDialogHelper(this, 4);
-                Context context = (Context) helper.context;
-                DialogTipBinding binding = (DialogTipBinding) ((Lazy) helper.bindingLazy).getValue();
+                Context context = helper.context;
+                DialogTipBinding binding = helper.bindingLazy.getValue();
                 TipDialog tipDialog = new TipDialog(context, R.style.bottom_dialog);
                 tipDialog.binding = binding;
                 helper.dialog = tipDialog;

@@ -92,7 +92,7 @@ public final class MyWidgetActivity extends BaseActivity {
             if (adapter.editMode) {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myWidgetActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteWidgetCoroutine(myWidgetActivity, bean, null));
             } else if (!adapter.pickMode) {
-                Intent intent = new Intent(myWidgetActivity, (Class<?>) EditWidgetActivity.class);
+                Intent intent = new Intent(myWidgetActivity, EditWidgetActivity.class);
                 intent.putExtra("scaleType", bean.getScaleType());
                 intent.putExtra("id", bean.getId());
                 // The type code (1 to 4) follows the bean class. A bean of any other class gets no
@@ -142,7 +142,7 @@ public final class MyWidgetActivity extends BaseActivity {
         super.onCreate(bundle);
         // Users who are not logged in get a toast, and the activity is finished.
         if (!UserManager.INSTANCE.isLogin()) {
-            Toaster.show((CharSequence) "请登录后再重新进入");
+            Toaster.show("请登录后再重新进入");
             finish();
             return;
         }

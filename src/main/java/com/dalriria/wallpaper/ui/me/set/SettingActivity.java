@@ -119,11 +119,11 @@ public final class SettingActivity extends BaseActivity implements ThrottledClic
                     }
                     startActivity(intent);
                 } else {
-                    PhoneDialogState dialogBuilder = new PhoneDialogState((Context) this, 1);
+                    PhoneDialogState dialogBuilder = new PhoneDialogState(this, 1);
                     CacheClearListener clearListener = new CacheClearListener(0, this);
-                    ((CacheDialogBinding) ((Lazy) dialogBuilder.binding).getValue()).tvConfirm.setOnClickListener(new PhoneDialogClick(dialogBuilder, 0, clearListener));
-                    Context context = (Context) dialogBuilder.context;
-                    CacheDialogBinding dialogBinding = (CacheDialogBinding) ((Lazy) dialogBuilder.binding).getValue();
+                    ((CacheDialogBinding) dialogBuilder.binding.getValue()).tvConfirm.setOnClickListener(new PhoneDialogClick(dialogBuilder, 0, clearListener));
+                    Context context = dialogBuilder.context;
+                    CacheDialogBinding dialogBinding = (CacheDialogBinding) dialogBuilder.binding.getValue();
                     PhoneDialog cacheDialog = new PhoneDialog(context, dialogBinding);
                     dialogBuilder.dialog = cacheDialog;
                     getLifecycle().addObserver(cacheDialog);
