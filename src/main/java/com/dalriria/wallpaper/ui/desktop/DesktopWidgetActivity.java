@@ -1,6 +1,7 @@
 package com.dalriria.wallpaper.ui.desktop;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -51,13 +52,13 @@ public final class DesktopWidgetActivity extends BaseActivity {
         AppCompatTextView appCompatTextView = (AppCompatTextView) titleBinding.tvRight;
         appCompatTextView.setText(getString(R.string.widget_manage));
         // 0 is View.VISIBLE. The right-hand title text becomes the widget-manage entry.
-        appCompatTextView.setVisibility(0);
+        appCompatTextView.setVisibility(View.VISIBLE);
         appCompatTextView.setOnClickListener(new ActivityClickListener(0, this));
         ViewPager2 viewPager = binding.viewPager;
         viewPager.setAdapter((DesktopWidgetPagerAdapter) this.pagerAdapterLazy.getValue());
         // The first child of a ViewPager2 is its inner RecyclerView. Mode 2 is OVER_SCROLL_NEVER,
         // so no edge glow appears when swiping past the first or last page.
-        viewPager.getChildAt(0).setOverScrollMode(2);
+        viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         InViewPageTabLayout tabLayout = binding.tabLayout;
         new TabLayoutMediator(tabLayout, viewPager, true, new MultiCallback(21, this)).attach();
     }

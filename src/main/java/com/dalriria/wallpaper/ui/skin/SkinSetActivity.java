@@ -170,7 +170,7 @@ public final class SkinSetActivity extends BaseActivity implements ThrottledClic
             pvSkin.setVisibility(View.VISIBLE);
             ExoPlayer player = new ExoPlayer.Builder(this)
                     .build();
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.setVolume(0.0f);
             VideoPlayer.playVideo(player, skinUrl);
             pvSkin.setPlayer(player);

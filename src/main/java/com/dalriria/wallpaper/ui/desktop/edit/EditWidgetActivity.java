@@ -453,7 +453,7 @@ public final class EditWidgetActivity extends BaseActivity implements ThrottledC
         viewPager.setAdapter(pagerAdapter);
         // This removes the edge glow from the pager's inner RecyclerView, as on the desktop widget
         // screen.
-        viewPager.getChildAt(0).setOverScrollMode(2);
+        viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         WidgetSpec spec = this.scaleConfig;
         InViewPageTabLayout tabLayout = binding.tlTab;
         // scaleConfig is set only on the id path. Tabs are therefore shown for a cid launch and

@@ -1,6 +1,7 @@
 package com.dalriria.wallpaper.ui.desktop.edit;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
@@ -119,7 +120,7 @@ public final class MyWidgetActivity extends BaseActivity {
                 result.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
                 // -1 is RESULT_OK. The app widget configure contract expects the appWidgetId extra
                 // back with it.
-                myWidgetActivity.setResult(-1, result);
+                myWidgetActivity.setResult(RESULT_OK, result);
                 myWidgetActivity.finish();
             }
         }
@@ -153,7 +154,7 @@ public final class MyWidgetActivity extends BaseActivity {
         if (getWidgetId() != 0 || !Intrinsics.areEqual("android.appwidget.action.APPWIDGET_CONFIGURE", action)) {
             ActivityMyWidgetBinding binding = (ActivityMyWidgetBinding) getBinding();
             // -1 is opaque white (0xFFFFFFFF).
-            binding.title.titleLayout.setBackgroundColor(-1);
+            binding.title.titleLayout.setBackgroundColor(Color.WHITE);
             LayoutTitleBarBinding titleBinding = binding.title;
             ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new ViewClickListener(8, this));
             ((AppCompatTextView) titleBinding.tvTitle).setText("我的小组件");

@@ -261,8 +261,8 @@ public final class LockScreenActivity extends BaseActivity {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // -1 is MATCH_PARENT. Together with clearing the decor padding, this makes the window
             // fill the whole screen.
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
             window.getDecorView().setPadding(0, 0, 0, 0);
         }
@@ -272,7 +272,7 @@ public final class LockScreenActivity extends BaseActivity {
         } else if (window != null) {
             // 524288 is 0x80000, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED. It is used
             // below API 27 in place of WindowUtils.showOnLockScreen.
-            window.addFlags(524288);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
         super.onCreate(savedInstanceState);

@@ -3,6 +3,7 @@ package com.dalriria.wallpaper.ui.wallpaper.preview
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -102,7 +103,7 @@ class ImgPvHorizonActivity :
         }
         binding.viewPager.adapter = adapter
         // Mode 2 is OVER_SCROLL_NEVER, applied to ViewPager2's inner RecyclerView at child 0.
-        binding.viewPager.getChildAt(0).overScrollMode = 2
+        binding.viewPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
         lifecycleScope.launch {
             viewModel.load(bean, pos, this@ImgPvHorizonActivity, currentBean)
         }

@@ -100,7 +100,7 @@ class PreviewActivity :
             val url = if (bean is ImgWallpaperBean) bean.url else ""
             Glide.with(this).load(url).into(binding.ivPlaceholder)
             binding.vpPreview.adapter = adapter
-            binding.vpPreview.getChildAt(0).overScrollMode = 2
+            binding.vpPreview.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
             binding.vpPreview.registerOnPageChangeCallback(PreviewPageChangeCallback(this))
             // A non-negative pos opens the paged list; otherwise only the passed bean is shown as
             // a banner.
@@ -171,7 +171,7 @@ class PreviewActivity :
             lifecycleScope.launch {
                 viewModel.loadVideos(parcelable, pos, this@PreviewActivity, bean, binding)
             }
-            binding.vpPreview.getChildAt(0).overScrollMode = 2
+            binding.vpPreview.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
             binding.vpPreview.registerOnPageChangeCallback(VideoPageChangeCallback(this@PreviewActivity))
 
             // Any play-state change rebinds every page.
