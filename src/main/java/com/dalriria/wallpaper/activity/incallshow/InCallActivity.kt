@@ -195,7 +195,6 @@ class InCallActivity : AppCompatActivity() {
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         scaleAnimationInner.duration = 800
-        // A count of -1 repeats the animation forever.
         scaleAnimationInner.repeatCount = Animation.INFINITE
         var alphaAnimationInner = AlphaAnimation(1f, 0.5f)
         alphaAnimationInner.repeatCount = Animation.INFINITE

@@ -51,7 +51,7 @@ public final class DesktopWidgetActivity extends BaseActivity {
         ((AppCompatTextView) titleBinding.tvTitle).setText(getString(R.string.desktop_widget));
         AppCompatTextView appCompatTextView = (AppCompatTextView) titleBinding.tvRight;
         appCompatTextView.setText(getString(R.string.widget_manage));
-        // 0 is View.VISIBLE. The right-hand title text becomes the widget-manage entry.
+        // The right-hand title text becomes the widget-manage entry.
         appCompatTextView.setVisibility(View.VISIBLE);
         appCompatTextView.setOnClickListener(new ActivityClickListener(0, this));
         ViewPager2 viewPager = binding.viewPager;

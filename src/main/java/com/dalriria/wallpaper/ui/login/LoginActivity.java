@@ -142,7 +142,7 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
                     }
                     listener = fallbackListener;
                 }
-                // -1 is Activity.RESULT_OK; any other result code is delivered as onCancel.
+                // Any other result code is delivered as onCancel.
                 if (resultCode == RESULT_OK) {
                     UiError error;
                     // An error stored before leaving "failed" is sent by onError after the block,

@@ -118,7 +118,7 @@ public final class MyWidgetActivity extends BaseActivity {
                 BuildersKt.launch(WidgetUpdater.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindWidgetCoroutine(myWidgetActivity, bean, widgetId, null));
                 Intent result = new Intent();
                 result.putExtra("appWidgetId", myWidgetActivity.getWidgetId());
-                // -1 is RESULT_OK. The app widget configure contract expects the appWidgetId extra
+                // The app widget configure contract expects the appWidgetId extra
                 // back with it.
                 myWidgetActivity.setResult(RESULT_OK, result);
                 myWidgetActivity.finish();
@@ -153,7 +153,6 @@ public final class MyWidgetActivity extends BaseActivity {
         // A configure request without a widget id cannot be served.
         if (getWidgetId() != 0 || !Intrinsics.areEqual("android.appwidget.action.APPWIDGET_CONFIGURE", action)) {
             ActivityMyWidgetBinding binding = (ActivityMyWidgetBinding) getBinding();
-            // -1 is opaque white (0xFFFFFFFF).
             binding.title.titleLayout.setBackgroundColor(Color.WHITE);
             LayoutTitleBarBinding titleBinding = binding.title;
             ((AppCompatImageView) titleBinding.ivBack).setOnClickListener(new ViewClickListener(8, this));

@@ -85,7 +85,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemChildC
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks change nothing.
+        // Cancelled picks change nothing.
         if (resultCode == RESULT_OK){
             // Request 1 brings a Uri in data; request 2 means the picker's photoFile and photoUri
             // hold the new photo. Other codes are ignored.

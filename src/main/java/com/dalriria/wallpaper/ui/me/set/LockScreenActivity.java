@@ -259,7 +259,7 @@ public final class LockScreenActivity extends BaseActivity {
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // -1 is MATCH_PARENT. Together with clearing the decor padding, this makes the window
+            // Together with clearing the decor padding, this makes the window
             // fill the whole screen.
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -270,8 +270,7 @@ public final class LockScreenActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 27) {
             WindowUtils.showOnLockScreen(this);
         } else if (window != null) {
-            // 524288 is 0x80000, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED. It is used
-            // below API 27 in place of WindowUtils.showOnLockScreen.
+            // FLAG_SHOW_WHEN_LOCKED is used below API 27 in place of WindowUtils.showOnLockScreen.
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
