@@ -15,7 +15,7 @@ class MainVM : ViewModel() {
 
     val userBeanLD = MutableLiveData<LoginBean>()
 
-    var gcUtil: Job? = null
+    var job: Job? = null
 
     /** Fetches the signed-in user from the server into userBeanLD and the user's state; nothing when signed out. */
     fun getUserInfo() {

@@ -28,7 +28,7 @@ class ImgPvHorizonViewModel : ViewModel() {
     var currentBean: WallpaperBean? = null
 
     /** The buttons' running work, cancelled with the screen. */
-    val realClick = SupervisorJob()
+    val buttonsJob = SupervisorJob()
 
     /** The running download's percentage. */
     val downloadProgress = MutableLiveData<Int>()
@@ -54,7 +54,7 @@ class ImgPvHorizonViewModel : ViewModel() {
 
     private fun crop(activity: ImgPvHorizonActivity, type: WallpaperSetting) {
         val bean = current(activity) ?: return
-        viewModelScope.launch(realClick) {
+        viewModelScope.launch(buttonsJob) {
             val file = WallpaperActions.fetch(activity, bean.url, File(activity.cacheDir, "crop-${bean.id}.png"), activity)
             if (file == null) Toaster.show("设置失败")
             else activity.startActivity(Intent(activity, CropWallpaperActivity::class.java).putExtra("type", type).putExtra("path", file.absolutePath))

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.dalriria.wallpaper.widget.swipe.SwipeBackLayout
 
-/** A screen that a swipe closes: its content sits in a SwipeBackLayout, which setupImmersionBar returns. */
+/** A screen that a swipe closes: its content sits in a SwipeBackLayout, which getSwipeBackLayout returns. */
 abstract class BaseActivity : AppCompatActivity() {
 
     private var swipeBackLayout: SwipeBackLayout? = null
@@ -16,5 +16,5 @@ abstract class BaseActivity : AppCompatActivity() {
         super.setContentView(layout)
     }
 
-    fun setupImmersionBar() = swipeBackLayout
+    fun getSwipeBackLayout() = swipeBackLayout
 }

@@ -140,7 +140,7 @@ class LockScreenTest {
     @Test
     fun aLongDragUpFromTheBottomUnlocksAndAShortOneSnapsBack() {
         val screen = lockScreen().get()
-        val layout = screen.setupImmersionBar()!!
+        val layout = screen.getSwipeBackLayout()!!
         val page = layout.getChildAt(0)
         fun drag(to: Float) {
             val x = layout.width / 2f

@@ -47,7 +47,7 @@ import config.PrivacyState;
 
 import splash.ConfirmListener;
 import splash.PolicyClickListener;
-import splash.SplashClickListener;
+import splash.SplashGifListener;
 import splash.SplashConfig;
 import splash.TbsListener;
 
@@ -94,7 +94,7 @@ public final class SplashActivity extends BaseActivity {
             SplashBinding splashBinding = (SplashBinding) getBinding();
             RequestManager requestManager = Glide.with(this);
             RequestBuilder requestBuilder = requestManager.asGif();
-            requestBuilder.load(R.drawable.gif_splash).listener(new SplashClickListener(0, this)).into(splashBinding.splashImage);
+            requestBuilder.load(R.drawable.gif_splash).listener(new SplashGifListener(0, this)).into(splashBinding.splashImage);
             return;
         }
         RequestManager requestManager = Glide.with(this);

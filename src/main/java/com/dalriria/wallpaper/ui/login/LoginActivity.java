@@ -24,9 +24,9 @@ import com.hjq.toast.Toaster;
 import com.dalriria.wallpaper.R;
 import com.dalriria.wallpaper.repository.bean.LoginBean;
 
-import dialog.PhoneDialog;
-import dialog.PhoneDialogClick;
-import dialog.PhoneDialogState;
+import dialog.BindingDialog;
+import dialog.BindingDialogClick;
+import dialog.BindingDialogState;
 
 import login.SendCodeAction;
 import login.LoginActivityConfig;
@@ -399,16 +399,16 @@ public final class LoginActivity extends BaseActivity<ActivityLoginBinding> impl
         // A cached login with a non-empty phone opens a dialog showing the trimmed number;
         // otherwise the form is shown as it is.
         if (current != null && phone != null && phone.length() != 0) {
-            PhoneDialogState phoneDialog = new PhoneDialogState(this, 0);
+            BindingDialogState phoneDialog = new BindingDialogState(this, 0);
             String trim = StringsKt.trim((CharSequence) phone).toString();
             Intrinsics.checkNotNullParameter(trim, "phone");
             ((DialogPhoneBinding) phoneDialog.binding.getValue()).phoneText.setText(trim);
             LoginCallback loginCallback = new LoginCallback(9, this);
-            ((DialogPhoneBinding) phoneDialog.binding.getValue()).confirmButton.setOnClickListener(new PhoneDialogClick(phoneDialog, 1, loginCallback));
+            ((DialogPhoneBinding) phoneDialog.binding.getValue()).confirmButton.setOnClickListener(new BindingDialogClick(phoneDialog, 1, loginCallback));
             Context context = phoneDialog.context;
             DialogPhoneBinding dialogPhoneBinding = (DialogPhoneBinding) phoneDialog.binding.getValue();
             Intrinsics.checkNotNullExpressionValue(dialogPhoneBinding, "<get-binding>(...)");
-            PhoneDialog dialog = new PhoneDialog(context, dialogPhoneBinding);
+            BindingDialog dialog = new BindingDialog(context, dialogPhoneBinding);
             phoneDialog.dialog = dialog;
             getLifecycle().addObserver(dialog);
             dialog.show();

@@ -124,7 +124,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(4, ActivityMainBinding::i
     }
 
     override fun onDestroy() {
-        viewModel.gcUtil?.cancel()
+        viewModel.job?.cancel()
         super.onDestroy()
     }
 

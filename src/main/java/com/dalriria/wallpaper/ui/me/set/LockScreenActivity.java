@@ -279,7 +279,7 @@ public final class LockScreenActivity extends BaseActivity {
         immersionBar.transparentBar();
         immersionBar.init();
         this.setContentView(this.getBinding().root);
-        SwipeBackLayout layout = this.setupImmersionBar();
+        SwipeBackLayout layout = this.getSwipeBackLayout();
         this.swipeBackLayout = layout;
         if (layout != null) {
             layout.setDirectionMode(8);

@@ -24,9 +24,9 @@ import databinding.SettingBinding;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import dialog.PhoneDialog;
-import dialog.PhoneDialogClick;
-import dialog.PhoneDialogState;
+import dialog.BindingDialog;
+import dialog.BindingDialogClick;
+import dialog.BindingDialogState;
 
 import dialog.DialogBuilder;
 
@@ -119,12 +119,12 @@ public final class SettingActivity extends BaseActivity implements ThrottledClic
                     }
                     startActivity(intent);
                 } else {
-                    PhoneDialogState dialogBuilder = new PhoneDialogState(this, 1);
+                    BindingDialogState dialogBuilder = new BindingDialogState(this, 1);
                     CacheClearListener clearListener = new CacheClearListener(0, this);
-                    ((CacheDialogBinding) dialogBuilder.binding.getValue()).tvConfirm.setOnClickListener(new PhoneDialogClick(dialogBuilder, 0, clearListener));
+                    ((CacheDialogBinding) dialogBuilder.binding.getValue()).tvConfirm.setOnClickListener(new BindingDialogClick(dialogBuilder, 0, clearListener));
                     Context context = dialogBuilder.context;
                     CacheDialogBinding dialogBinding = (CacheDialogBinding) dialogBuilder.binding.getValue();
-                    PhoneDialog cacheDialog = new PhoneDialog(context, dialogBinding);
+                    BindingDialog cacheDialog = new BindingDialog(context, dialogBinding);
                     dialogBuilder.dialog = cacheDialog;
                     getLifecycle().addObserver(cacheDialog);
                     cacheDialog.show();

@@ -154,7 +154,7 @@ class ImgPvHorizonActivity :
 
     override fun onDestroy() {
         // This is cancelled before super.onDestroy runs.
-        viewModel.realClick.cancel()
+        viewModel.buttonsJob.cancel()
         super.onDestroy()
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.Target
 import com.dalriria.wallpaper.ui.SplashActivity
 
 /** Plays the splash GIF once and goes on to the home screen when it ends, or when it cannot load. The Int is not read. */
-class SplashClickListener(index: Int, private val activity: SplashActivity) : RequestListener<GifDrawable> {
+class SplashGifListener(index: Int, private val activity: SplashActivity) : RequestListener<GifDrawable> {
 
     override fun onResourceReady(resource: GifDrawable, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         resource.setLoopCount(1)

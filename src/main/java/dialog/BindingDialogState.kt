@@ -11,7 +11,7 @@ import databinding.DialogPhoneBinding
  * A bound dialog's parts: its binding and, once made, the dialog. The Int picks the
  * binding: 1 is the settings' cache dialog, any other the fast-login dialog.
  */
-class PhoneDialogState(@JvmField val context: Context, index: Int) {
+class BindingDialogState(@JvmField val context: Context, index: Int) {
 
     @JvmField
     val binding: Lazy<ViewBinding> = lazy {

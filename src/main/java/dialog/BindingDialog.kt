@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 /** A bound dialog (fast login, the settings' cache); it closes with the screen that observes it. */
-class PhoneDialog(context: Context, binding: ViewBinding) : Dialog(context), DefaultLifecycleObserver {
+class BindingDialog(context: Context, binding: ViewBinding) : Dialog(context), DefaultLifecycleObserver {
     init {
         setContentView(binding.root)
     }
